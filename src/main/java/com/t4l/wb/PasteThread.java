@@ -1,0 +1,19 @@
+package com.t4l.wb;
+
+final class PasteThread extends Thread {
+
+	final WebBlenderFrame blender;
+	private final Object[] objects;
+
+	PasteThread(WebBlenderFrame frame, Object[] os) {
+		blender = frame;
+		objects = os;
+	}
+
+	/**
+	 * pasteObjects runs on this worker thread, not on the Swing event thread.
+	 */
+	public void run() {
+		blender.pasteObjects(objects);
+	}
+}

@@ -1,0 +1,60 @@
+package com.t4l.wb;
+
+import com.t4l.html.AbstractHTMLWriter;
+import com.t4l.html.FileHTMLWriter;
+import com.t4l.html.HTMLExporter;
+import com.t4l.swing.FeedbackMonitor;
+
+/**
+ * File publisher.
+ */
+final class PublishFileThread extends Thread {
+
+	final WebBlenderFrame blender;
+
+	PublishFileThread(WebBlenderFrame frame) {
+		blender = frame;
+	}
+
+	public void run() {
+		FeedbackMonitor feedbackMonitor = null;
+		// Get the publishing canvases.
+		HTMLExporter[] exportedObjects = blender.getPublishingCanvases();
+
+		// Validity is checked after the canvases are gathered and before the writer is created.
+		blender.checkProjectValidity();
+
+		// Publish the site.
+		boolean showComplete = false;
+		AbstractHTMLWriter ex = null;
+		try {
+			ex = new FileHTMLWriter(blender.frame);
+			// When the writer is not writing, no monitor is shown and showComplete stays false.
+			if (ex.isWriting()) {
+				feedbackMonitor = blender.showFeedbackMonitor("", WebBlender.strings.get("publishingSiteDialogTitle"));
+				feedbackMonitor.setMaximum(exportedObjects.length);
+				showComplete = ex.write(exportedObjects, feedbackMonitor);
+				feedbackMonitor.finish();
+			}
+			boolean fne = ex.reportNonFatalErrors();
+			// Completion is shown only when write returned true and reportNonFatalErrors returned
+			// false.
+			if (showComplete) {
+				if (fne)
+					showComplete = false;
+				else
+					showComplete = true;
+			}
+		} catch (Exception e) {
+			showComplete = false;
+			e.printStackTrace();
+		} finally {
+			// This also covers a write that throws. On success, finish runs a second time here.
+			if (feedbackMonitor != null)
+				feedbackMonitor.finish();
+		}
+
+		if (showComplete)
+			blender.showPublishComplete(ex.getIndexURL());
+	}
+}
