@@ -2349,7 +2349,6 @@ public void publishFile() {
         name = HTMLUtils.getPrefferedHTMLName(getGroup().getCanvas(0));
       }
       final JFileChooserComparator fcComp = new JFileChooserComparator(fc.getCurrentDirectory(), folderName, true);
-      fc.setComparator(fcComp);
       boolean isDirectory = false;
       File[] contents = fc.getCurrentDirectory().listFiles();
       for (int i = 0; i < contents.length; i++) {

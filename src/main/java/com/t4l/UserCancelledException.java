@@ -1,0 +1,7 @@
+package com.t4l;
+
+public class UserCancelledException extends RuntimeException {
+    public UserCancelledException() {
+        throw new UnsupportedOperationException();
+    }
+}

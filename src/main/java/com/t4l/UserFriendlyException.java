@@ -1,0 +1,4 @@
+package com.t4l;
+
+public class UserFriendlyException extends RuntimeException {
+}

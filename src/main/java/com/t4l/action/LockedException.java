@@ -1,0 +1,4 @@
+package com.t4l.action;
+
+public class LockedException extends Exception {
+}

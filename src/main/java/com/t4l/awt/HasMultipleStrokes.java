@@ -1,0 +1,4 @@
+package com.t4l.awt;
+
+public interface HasMultipleStrokes {
+}

@@ -1,0 +1,5 @@
+package com.t4l.awt;
+
+public interface Repaintable {
+    void repaint(Object[] p0);
+}

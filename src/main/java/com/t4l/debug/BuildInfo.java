@@ -1,0 +1,5 @@
+package com.t4l.debug;
+
+public class BuildInfo {
+    public static Object /*type?*/ buildNumber;
+}

@@ -1,0 +1,19 @@
+package com.t4l.net;
+
+import com.t4l.swing.FeedbackMonitor;
+import java.io.File;
+import java.net.URL;
+
+public class URLResource {
+    public URLResource(URL p0) {
+        throw new UnsupportedOperationException();
+    }
+
+    public static File downloadFileFromURL(URL p0, FeedbackMonitor p1) {
+        throw new UnsupportedOperationException();
+    }
+
+    public URL getURL() {
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,4 @@
+package com.t4l.raster.filters;
+
+public class ImageFilter {
+}

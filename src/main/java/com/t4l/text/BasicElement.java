@@ -1,0 +1,5 @@
+package com.t4l.text;
+
+public class BasicElement {
+    public static Object /*type?*/ Hyperlink;
+}

@@ -1,0 +1,4 @@
+package com.t4l.visual;
+
+public class VisualShape extends VisualMember {
+}

@@ -1,0 +1,4 @@
+package com.t4l.visual.action;
+
+public class SetClipAction {
+}

@@ -1,0 +1,4 @@
+package com.t4l.visual.animation;
+
+public class VisualGIFAnimationMember {
+}

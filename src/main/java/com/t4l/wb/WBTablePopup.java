@@ -1,0 +1,7 @@
+package com.t4l.wb;
+
+public class WBTablePopup {
+    public WBTablePopup(WebBlenderFrame p0) {
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,33 @@
+package com.t4l.wb;
+
+public class WebDavDialog {
+    public Object /*type?*/ creationString;
+
+    public WebDavDialog(WebBlenderFrame p0, boolean p1) {
+        throw new UnsupportedOperationException();
+    }
+
+    public Object /*type?*/ getPassword() {
+        throw new UnsupportedOperationException();
+    }
+
+    public Object /*type?*/ getSubfolder() {
+        throw new UnsupportedOperationException();
+    }
+
+    public Object /*type?*/ getUser() {
+        throw new UnsupportedOperationException();
+    }
+
+    public boolean isCancelled() {
+        throw new UnsupportedOperationException();
+    }
+
+    public boolean isUpload() {
+        throw new UnsupportedOperationException();
+    }
+
+    public void showDialog(WebBlenderFrame p0, Object /*?*/ p1) {
+        throw new UnsupportedOperationException();
+    }
+}
