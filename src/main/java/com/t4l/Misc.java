@@ -1,5 +1,5 @@
 package com.t4l;
 
 public class Misc {
-    public static boolean usingMac;
+	public static boolean usingMac = OSTricks.usingMac;
 }

@@ -1,7 +1,11 @@
 package com.t4l;
 
+/**
+ * Thrown when the user cancels an operation, such as a file dialog. Handlers treat it as a quiet
+ * end of the command.
+ */
 public class UserCancelledException extends RuntimeException {
-    public UserCancelledException() {
-        throw new UnsupportedOperationException();
-    }
+	public UserCancelledException() {
+		super("cancelled by the user");
+	}
 }

@@ -2,69 +2,110 @@ package com.t4l.action;
 
 import com.t4l.doc.FileDocumentEditor;
 import java.awt.event.ActionListener;
+import java.util.Hashtable;
+import java.util.Map;
+import java.util.Stack;
+import java.util.Vector;
+import javax.swing.Timer;
 
+/**
+ * The undo history of one document. Listeners hear of every action performed, undone or redone
+ * (the event's source is the {@link Action}). The document is dirty when the history differs from
+ * the one it had when last saved, or when it was forced dirty.
+ */
 public class ActionManager {
-    public ActionManager() {
-        throw new UnsupportedOperationException();
-    }
+	final Stack<Action> performed = new Stack<Action>();
+	final Stack<Action> undone = new Stack<Action>();
+	final Vector<ActionListener> listeners = new Vector<ActionListener>();
+	FileDocumentEditor documentEditor;
+	/** The number of performed actions when last saved; -1 once that state can't come back. */
+	int savedCount = 0;
+	boolean forcedDirty;
 
-    public static void scheduleTimedRunnable(Runnable p0, int p1) {
-        throw new UnsupportedOperationException();
-    }
+	static final Map<Runnable, Timer> timers = new Hashtable<Runnable, Timer>();
 
-    public static void stopRunnable(Runnable p0) {
-        throw new UnsupportedOperationException();
-    }
+	public ActionManager() {
+	}
 
-    public void addActionListener(ActionListener p0) {
-        throw new UnsupportedOperationException();
-    }
+	/** Runs the runnable on the event thread after <code>ms</code> milliseconds, starting over if it was scheduled already. */
+	public static void scheduleTimedRunnable(final Runnable r, int ms) {
+		stopRunnable(r);
+		Timer t = new Timer(ms, e -> {
+			timers.remove(r);
+			r.run();
+		});
+		t.setRepeats(false);
+		timers.put(r, t);
+		t.start();
+	}
 
-    public int getPerformedActionCount() {
-        throw new UnsupportedOperationException();
-    }
+	/** Cancels a runnable scheduled and not yet run. */
+	public static void stopRunnable(Runnable r) {
+		Timer t = timers.remove(r);
+		if (t != null)
+			t.stop();
+	}
 
-    public int getUndoneActionCount() {
-        throw new UnsupportedOperationException();
-    }
+	public void addActionListener(ActionListener l) {
+		listeners.add(l);
+	}
 
-    public boolean isDirty() {
-        throw new UnsupportedOperationException();
-    }
+	public void removeActionListener(ActionListener l) {
+		listeners.remove(l);
+	}
 
-    public void perform(com.t4l.action.Action p0) throws LockedException {
-        throw new UnsupportedOperationException();
-    }
+	public synchronized int getPerformedActionCount() {
+		return performed.size();
+	}
 
-    public void redo() {
-        throw new UnsupportedOperationException();
-    }
+	public synchronized int getUndoneActionCount() {
+		return undone.size();
+	}
 
-    public void reset() {
-        throw new UnsupportedOperationException();
-    }
+	public synchronized boolean isDirty() {
+		return forcedDirty || savedCount != performed.size();
+	}
 
-    public void revertPerformed() {
-        throw new UnsupportedOperationException();
-    }
+	public void perform(com.t4l.action.Action p0) throws LockedException {
+		throw new UnsupportedOperationException();
+	}
 
-    public void savePerformed() {
-        throw new UnsupportedOperationException();
-    }
+	public void redo() {
+		throw new UnsupportedOperationException();
+	}
 
-    public void setDocumentEditor(FileDocumentEditor p0) {
-        throw new UnsupportedOperationException();
-    }
+	public void undo() {
+		throw new UnsupportedOperationException();
+	}
 
-    public void setForcedDirty(boolean p0) {
-        throw new UnsupportedOperationException();
-    }
+	/** Forgets the history; the document counts as saved. */
+	public synchronized void reset() {
+		performed.clear();
+		undone.clear();
+		savePerformed();
+	}
 
-    public void undo() {
-        throw new UnsupportedOperationException();
-    }
+	/** The document was read again from its file. */
+	public void revertPerformed() {
+		reset();
+	}
 
-    public void waitForActionsToFinish() {
-        throw new UnsupportedOperationException();
-    }
+	/** The document was saved: it is clean now. */
+	public synchronized void savePerformed() {
+		savedCount = performed.size();
+		forcedDirty = false;
+	}
+
+	public void setDocumentEditor(FileDocumentEditor e) {
+		documentEditor = e;
+	}
+
+	/** Marks the document changed though no action says so (for example, never saved under this name). */
+	public synchronized void setForcedDirty(boolean b) {
+		forcedDirty = b;
+	}
+
+	/** Actions run as they are performed, so there is nothing to wait for. */
+	public void waitForActionsToFinish() {
+	}
 }

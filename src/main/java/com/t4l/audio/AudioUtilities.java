@@ -1,26 +1,41 @@
 package com.t4l.audio;
 
 import com.t4l.doc.swing.ApplicationFrame;
+import com.t4l.io.SuffixFileFilter;
+
 import java.io.FilenameFilter;
 
+import javax.sound.sampled.AudioSystem;
+
+/**
+ * Sound helpers.
+ */
 public class AudioUtilities {
-    public static final String KEY_AUDIO = "KEY_AUDIO";
+	/** the key of a page's sound (an AudioEntry) */
+	public static final String KEY_AUDIO = "audio";
+	public static final String VALUE_QUALITY_LOW = "low";
 
-    public static final String VALUE_QUALITY_LOW = "VALUE_QUALITY_LOW";
+	static final String[] SOUND_SUFFIXES = {"wav", "mp3", "mid", "aif", "aiff", "au"};
 
-    public static FilenameFilter getFilenameFilter() {
-        throw new UnsupportedOperationException();
-    }
+	/** Loads the sound system, so the first sound plays without delay. */
+	public static void initialize() {
+		try {
+			AudioSystem.getMixerInfo();
+		} catch (Throwable t) {
+			System.err.println("AudioUtilities: no sound system: " + t);
+		}
+	}
 
-    public static int getNaturalDuration(AudioEntry p0) {
-        throw new UnsupportedOperationException();
-    }
+	/** Sound files. */
+	public static FilenameFilter getFilenameFilter() {
+		return new SuffixFileFilter(SOUND_SUFFIXES);
+	}
 
-    public static void initialize() {
-        throw new UnsupportedOperationException();
-    }
+	public static int getNaturalDuration(AudioEntry entry) {
+		throw new UnsupportedOperationException();
+	}
 
-    public static AudioEntry record(ApplicationFrame p0) {
-        throw new UnsupportedOperationException();
-    }
+	public static AudioEntry record(ApplicationFrame frame) {
+		throw new UnsupportedOperationException();
+	}
 }

@@ -1,31 +1,52 @@
 package com.t4l.awt;
 
-public class Guides {
-    public boolean areLocked() {
-        throw new UnsupportedOperationException();
-    }
+import java.util.Vector;
 
-    public boolean areVisible() {
-        throw new UnsupportedOperationException();
-    }
+/**
+ * The guide lines of a page: horizontal ones (y positions) and vertical ones (x positions), in page
+ * units, with visible, locked and snap flags.
+ */
+public class Guides implements Cloneable {
+	Vector<Float> horizontal = new Vector<>();
+	Vector<Float> vertical = new Vector<>();
+	boolean visible = true, locked, snap;
 
-    public int getGuidesCount() {
-        throw new UnsupportedOperationException();
-    }
+	public int getGuidesCount() {
+		return horizontal.size() + vertical.size();
+	}
 
-    public boolean isGuideSnapOn() {
-        throw new UnsupportedOperationException();
-    }
+	public boolean areVisible() {
+		return visible;
+	}
 
-    public void setGuideSnapOn(boolean p0) {
-        throw new UnsupportedOperationException();
-    }
+	public void setVisible(boolean b) {
+		visible = b;
+	}
 
-    public void setLocked(boolean p0) {
-        throw new UnsupportedOperationException();
-    }
+	public boolean areLocked() {
+		return locked;
+	}
 
-    public void setVisible(boolean p0) {
-        throw new UnsupportedOperationException();
-    }
+	public void setLocked(boolean b) {
+		locked = b;
+	}
+
+	public boolean isGuideSnapOn() {
+		return snap;
+	}
+
+	public void setGuideSnapOn(boolean b) {
+		snap = b;
+	}
+
+	public Guides clone() {
+		try {
+			Guides g = (Guides) super.clone();
+			g.horizontal = new Vector<>(horizontal);
+			g.vertical = new Vector<>(vertical);
+			return g;
+		} catch (CloneNotSupportedException e) {
+			throw new InternalError(e);
+		}
+	}
 }

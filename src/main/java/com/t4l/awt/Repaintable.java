@@ -1,5 +1,6 @@
 package com.t4l.awt;
 
+/** Something that shows objects and can repaint the area where they are. */
 public interface Repaintable {
-    void repaint(Object[] p0);
+	void repaint(Object[] objects);
 }

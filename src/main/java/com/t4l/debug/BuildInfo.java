@@ -1,5 +1,6 @@
 package com.t4l.debug;
 
 public class BuildInfo {
-    public static Object /*type?*/ buildNumber;
+	/** the build number shown after the version, as in "2.0.1" */
+	public static String buildNumber = "1";
 }

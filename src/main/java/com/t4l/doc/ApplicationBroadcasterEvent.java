@@ -1,9 +1,29 @@
 package com.t4l.doc;
 
-import com.t4l.editor.TransparencyEditor;
+import java.util.Arrays;
+import java.util.EventObject;
 
-public class ApplicationBroadcasterEvent {
-    public ApplicationBroadcasterEvent(TransparencyEditor p0, Object /*?*/ p1, Object[] p2) {
-        throw new UnsupportedOperationException();
-    }
+/**
+ * Tells which user gesture (a key or mouse press: its position or key, modifiers and time) caused
+ * a change that is broadcast to the selected objects, so all changes of one gesture can be undone
+ * together: events of the same kind and gesture are equal.
+ */
+public class ApplicationBroadcasterEvent extends EventObject {
+	public final Object type;
+	public final Object[] gesture;
+
+	public ApplicationBroadcasterEvent(Object source, Object type, Object[] gesture) {
+		super(source);
+		this.type = type;
+		this.gesture = gesture;
+	}
+
+	public boolean equals(Object o) {
+		return o instanceof ApplicationBroadcasterEvent && ((ApplicationBroadcasterEvent) o).type == type
+		    && Arrays.equals(((ApplicationBroadcasterEvent) o).gesture, gesture);
+	}
+
+	public int hashCode() {
+		return Arrays.hashCode(gesture);
+	}
 }

@@ -2,54 +2,81 @@ package com.t4l.doc;
 
 import com.t4l.action.ActionManager;
 import com.t4l.prefs.PreferenceManager;
+import java.util.Hashtable;
 import javax.swing.JFrame;
 
+/**
+ * One open document: its name, selection, undo history and a table of named objects that the
+ * parts showing the document share (for example "visual paint controls").
+ */
 public class DocumentEditor {
-    public void exitTextEditMode(Object /*?*/ p0) {
-        throw new UnsupportedOperationException();
-    }
+	protected final DocumentManager documentManager;
+	protected final SelectionModel selectionModel;
+	protected final ActionManager actionManager;
+	final Hashtable<String, Object> values = new Hashtable<String, Object>();
+	String name;
 
-    public Object /*type?*/ get(String p0, Object /*?*/ p1) {
-        throw new UnsupportedOperationException();
-    }
+	public DocumentEditor(DocumentManager dm, SelectionModel sm, ActionManager am) {
+		documentManager = dm;
+		selectionModel = sm;
+		actionManager = am;
+	}
 
-    public ActionManager getActionManager() {
-        throw new UnsupportedOperationException();
-    }
+	public void exitTextEditMode(Object p0) {
+		throw new UnsupportedOperationException();
+	}
 
-    public String getName() {
-        throw new UnsupportedOperationException();
-    }
+	/** The object stored under the key, or <code>defaultValue</code>. */
+	public Object get(String key, Object defaultValue) {
+		Object o = values.get(key);
+		return o == null ? defaultValue : o;
+	}
 
-    public PreferenceManager getPreferenceManager() {
-        throw new UnsupportedOperationException();
-    }
+	/** Stores the object under the key; null removes it. */
+	public void set(String key, Object value) {
+		if (value == null)
+			values.remove(key);
+		else
+			values.put(key, value);
+	}
 
-    public JFrame getRootFrame() {
-        throw new UnsupportedOperationException();
-    }
+	public ActionManager getActionManager() {
+		return actionManager;
+	}
 
-    public SelectionModel getSelectionModel() {
-        throw new UnsupportedOperationException();
-    }
+	public String getName() {
+		return name;
+	}
 
-    public boolean isDirty() {
-        throw new UnsupportedOperationException();
-    }
+	public void setName(String name) {
+		this.name = name;
+	}
 
-    public void save() {
-        throw new UnsupportedOperationException();
-    }
+	/** The preferences of the window showing this document. */
+	public PreferenceManager getPreferenceManager() {
+		JFrame f = getRootFrame();
+		return f instanceof HasDocumentManager ? ((HasDocumentManager) f).getPreferenceManager()
+		    : PreferenceManager.roaming;
+	}
 
-    public void set(String p0, Object p1) {
-        throw new UnsupportedOperationException();
-    }
+	public JFrame getRootFrame() {
+		return documentManager == null ? null : documentManager.getRootFrame();
+	}
 
-    public void setName(String p0) {
-        throw new UnsupportedOperationException();
-    }
+	public SelectionModel getSelectionModel() {
+		return selectionModel;
+	}
 
-    public void unlockAll() {
-        throw new UnsupportedOperationException();
-    }
+	/** Whether there are changes since the document was last saved or opened. */
+	public boolean isDirty() {
+		return actionManager.isDirty();
+	}
+
+	public void save() {
+		throw new UnsupportedOperationException();
+	}
+
+	public void unlockAll() {
+		throw new UnsupportedOperationException();
+	}
 }

@@ -7,71 +7,105 @@ import com.t4l.visual.swing.VisualCanvasPanel;
 import java.io.File;
 import java.nio.channels.FileLock;
 
+/**
+ * A document kept in a file: the file it was last saved to (locked while open), whether it is a
+ * template, and the canvas panel showing it.
+ */
 public class FileDocumentEditor extends DocumentEditor {
-    protected FileDocumentEditor() {
-    }
+	File savedFile, lastSavedFile;
+	FileLock fileLock;
+	boolean template;
+	Repaintable repaintable;
+	VisualCanvasPanel canvasPanel;
 
-    public FileDocumentEditor(SimpleDocumentManager p0, SimpleSelectionModel p1, ActionManager p2, Object /*?*/ p3, File p4, VisualCanvasPanel p5) {
-        throw new UnsupportedOperationException();
-    }
+	/**
+	 * @param document unused; the document's contents are given to the canvas panel.
+	 * @param file the file the document was read from, or null for a new document.
+	 */
+	public FileDocumentEditor(SimpleDocumentManager dm, SimpleSelectionModel sm, ActionManager am,
+	    Object document, File file, VisualCanvasPanel vcp) {
+		super(dm, sm, am);
+		savedFile = file;
+		canvasPanel = vcp;
+		if (sm != null)
+			sm.canvasPanel = vcp;
+	}
 
-    public FileLock getFileLock() {
-        throw new UnsupportedOperationException();
-    }
+	public FileLock getFileLock() {
+		return fileLock;
+	}
 
-    public File getLastSavedFile() {
-        throw new UnsupportedOperationException();
-    }
+	/** The file chosen in the last save dialog; the next one starts there. */
+	public File getLastSavedFile() {
+		return lastSavedFile;
+	}
 
-    public File getSavedFile() {
-        throw new UnsupportedOperationException();
-    }
+	public void setLastSavedFile(File f) {
+		lastSavedFile = f;
+	}
 
-    public boolean isTemplate() {
-        throw new UnsupportedOperationException();
-    }
+	public File getSavedFile() {
+		return savedFile;
+	}
 
-    public void reset() {
-        throw new UnsupportedOperationException();
-    }
+	public void setSavedFile(File f) {
+		savedFile = f;
+	}
 
-    public void revertFile() {
-        throw new UnsupportedOperationException();
-    }
+	public boolean isTemplate() {
+		return template;
+	}
 
-    public int saveChanges(Object /*?*/ p0) {
-        throw new UnsupportedOperationException();
-    }
+	public void setTemplate(boolean b) {
+		template = b;
+	}
 
-    public boolean saveFile() {
-        throw new UnsupportedOperationException();
-    }
+	/** Forgets the file and the undo history, as for an emptied window. */
+	public void reset() {
+		if (savedFile != null && fileLock != null)
+			setFileLocking(savedFile, false);
+		savedFile = null;
+		template = false;
+		actionManager.reset();
+	}
 
-    public void setFileLocking(File p0, boolean p1) {
-        throw new UnsupportedOperationException();
-    }
+	public void revertFile() {
+		throw new UnsupportedOperationException();
+	}
 
-    public void setLastSavedFile(File p0) {
-        throw new UnsupportedOperationException();
-    }
+	public int saveChanges(Object p0) {
+		throw new UnsupportedOperationException();
+	}
 
-    public void setRepaintable(Repaintable p0) {
-        throw new UnsupportedOperationException();
-    }
+	public boolean saveFile() {
+		throw new UnsupportedOperationException();
+	}
 
-    public void setSavedFile(File p0) {
-        throw new UnsupportedOperationException();
-    }
+	public void setFileLocking(File p0, boolean p1) {
+		throw new UnsupportedOperationException();
+	}
 
-    public void setTemplate(boolean p0) {
-        throw new UnsupportedOperationException();
-    }
+	/** What repaints the document's objects when they change. */
+	public void setRepaintable(Repaintable r) {
+		repaintable = r;
+	}
 
-    public void setVisualCanvasPanel(DroppableVisualCanvasPanel p0) {
-        throw new UnsupportedOperationException();
-    }
+	public Repaintable getRepaintable() {
+		return repaintable;
+	}
 
-    public void stripContentAndSaveAs() {
-        throw new UnsupportedOperationException();
-    }
+	public VisualCanvasPanel getVisualCanvasPanel() {
+		return canvasPanel;
+	}
+
+	/** The panel showing the document; the selection model learns it too. */
+	public void setVisualCanvasPanel(DroppableVisualCanvasPanel p) {
+		canvasPanel = p;
+		if (selectionModel instanceof SimpleSelectionModel)
+			((SimpleSelectionModel) selectionModel).canvasPanel = p;
+	}
+
+	public void stripContentAndSaveAs() {
+		throw new UnsupportedOperationException();
+	}
 }

@@ -2,46 +2,93 @@ package com.t4l.doc;
 
 import java.awt.event.KeyListener;
 import java.awt.event.MouseListener;
+import java.util.Arrays;
+import java.util.Vector;
+import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
+import javax.swing.event.EventListenerList;
+import javax.swing.tree.TreeNode;
 
-public class SelectionModel {
-    public void addChangeListener(ChangeListener p0) {
-        throw new UnsupportedOperationException();
-    }
+/**
+ * The objects selected in a document, in order: the first one leads. Change listeners hear of
+ * every change of the selection and of changes to the selected objects.
+ */
+public abstract class SelectionModel {
+	protected final Vector<Object> selection = new Vector<Object>();
+	protected final EventListenerList listeners = new EventListenerList();
 
-    public boolean contains(Object[] p0) {
-        throw new UnsupportedOperationException();
-    }
+	public void addChangeListener(ChangeListener l) {
+		listeners.add(ChangeListener.class, l);
+	}
 
-    public void fireAllDocumentChanged() {
-        throw new UnsupportedOperationException();
-    }
+	public void removeChangeListener(ChangeListener l) {
+		listeners.remove(ChangeListener.class, l);
+	}
 
-    public Object /*type?*/ getLeadingSelection() {
-        throw new UnsupportedOperationException();
-    }
+	public void removeKeyListener(KeyListener l) {
+		listeners.remove(KeyListener.class, l);
+	}
 
-    public Object[] getLeafObjects() {
-        throw new UnsupportedOperationException();
-    }
+	public void removeMouseListener(MouseListener l) {
+		listeners.remove(MouseListener.class, l);
+	}
 
-    public Object[] getSelection() {
-        throw new UnsupportedOperationException();
-    }
+	/** Tells the listeners the selection, or the selected objects, changed. */
+	public void fireAllDocumentChanged() {
+		ChangeEvent e = new ChangeEvent(this);
+		for (ChangeListener l : listeners.getListeners(ChangeListener.class))
+			l.stateChanged(e);
+	}
 
-    public int getSelectionSize() {
-        throw new UnsupportedOperationException();
-    }
+	/** Whether all the objects are selected. */
+	public synchronized boolean contains(Object[] objects) {
+		return selection.containsAll(Arrays.asList(objects));
+	}
 
-    public void removeKeyListener(KeyListener p0) {
-        throw new UnsupportedOperationException();
-    }
+	/** The first selected object, or null. */
+	public synchronized Object getLeadingSelection() {
+		return selection.isEmpty() ? null : selection.get(0);
+	}
 
-    public void removeMouseListener(MouseListener p0) {
-        throw new UnsupportedOperationException();
-    }
+	public synchronized Object[] getSelection() {
+		return selection.toArray();
+	}
 
-    public boolean setSelection(Object[] p0) {
-        throw new UnsupportedOperationException();
-    }
+	public synchronized int getSelectionSize() {
+		return selection.size();
+	}
+
+	/** The selected objects that have no selected object inside them. */
+	public synchronized Object[] getLeafObjects() {
+		Vector<Object> v = new Vector<Object>(selection);
+		for (Object o : selection) {
+			if (!(o instanceof TreeNode))
+				continue;
+			for (TreeNode p = ((TreeNode) o).getParent(); p != null; p = p.getParent())
+				v.remove(p);
+		}
+		return v.toArray();
+	}
+
+	/**
+	 * Selects the objects (null selects nothing); returns whether the selection changed. Duplicates
+	 * and null entries are left out.
+	 */
+	public boolean setSelection(Object[] objects) {
+		Vector<Object> v = new Vector<Object>();
+		if (objects != null) {
+			for (Object o : objects) {
+				if (o != null && !v.contains(o))
+					v.add(o);
+			}
+		}
+		synchronized (this) {
+			if (v.equals(selection))
+				return false;
+			selection.clear();
+			selection.addAll(v);
+		}
+		fireAllDocumentChanged();
+		return true;
+	}
 }

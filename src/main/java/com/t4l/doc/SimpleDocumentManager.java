@@ -1,29 +1,47 @@
 package com.t4l.doc;
 
 import com.t4l.doc.swing.ApplicationFrame;
+import javax.swing.JFrame;
 
-public class SimpleDocumentManager {
-    public SimpleDocumentManager(ApplicationFrame p0) {
-        throw new UnsupportedOperationException();
-    }
+/** The document manager of an {@link ApplicationFrame}. */
+public class SimpleDocumentManager extends DocumentManager {
+	final ApplicationFrame frame;
 
-    public void addDocumentEditor(FileDocumentEditor p0) {
-        throw new UnsupportedOperationException();
-    }
+	public SimpleDocumentManager(ApplicationFrame frame) {
+		this.frame = frame;
+	}
 
-    public boolean containsDocumentEditor(FileDocumentEditor p0) {
-        throw new UnsupportedOperationException();
-    }
+	public JFrame getRootFrame() {
+		return frame;
+	}
 
-    public DocumentEditor getSelectedDocumentEditor() {
-        throw new UnsupportedOperationException();
-    }
+	public void addDocumentEditor(FileDocumentEditor e) {
+		if (editors.contains(e))
+			return;
+		editors.add(e);
+		e.getActionManager().addActionListener(relay);
+	}
 
-    public void removeDocumentEditor(FileDocumentEditor p0, boolean p1) {
-        throw new UnsupportedOperationException();
-    }
+	public boolean containsDocumentEditor(FileDocumentEditor e) {
+		return editors.contains(e);
+	}
 
-    public void setSelectedDocumentEditor(FileDocumentEditor p0) {
-        throw new UnsupportedOperationException();
-    }
+	/**
+	 * Takes the document out of this manager; if it was selected, the next one (if any) is selected.
+	 * @param close whether its file is given up as well (its lock released).
+	 */
+	public void removeDocumentEditor(FileDocumentEditor e, boolean close) {
+		editors.remove(e);
+		e.getActionManager().removeActionListener(relay);
+		if (close && e.getSavedFile() != null)
+			e.setFileLocking(e.getSavedFile(), false);
+		if (selected == e)
+			selected = editors.isEmpty() ? null : editors.get(0);
+		frame.updateFrameTitle();
+	}
+
+	public void setSelectedDocumentEditor(FileDocumentEditor e) {
+		selected = e;
+		frame.updateFrameTitle();
+	}
 }

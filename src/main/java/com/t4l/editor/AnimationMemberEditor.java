@@ -4,30 +4,32 @@ import com.t4l.doc.DocumentEditor;
 import com.t4l.doc.DocumentManager;
 import com.t4l.doc.SelectionModel;
 import com.t4l.visual.animation.VisualAnimationMember;
-import java.awt.Font;
-import java.awt.Insets;
 
-public class AnimationMemberEditor extends Editor {
-    protected AnimationMemberEditor() {
-    }
+/** Base of the editors of an animation's loop, controls and autoplay settings. */
+public abstract class AnimationMemberEditor extends Editor {
+	DocumentManager docManager;
 
-    public Insets normalInsets;
+	public AnimationMemberEditor(SelectionModel selectionModel, DocumentManager docManager) {
+		super(selectionModel);
+		this.docManager = docManager;
+	}
 
-    public Font preferedFont;
+	public boolean acceptsObject(Object obj) {
+		return obj instanceof VisualAnimationMember;
+	}
 
-    public AnimationMemberEditor(SelectionModel p0, DocumentManager p1) {
-        throw new UnsupportedOperationException();
-    }
+	/** The leading selection if it is an animation, else null. */
+	public VisualAnimationMember getAnimation() {
+		Object obj = getSelectionModel().getLeadingSelection();
+		return obj instanceof VisualAnimationMember ? (VisualAnimationMember) obj : null;
+	}
 
-    public VisualAnimationMember getAnimation() {
-        throw new UnsupportedOperationException();
-    }
+	public DocumentManager getDocumentManager() {
+		return docManager;
+	}
 
-    public DocumentManager getDocumentManager() {
-        throw new UnsupportedOperationException();
-    }
-
-    public void setAnimationSettings(DocumentEditor p0, boolean p1, boolean p2, boolean p3) {
-        throw new UnsupportedOperationException();
-    }
+	/** Applies the settings to the selected animations as one undoable change (animation issue). */
+	public void setAnimationSettings(DocumentEditor docEditor, boolean loop, boolean controls, boolean autoplay) {
+		throw new UnsupportedOperationException();
+	}
 }

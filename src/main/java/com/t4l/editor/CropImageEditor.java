@@ -1,43 +1,46 @@
 package com.t4l.editor;
 
 import com.t4l.doc.swing.ApplicationFrame;
-import java.awt.Insets;
+import com.t4l.visual.VisualImage;
+import java.awt.Shape;
+import javax.swing.JMenu;
 
-public class CropImageEditor extends Editor {
-    protected CropImageEditor() {
-    }
+/** Base of the editors that crop images: a crop mask on or off, and the cropping mode. */
+public abstract class CropImageEditor extends Editor {
+	ApplicationFrame frame;
 
-    public static Insets normalInsets;
+	public CropImageEditor(ApplicationFrame frame) {
+		super(frame.getSelectionModel());
+		this.frame = frame;
+	}
 
-    public static Object /*type?*/ preferedFont;
+	public boolean acceptsObject(Object obj) {
+		return obj instanceof VisualImage;
+	}
 
-    public static boolean usingMac;
+	public void updateObjectMenu(JMenu menu) {
+	}
 
-    public CropImageEditor(ApplicationFrame p0) {
-        throw new UnsupportedOperationException();
-    }
+	/** True when the selected image has a crop mask (image editing issue). */
+	public boolean hasCropping() {
+		throw new UnsupportedOperationException();
+	}
 
-    public boolean acceptsObject(Object p0) {
-        throw new UnsupportedOperationException();
-    }
+	/** True while the canvas is in cropping mode (image editing issue). */
+	public boolean isCropping() {
+		throw new UnsupportedOperationException();
+	}
 
-    public boolean hasCropping() {
-        throw new UnsupportedOperationException();
-    }
+	public void setCropping(boolean cropping) {
+		throw new UnsupportedOperationException();
+	}
 
-    public boolean isCropping() {
-        throw new UnsupportedOperationException();
-    }
+	/** Sets the crop mask of the selected images; null removes it. */
+	public void setCropping(Shape clip, Object eventKey) {
+		throw new UnsupportedOperationException();
+	}
 
-    public void setCropping(boolean p0) {
-        throw new UnsupportedOperationException();
-    }
-
-    public void setCropping(Object /*?*/ p0, Object /*?*/ p1) {
-        throw new UnsupportedOperationException();
-    }
-
-    public void setDefaultCropping() {
-        throw new UnsupportedOperationException();
-    }
+	public void setDefaultCropping() {
+		throw new UnsupportedOperationException();
+	}
 }

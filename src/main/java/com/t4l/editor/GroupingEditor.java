@@ -1,29 +1,81 @@
 package com.t4l.editor;
 
+import com.t4l.Tech4Learning;
 import com.t4l.awt.Repaintable;
 import com.t4l.doc.DocumentManager;
 import com.t4l.doc.SelectionModel;
-import com.t4l.util.Strings;
-import java.awt.Font;
-import java.awt.Insets;
+import com.t4l.i18n.LocalizedMenuItem;
+import com.t4l.visual.VisualGroup;
+import com.t4l.visual.VisualMember;
+import java.awt.Component;
+import java.awt.geom.Point2D;
+import javax.swing.JMenu;
+import javax.swing.JPopupMenu;
 
+/** Offers Group and Ungroup in the object menu and the contextual menu. */
 public class GroupingEditor extends Editor {
-    protected GroupingEditor() {
-    }
+	DocumentManager docManager;
+	Repaintable repaintable;
+	/** when true every group can be ungrouped, not only the ones marked ungroupable */
+	boolean everythingUngroupable;
+	LocalizedMenuItem groupItem = makeMenuItem(Tech4Learning.strings.get("groupingEditorGroup"), null,
+			Tech4Learning.strings, "groupingEditorGroup");
+	LocalizedMenuItem ungroupItem = makeMenuItem(Tech4Learning.strings.get("groupingEditorUngroup"), null,
+			Tech4Learning.strings, "groupingEditorUngroup");
 
-    public static Insets normalInsets;
+	public GroupingEditor(SelectionModel selectionModel, DocumentManager docManager, Repaintable repaintable,
+			boolean everythingUngroupable) {
+		super(selectionModel);
+		this.docManager = docManager;
+		this.repaintable = repaintable;
+		this.everythingUngroupable = everythingUngroupable;
+		groupItem.addActionListener(e -> group(false));
+		ungroupItem.addActionListener(e -> ungroup());
+	}
 
-    public static Font preferedFont;
+	public boolean acceptsObject(Object obj) {
+		return obj instanceof VisualMember;
+	}
 
-    public GroupingEditor(SelectionModel p0, DocumentManager p1, Repaintable p2, boolean p3) {
-        throw new UnsupportedOperationException();
-    }
+	public Component getPanel() {
+		return null;
+	}
 
-    public void group(boolean p0) {
-        throw new UnsupportedOperationException();
-    }
+	/** Group needs two members; Ungroup needs a group that may be ungrouped. */
+	public void updatePanel() {
+		Object[] obj = getSelectionModel().getSelection();
+		groupItem.setEnabled(obj.length > 1);
+		boolean ungroup = false;
+		for (int a = 0; a < obj.length; a++)
+			ungroup |= obj[a] instanceof VisualGroup
+					&& (everythingUngroupable || ((VisualGroup) obj[a]).isUngroupable());
+		ungroupItem.setEnabled(ungroup);
+	}
 
-    public Object /*type?*/ makeMenuItem(String p0, Object /*?*/ p1, Strings p2, String p3) {
-        throw new UnsupportedOperationException();
-    }
+	public void updateObjectMenu(JMenu menu) {
+		if (menu.getItemCount() > 0)
+			menu.addSeparator();
+		menu.add(groupItem);
+		menu.add(ungroupItem);
+	}
+
+	public void updateContextualMenu(JPopupMenu menu, Object clickedObject, Point2D p) {
+		updatePanel();
+		if (!groupItem.isEnabled() && !ungroupItem.isEnabled())
+			return;
+		if (menu.getComponentCount() > 0)
+			menu.addSeparator();
+		menu.add(groupItem);
+		menu.add(ungroupItem);
+	}
+
+	/** Groups the selected members, as a button if asked (grouping issue). */
+	public void group(boolean asButton) {
+		throw new UnsupportedOperationException();
+	}
+
+	/** Ungroups the selected groups (grouping issue). */
+	void ungroup() {
+		throw new UnsupportedOperationException();
+	}
 }

@@ -3,49 +3,83 @@ package com.t4l.editor;
 import com.t4l.doc.DocumentEditor;
 import com.t4l.doc.DocumentManager;
 import com.t4l.doc.SelectionModel;
-import java.awt.Font;
-import java.awt.Insets;
+import com.t4l.visual.VisualComponent;
+import com.t4l.visual.VisualGroup;
+import com.t4l.visual.VisualMember;
+import com.t4l.visual.VisualScrollPane;
 import java.awt.Paint;
 
-public class LinkEditor extends Editor {
-    protected LinkEditor() {
-    }
+/**
+ * Base of the hyperlink editors. The link of a member inside a button belongs to the button; a
+ * scroll pane's link belongs to what it shows.
+ */
+public abstract class LinkEditor extends Editor {
+	/** what getLink() answers when the selected objects have different links */
+	static final String MULTIPLE_LINKS = "mulitple.links";
 
-    public static Insets normalInsets;
+	DocumentManager docManager;
 
-    public static Font preferedFont;
+	public LinkEditor(SelectionModel selectionModel, DocumentManager docManager) {
+		super(selectionModel);
+		this.docManager = docManager;
+	}
 
-    public static boolean usingMac;
+	public boolean acceptsObject(Object obj) {
+		return obj instanceof VisualComponent;
+	}
 
-    public LinkEditor(SelectionModel p0, DocumentManager p1) {
-        throw new UnsupportedOperationException();
-    }
+	public DocumentEditor getDocumentEditor() {
+		return docManager.getSelectedDocumentEditor();
+	}
 
-    public Object /*type?*/ getDefaultUnderline() {
-        throw new UnsupportedOperationException();
-    }
+	public Object getLeadingSelection() {
+		return getSelectionModel().getLeadingSelection();
+	}
 
-    public DocumentEditor getDocumentEditor() {
-        throw new UnsupportedOperationException();
-    }
+	/** The link of the selected objects, MULTIPLE_LINKS when they differ, or null. */
+	public Object getLink() {
+		Object[] obj = getSelectionModel().getSelection();
+		Object link = null;
+		for (int a = 0; a < obj.length; a++) {
+			VisualComponent c = linkHolder(obj[a]);
+			if (c == null)
+				continue;
+			Object l = c.getLink();
+			if (a > 0 && (l == null ? link != null : !l.equals(link)))
+				return MULTIPLE_LINKS;
+			link = l;
+		}
+		return link;
+	}
 
-    public Object /*type?*/ getLeadingSelection() {
-        throw new UnsupportedOperationException();
-    }
+	static VisualComponent linkHolder(Object obj) {
+		if (obj instanceof VisualScrollPane)
+			obj = ((VisualScrollPane) obj).getChildAt(0);
+		if (obj instanceof VisualMember) {
+			VisualGroup g = ((VisualMember) obj).getParentGroup((VisualMember) obj);
+			if (g != null && g.isButton())
+				return g;
+		}
+		return obj instanceof VisualComponent ? (VisualComponent) obj : null;
+	}
 
-    public Object /*type?*/ getLink() {
-        throw new UnsupportedOperationException();
-    }
+	/** Whether new text links are underlined. */
+	public Boolean getDefaultUnderline() {
+		return Boolean.TRUE;
+	}
 
-    public Object /*type?*/ getLinkColor() {
-        throw new UnsupportedOperationException();
-    }
+	/** The colour of the selected text's links (hyperlink issue). */
+	public Paint getLinkColor() {
+		throw new UnsupportedOperationException();
+	}
 
-    public boolean setLink(Object p0, Object p1) {
-        throw new UnsupportedOperationException();
-    }
+	/** Links the selection to the target, one undoable change per event key (hyperlink issue). */
+	public boolean setLink(Object link, Object eventKey) {
+		throw new UnsupportedOperationException();
+	}
 
-    public boolean setLink(Object p0, Object p1, Paint p2, Object /*?*/ p3) {
-        throw new UnsupportedOperationException();
-    }
+	/** Links the selected text with the link colour and underline (hyperlink issue). */
+	public boolean setLink(Object link, Object eventKey, Paint color, Boolean underline) {
+		throw new UnsupportedOperationException();
+	}
 }

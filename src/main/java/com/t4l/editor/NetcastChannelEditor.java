@@ -2,68 +2,68 @@ package com.t4l.editor;
 
 import com.t4l.doc.DocumentManager;
 import com.t4l.doc.SelectionModel;
+import com.t4l.visual.netcast.VisualNetcast;
 import com.t4l.visual.netcast.VisualNetcastChannel;
 import com.t4l.visual.netcast.VisualNetcastEpisode;
-import java.awt.Font;
-import java.awt.Insets;
 
-public class NetcastChannelEditor extends Editor {
-    protected NetcastChannelEditor() {
-    }
+/** Base of the editors of a netcast's channel: its fields and its episodes. */
+public abstract class NetcastChannelEditor extends Editor {
+	public DocumentManager docManager;
 
-    public static Insets normalInsets;
+	public NetcastChannelEditor(SelectionModel selectionModel, DocumentManager docManager) {
+		super(selectionModel);
+		this.docManager = docManager;
+	}
 
-    public static Font preferedFont;
+	public boolean acceptsObject(Object obj) {
+		return obj instanceof VisualNetcast || obj instanceof VisualNetcastChannel;
+	}
 
-    public static boolean usingMac;
+	/** The selected channel, or the channel of the selected netcast, or null. */
+	public VisualNetcastChannel getChannel() {
+		Object obj = getSelectionModel().getLeadingSelection();
+		if (obj instanceof VisualNetcast)
+			return ((VisualNetcast) obj).getChannel();
+		return obj instanceof VisualNetcastChannel ? (VisualNetcastChannel) obj : null;
+	}
 
-    public DocumentManager docManager;
+	public void updatePanel() {
+	}
 
-    public NetcastChannelEditor(SelectionModel p0, DocumentManager p1) {
-        throw new UnsupportedOperationException();
-    }
+	// The channel's fields change as one undoable change each (netcast issue).
+	public void setName(String name) {
+		throw new UnsupportedOperationException();
+	}
 
-    public void addEpisode(VisualNetcastChannel p0, VisualNetcastEpisode p1) {
-        throw new UnsupportedOperationException();
-    }
+	public void setAuthor(String author) {
+		throw new UnsupportedOperationException();
+	}
 
-    public VisualNetcastChannel getChannel() {
-        throw new UnsupportedOperationException();
-    }
+	public void setCopyright(String copyright) {
+		throw new UnsupportedOperationException();
+	}
 
-    public void removeEpisode(VisualNetcastEpisode p0) {
-        throw new UnsupportedOperationException();
-    }
+	public void setDescription(String description) {
+		throw new UnsupportedOperationException();
+	}
 
-    public void setAuthor(String p0) {
-        throw new UnsupportedOperationException();
-    }
+	public void setEmail(String email) {
+		throw new UnsupportedOperationException();
+	}
 
-    public void setCopyright(String p0) {
-        throw new UnsupportedOperationException();
-    }
+	public void setNetcastLink(String link) {
+		throw new UnsupportedOperationException();
+	}
 
-    public void setDescription(String p0) {
-        throw new UnsupportedOperationException();
-    }
+	public void setPubdate(String date) {
+		throw new UnsupportedOperationException();
+	}
 
-    public void setEmail(String p0) {
-        throw new UnsupportedOperationException();
-    }
+	public void addEpisode(VisualNetcastChannel channel, VisualNetcastEpisode episode) {
+		throw new UnsupportedOperationException();
+	}
 
-    public void setName(String p0) {
-        throw new UnsupportedOperationException();
-    }
-
-    public void setNetcastLink(String p0) {
-        throw new UnsupportedOperationException();
-    }
-
-    public void setPubdate(String p0) {
-        throw new UnsupportedOperationException();
-    }
-
-    public void updatePanel() {
-        throw new UnsupportedOperationException();
-    }
+	public void removeEpisode(VisualNetcastEpisode episode) {
+		throw new UnsupportedOperationException();
+	}
 }

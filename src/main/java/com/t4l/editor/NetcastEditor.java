@@ -2,20 +2,18 @@ package com.t4l.editor;
 
 import com.t4l.doc.DocumentManager;
 import com.t4l.doc.SelectionModel;
-import java.awt.Font;
-import java.awt.Insets;
+import com.t4l.visual.netcast.VisualNetcast;
 
-public class NetcastEditor extends Editor {
-    protected NetcastEditor() {
-    }
+/** Base of the editors of a netcast's look. */
+public abstract class NetcastEditor extends Editor {
+	DocumentManager docManager;
 
-    public static Insets normalInsets;
+	public NetcastEditor(SelectionModel selectionModel, DocumentManager docManager) {
+		super(selectionModel);
+		this.docManager = docManager;
+	}
 
-    public static Font preferedFont;
-
-    public static boolean usingMac;
-
-    public NetcastEditor(SelectionModel p0, DocumentManager p1) {
-        throw new UnsupportedOperationException();
-    }
+	public boolean acceptsObject(Object obj) {
+		return obj instanceof VisualNetcast;
+	}
 }

@@ -2,27 +2,31 @@ package com.t4l.editor;
 
 import com.t4l.doc.DocumentManager;
 import com.t4l.doc.SelectionModel;
-import java.awt.Font;
+import com.t4l.visual.netcast.VisualNetcast;
+import com.t4l.visual.netcast.VisualNetcastChannel;
 
-public class NetcastEpisodeEditor extends Editor {
-    protected NetcastEpisodeEditor() {
-    }
+/** Base of the editors of the selected episode of a netcast's channel. */
+public abstract class NetcastEpisodeEditor extends Editor {
+	DocumentManager docManager;
 
-    public static Font preferedFont;
+	public NetcastEpisodeEditor(SelectionModel selectionModel, DocumentManager docManager) {
+		super(selectionModel);
+		this.docManager = docManager;
+	}
 
-    public NetcastEpisodeEditor(SelectionModel p0, DocumentManager p1) {
-        throw new UnsupportedOperationException();
-    }
+	public boolean acceptsObject(Object obj) {
+		return obj instanceof VisualNetcast || obj instanceof VisualNetcastChannel;
+	}
 
-    public void setDescription(String p0) {
-        throw new UnsupportedOperationException();
-    }
+	public void updatePanel() {
+	}
 
-    public void setName(String p0) {
-        throw new UnsupportedOperationException();
-    }
+	// The episode's fields change as one undoable change each (netcast issue).
+	public void setName(String name) {
+		throw new UnsupportedOperationException();
+	}
 
-    public void updatePanel() {
-        throw new UnsupportedOperationException();
-    }
+	public void setDescription(String description) {
+		throw new UnsupportedOperationException();
+	}
 }

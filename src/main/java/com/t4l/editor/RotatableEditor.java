@@ -1,41 +1,45 @@
 package com.t4l.editor;
 
 import com.t4l.doc.swing.ApplicationFrame;
-import java.awt.Insets;
+import com.t4l.visual.VisualMember;
 
-public class RotatableEditor extends Editor {
-    protected RotatableEditor() {
-    }
+/** Base of the editors that rotate the selected members in steps and to an angle. */
+public abstract class RotatableEditor extends Editor {
+	ApplicationFrame frame;
 
-    public static Insets normalInsets;
+	public RotatableEditor(ApplicationFrame frame) {
+		super(frame.getSelectionModel());
+		this.frame = frame;
+	}
 
-    public static Object /*type?*/ preferedFont;
+	public boolean acceptsObject(Object obj) {
+		return obj instanceof VisualMember;
+	}
 
-    public RotatableEditor(ApplicationFrame p0) {
-        throw new UnsupportedOperationException();
-    }
+	/** Whether each selected member turns about its own centre rather than all about one. */
+	public boolean isRotatingSeparately() {
+		return false;
+	}
 
-    public boolean acceptsObject(Object p0) {
-        throw new UnsupportedOperationException();
-    }
+	// Rotation of the selection, in degrees, as undoable changes (rotation issue).
+	public double getRotation() {
+		throw new UnsupportedOperationException();
+	}
 
-    public double getRotation() {
-        throw new UnsupportedOperationException();
-    }
+	public void setRotation(int degrees) {
+		throw new UnsupportedOperationException();
+	}
 
-    public void rotate(String p0) {
-        throw new UnsupportedOperationException();
-    }
+	public void rotateClockwise() {
+		throw new UnsupportedOperationException();
+	}
 
-    public void rotateClockwise() {
-        throw new UnsupportedOperationException();
-    }
+	public void rotateCounterClockwise() {
+		throw new UnsupportedOperationException();
+	}
 
-    public void rotateCounterClockwise() {
-        throw new UnsupportedOperationException();
-    }
-
-    public void setRotation(int p0) {
-        throw new UnsupportedOperationException();
-    }
+	/** Asks for an angle in a dialog with this title and rotates to it. */
+	public void rotate(String dialogTitle) {
+		throw new UnsupportedOperationException();
+	}
 }

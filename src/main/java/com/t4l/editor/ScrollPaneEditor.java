@@ -2,30 +2,27 @@ package com.t4l.editor;
 
 import com.t4l.doc.DocumentManager;
 import com.t4l.doc.SelectionModel;
-import java.awt.Font;
-import java.awt.Insets;
+import com.t4l.visual.VisualScrollPane;
 
-public class ScrollPaneEditor extends Editor {
-    protected ScrollPaneEditor() {
-    }
+/** Base of the editors that turn a scroll pane's vertical scroll bar on and off. */
+public abstract class ScrollPaneEditor extends Editor {
+	DocumentManager docManager;
 
-    public static Insets indentInsets;
+	public ScrollPaneEditor(SelectionModel selectionModel, DocumentManager docManager) {
+		super(selectionModel);
+		this.docManager = docManager;
+	}
 
-    public static Font preferedFont;
+	public boolean acceptsObject(Object obj) {
+		return obj instanceof VisualScrollPane && ((VisualScrollPane) obj).isVerticalScrollBarCapable();
+	}
 
-    public ScrollPaneEditor(SelectionModel p0, DocumentManager p1) {
-        throw new UnsupportedOperationException();
-    }
+	// The scroll bar of the selected scroll panes, changed as one undoable change (text issue).
+	public boolean isVerticalScrollBarVisible() {
+		throw new UnsupportedOperationException();
+	}
 
-    public boolean acceptsObject(Object p0) {
-        throw new UnsupportedOperationException();
-    }
-
-    public boolean isVerticalScrollBarVisible() {
-        throw new UnsupportedOperationException();
-    }
-
-    public void setVerticalScrollBarVisible(boolean p0) {
-        throw new UnsupportedOperationException();
-    }
+	public void setVerticalScrollBarVisible(boolean visible) {
+		throw new UnsupportedOperationException();
+	}
 }

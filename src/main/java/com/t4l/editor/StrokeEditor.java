@@ -3,54 +3,52 @@ package com.t4l.editor;
 import com.t4l.doc.DocumentManager;
 import com.t4l.doc.SelectionModel;
 import com.t4l.swing.DisplaysPanels;
+import com.t4l.visual.VisualShape;
 import java.awt.Color;
-import java.awt.Font;
-import java.awt.Insets;
 import java.awt.Paint;
 
-public class StrokeEditor extends Editor {
-    protected StrokeEditor() {
-    }
+/** Base of the editors of the selected shapes' outline: on or off, colour and width. */
+public abstract class StrokeEditor extends Editor {
+	DocumentManager docManager;
+	DisplaysPanels displayer;
 
-    public static Insets indentInsets;
+	public StrokeEditor(SelectionModel selectionModel, DocumentManager docManager, DisplaysPanels displayer) {
+		super(selectionModel);
+		this.docManager = docManager;
+		this.displayer = displayer;
+	}
 
-    public static Insets normalInsets;
+	public boolean acceptsObject(Object obj) {
+		return obj instanceof VisualShape;
+	}
 
-    public static Font preferedFont;
+	// The outline of the selected shapes, changed as undoable changes (stroke issue).
+	public boolean isStrokeActive() {
+		throw new UnsupportedOperationException();
+	}
 
-    public StrokeEditor(SelectionModel p0, DocumentManager p1, DisplaysPanels p2) {
-        throw new UnsupportedOperationException();
-    }
+	public void setStrokeActive(boolean active) {
+		throw new UnsupportedOperationException();
+	}
 
-    public boolean acceptsObject(Object p0) {
-        throw new UnsupportedOperationException();
-    }
+	public Paint getStrokePaint() {
+		throw new UnsupportedOperationException();
+	}
 
-    public void extractStroke() {
-        throw new UnsupportedOperationException();
-    }
+	public void setStrokePaint(Color color) {
+		throw new UnsupportedOperationException();
+	}
 
-    public Paint getStrokePaint() {
-        throw new UnsupportedOperationException();
-    }
+	public float getStrokeWidth() {
+		throw new UnsupportedOperationException();
+	}
 
-    public float getStrokeWidth() {
-        throw new UnsupportedOperationException();
-    }
+	public void setStrokeWidth(float width) {
+		throw new UnsupportedOperationException();
+	}
 
-    public boolean isStrokeActive() {
-        throw new UnsupportedOperationException();
-    }
-
-    public void setStrokeActive(boolean p0) {
-        throw new UnsupportedOperationException();
-    }
-
-    public void setStrokePaint(Color p0) {
-        throw new UnsupportedOperationException();
-    }
-
-    public void setStrokeWidth(Object /*?*/ p0) {
-        throw new UnsupportedOperationException();
-    }
+	/** Turns the outline of the selected shape into a shape of its own. */
+	public void extractStroke() {
+		throw new UnsupportedOperationException();
+	}
 }

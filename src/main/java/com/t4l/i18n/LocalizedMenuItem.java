@@ -4,24 +4,33 @@ import com.t4l.util.Strings;
 import java.util.Locale;
 import javax.swing.JMenuItem;
 
-public class LocalizedMenuItem extends JMenuItem {
-    public LocalizedMenuItem(Strings p0, String p1) {
-        throw new UnsupportedOperationException();
-    }
+/** A menu item whose text is read from a {@link Strings} key. */
+public class LocalizedMenuItem extends JMenuItem implements Localizable {
+	final Strings strings;
+	String key;
 
-    public LocalizedMenuItem(javax.swing.Action p0, Strings p1, String p2) {
-        throw new UnsupportedOperationException();
-    }
+	public LocalizedMenuItem(Strings strings, String key) {
+		this.strings = strings;
+		setKey(key);
+	}
 
-    public String getKey() {
-        throw new UnsupportedOperationException();
-    }
+	public LocalizedMenuItem(javax.swing.Action a, Strings strings, String key) {
+		super(a);
+		this.strings = strings;
+		setKey(key);
+	}
 
-    public void setKey(String p0) {
-        throw new UnsupportedOperationException();
-    }
+	public String getKey() {
+		return key;
+	}
 
-    public void updateLocale(Locale p0) {
-        throw new UnsupportedOperationException();
-    }
+	/** Changes the key and shows its text. */
+	public void setKey(String key) {
+		this.key = key;
+		setText(strings.get(key));
+	}
+
+	public void updateLocale(Locale l) {
+		setText(strings.get(key));
+	}
 }

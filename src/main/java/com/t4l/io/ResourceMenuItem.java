@@ -1,56 +1,105 @@
 package com.t4l.io;
 
+import com.t4l.OSTricks;
 import com.t4l.util.Strings;
+import java.io.File;
 import java.net.URL;
 import java.util.Locale;
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
+/**
+ * A menu item that shows a document in the browser: a web address, or a file found with
+ * {@link MiscIO#findFile(String, Object)} (such as the help pages). If the file isn't found, a
+ * fail-safe file and then a backup address are tried.
+ */
 public class ResourceMenuItem extends JMenuItem {
-    protected ResourceMenuItem() {
-    }
+	String resource, failSafe, key;
+	URL url, backupURL;
+	Strings strings;
 
-    public ResourceMenuItem(String p0, String p1, KeyStroke p2, boolean p3) {
-        throw new UnsupportedOperationException();
-    }
+	/**
+	 * @param resource a web address or a file path.
+	 * @param internal whether the document is shown in the application's own help browser
+	 * (see {@link #getBrowser()}) rather than the system's.
+	 */
+	public ResourceMenuItem(String text, String resource, KeyStroke ks, boolean internal) {
+		this(text, resource, null, ks, internal, null, null);
+	}
 
-    public ResourceMenuItem(String p0, String p1, String p2, KeyStroke p3, boolean p4, Strings p5, String p6) {
-        throw new UnsupportedOperationException();
-    }
+	/** @param key the key of the item's text in <code>strings</code>, for {@link #updateLocale(Locale)}. */
+	public ResourceMenuItem(String text, String resource, String failSafe, KeyStroke ks,
+	    boolean internal, Strings strings, String key) {
+		super(text);
+		this.resource = resource;
+		this.failSafe = failSafe;
+		this.strings = strings;
+		this.key = key;
+		setAccelerator(ks);
+		addActionListener(e -> showResource());
+	}
 
-    protected void beforeShowURL(String p0, URL p1) {
-        throw new UnsupportedOperationException();
-    }
+	void showResource() {
+		URL u = url != null ? url : getURL(resource);
+		if (u == null && failSafe != null)
+			u = getURL(failSafe);
+		if (u == null)
+			u = backupURL;
+		if (u == null) {
+			System.err.println("Couldn't find " + resource);
+			return;
+		}
+		beforeShowURL(key, u);
+		if (!OSTricks.openURL(u))
+			System.err.println("Couldn't open URL: " + u);
+	}
 
-    public Object /*type?*/ getBrowser() {
-        throw new UnsupportedOperationException();
-    }
+	/** Called just before the document is shown. */
+	protected void beforeShowURL(String key, URL url) {
+	}
 
-    public URL getURL(String p0) {
-        throw new UnsupportedOperationException();
-    }
+	public Object getBrowser() {
+		throw new UnsupportedOperationException();
+	}
 
-    public void setBackupURL(URL p0) {
-        throw new UnsupportedOperationException();
-    }
+	/** The address itself, or the found file's; null if neither. */
+	public URL getURL(String name) {
+		try {
+			if (name.indexOf("://") > 0)
+				return new URL(name);
+			File f = MiscIO.findFile(name, null);
+			return f == null ? null : f.toURI().toURL();
+		} catch (java.net.MalformedURLException e) {
+			return null;
+		}
+	}
 
-    public void setFileName(String p0) {
-        throw new UnsupportedOperationException();
-    }
+	/** Shown when neither the file nor the fail-safe file is found. */
+	public void setBackupURL(URL u) {
+		backupURL = u;
+	}
 
-    public void setKey(String p0) {
-        throw new UnsupportedOperationException();
-    }
+	/** Shows this file (found when chosen) instead. */
+	public void setFileName(String name) {
+		resource = name;
+		url = null;
+	}
 
-    public void setStrings(Strings p0) {
-        throw new UnsupportedOperationException();
-    }
+	public void setURL(URL u) {
+		url = u;
+	}
 
-    public void setURL(URL p0) {
-        throw new UnsupportedOperationException();
-    }
+	public void setKey(String key) {
+		this.key = key;
+	}
 
-    public void updateLocale(Locale p0) {
-        throw new UnsupportedOperationException();
-    }
+	public void setStrings(Strings s) {
+		strings = s;
+	}
+
+	/** Reads the text again from the key. */
+	public void updateLocale(Locale l) {
+		if (strings != null && key != null)
+			setText(strings.get(key));
+	}
 }

@@ -1,7 +1,11 @@
 package com.t4l.job;
 
-public class Job {
-    public Job() {
-        throw new UnsupportedOperationException();
-    }
+/** Work for a {@link JobManager}; jobs of higher priority run first. */
+public abstract class Job implements Runnable {
+	public Job() {
+	}
+
+	public int getPriority() {
+		return 0;
+	}
 }

@@ -1,15 +1,21 @@
 package com.t4l.plaf;
 
 import java.awt.Component;
+import javax.swing.DefaultListCellRenderer;
+import javax.swing.JLabel;
 import javax.swing.JList;
-import javax.swing.ListCellRenderer;
 
-public class ComboBoxRenderer implements ListCellRenderer {
-    public ComboBoxRenderer() {
-        throw new UnsupportedOperationException();
-    }
+/** Renders list or combo box entries that are labels with their own text and icon. */
+public class ComboBoxRenderer extends DefaultListCellRenderer {
+	public ComboBoxRenderer() {
+	}
 
-    public Component getListCellRendererComponent(JList p0, Object p1, int p2, boolean p3, boolean p4) {
-        throw new UnsupportedOperationException();
-    }
+	public Component getListCellRendererComponent(JList list, Object value, int index,
+	    boolean selected, boolean focus) {
+		JLabel l = value instanceof JLabel ? (JLabel) value : null;
+		super.getListCellRendererComponent(list, l == null ? value : l.getText(), index, selected, focus);
+		if (l != null)
+			setIcon(l.getIcon());
+		return this;
+	}
 }

@@ -2,20 +2,29 @@ package com.t4l.swing;
 
 import javax.swing.JSlider;
 
+/** A slider over a range of floats, kept as 1000 integer steps. */
 public class FloatSlider extends JSlider {
-    public FloatSlider() {
-        throw new UnsupportedOperationException();
-    }
+	static final int STEPS = 1000;
+	float min, max;
 
-    public FloatSlider(float p0, float p1) {
-        throw new UnsupportedOperationException();
-    }
+	/** A slider from 0 to 1. */
+	public FloatSlider() {
+		this(0, 1);
+	}
 
-    public Object /*type?*/ getFloatValue() {
-        throw new UnsupportedOperationException();
-    }
+	public FloatSlider(float min, float max) {
+		super(0, STEPS, 0);
+		this.min = min;
+		this.max = max;
+	}
 
-    public void setFloatValueSafely(float p0) {
-        throw new UnsupportedOperationException();
-    }
+	public float getFloatValue() {
+		return min + (max - min) * (getValue() - getMinimum()) / (getMaximum() - getMinimum());
+	}
+
+	/** Moves the knob to the value, or to the end of the range nearest it. */
+	public void setFloatValueSafely(float value) {
+		float f = (Math.max(min, Math.min(max, value)) - min) / (max - min);
+		setValue(getMinimum() + Math.round(f * (getMaximum() - getMinimum())));
+	}
 }

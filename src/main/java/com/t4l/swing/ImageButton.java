@@ -1,7 +1,10 @@
 package com.t4l.swing;
 
-public class ImageButton {
-    public Object /*type?*/ getClientProperty(String p0) {
-        throw new UnsupportedOperationException();
-    }
+import javax.swing.JButton;
+
+/**
+ * A button showing a picture of the online picture service; the address of the full picture is
+ * its client property "src".
+ */
+public class ImageButton extends JButton {
 }

@@ -2,23 +2,29 @@ package com.t4l.swing;
 
 import java.awt.Color;
 import java.awt.Paint;
-import javax.swing.AbstractAction;
-import javax.swing.JComponent;
 
-public class PaintWell extends JComponent {
-    public PaintWell(Color p0, boolean p1) {
-        throw new UnsupportedOperationException();
-    }
+/** A colour well that holds a paint; a paint other than a colour is shown by its average colour. */
+public class PaintWell extends ColorWell {
+	Paint paint;
 
-    public void addActionListener(AbstractAction p0) {
-        throw new UnsupportedOperationException();
-    }
+	/** @param editable whether a click opens the colour chooser */
+	public PaintWell(Color color, boolean editable) {
+		super(color);
+		this.editable = editable;
+		paint = color;
+	}
 
-    public Paint getPaint() {
-        throw new UnsupportedOperationException();
-    }
+	public Paint getPaint() {
+		return paint;
+	}
 
-    public void setPaint(Object /*?*/ p0) {
-        throw new UnsupportedOperationException();
-    }
+	public void setPaint(Paint p) {
+		paint = p;
+		super.setColor(p instanceof Color ? (Color) p : null);
+	}
+
+	public void setColor(Color c) {
+		paint = c;
+		super.setColor(c);
+	}
 }

@@ -1,22 +1,38 @@
 package com.t4l.swing;
 
-import com.t4l.io.NaturalStringComparator;
+import java.util.Comparator;
 import javax.swing.DefaultListModel;
 
-public class SortedListModel extends DefaultListModel {
-    public SortedListModel() {
-        throw new UnsupportedOperationException();
-    }
+/** A list model that keeps its elements in the order of a comparator (by their text if none is set). */
+public class SortedListModel extends DefaultListModel<Object> {
+	Comparator comparator;
 
-    public void add(FileLabel p0) {
-        throw new UnsupportedOperationException();
-    }
+	public SortedListModel() {
+	}
 
-    public void addAll(Object[] p0) {
-        throw new UnsupportedOperationException();
-    }
+	public void setComparator(Comparator comparator) {
+		this.comparator = comparator;
+	}
 
-    public void setComparator(NaturalStringComparator p0) {
-        throw new UnsupportedOperationException();
-    }
+	int compare(Object a, Object b) {
+		return comparator != null ? comparator.compare(a, b) : String.valueOf(a).compareTo(String.valueOf(b));
+	}
+
+	/** Inserts the element after the elements that sort before or equal to it. */
+	public void add(Object element) {
+		int lo = 0, hi = getSize();
+		while (lo < hi) {
+			int mid = (lo + hi) / 2;
+			if (compare(getElementAt(mid), element) <= 0)
+				lo = mid + 1;
+			else
+				hi = mid;
+		}
+		add(lo, element);
+	}
+
+	public void addAll(Object[] elements) {
+		for (Object e : elements)
+			add(e);
+	}
 }

@@ -1,22 +1,36 @@
 package com.t4l.swing;
 
+import java.awt.Component;
 import javax.swing.AbstractAction;
+import javax.swing.AbstractButton;
 import javax.swing.JToolBar;
 
+/** A fixed (not floatable) toolbar of {@link ToolbarButton}s. */
 public class Toolbar extends JToolBar {
-    public Toolbar() {
-        throw new UnsupportedOperationException();
-    }
+	public Toolbar() {
+		setFloatable(false);
+		setRollover(true);
+	}
 
-    public void setEnabled(AbstractAction p0, boolean p1) {
-        throw new UnsupportedOperationException();
-    }
+	/** Enables or disables the buttons of this toolbar that run <code>a</code>. */
+	public void setEnabled(AbstractAction a, boolean b) {
+		for (Component c : getComponents()) {
+			if (c instanceof AbstractButton && ((AbstractButton) c).getAction() == a)
+				c.setEnabled(b);
+		}
+	}
 
-    public void setLargeIcon(boolean p0) {
-        throw new UnsupportedOperationException();
-    }
+	public void setLargeIcon(boolean b) {
+		for (Component c : getComponents()) {
+			if (c instanceof ToolbarButton)
+				((ToolbarButton) c).setLargeIcon(b);
+		}
+	}
 
-    public void setTextVisible(boolean p0) {
-        throw new UnsupportedOperationException();
-    }
+	public void setTextVisible(boolean b) {
+		for (Component c : getComponents()) {
+			if (c instanceof ToolbarButton)
+				((ToolbarButton) c).setTextVisible(b);
+		}
+	}
 }

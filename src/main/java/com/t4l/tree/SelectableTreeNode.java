@@ -1,4 +1,10 @@
 package com.t4l.tree;
 
-public class SelectableTreeNode {
+import javax.swing.tree.TreeNode;
+
+/** A selectable object that sits in a document tree. */
+public interface SelectableTreeNode extends TreeNode {
+	long getID();
+
+	String getName();
 }

@@ -1,67 +1,207 @@
 package com.t4l.tree;
 
-import com.t4l.visual.VisualTable;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+import javax.swing.event.EventListenerList;
 import javax.swing.tree.TreeNode;
 
-public class VectorSelectableNode implements TreeNode {
-    public static Object[] sort(Object[] p0) {
-        throw new UnsupportedOperationException();
-    }
+/**
+ * A document tree node whose children are kept in a Vector. Every structural or value change is
+ * reported to the change listeners of the changed node and of each of its ancestors, with the
+ * changed node as the event source, so a listener on the root hears about the whole document.
+ */
+public class VectorSelectableNode extends SelectableObject implements SelectableTreeNode, Cloneable {
+	protected Vector<VectorSelectableNode> children = new Vector<>();
+	protected VectorSelectableNode parent;
+	private EventListenerList listeners = new EventListenerList();
 
-    public Enumeration<? extends TreeNode> children() {
-        throw new UnsupportedOperationException();
-    }
+	/** A copy of the tree nodes sorted into document order (by TreePosition). */
+	public static Object[] sort(Object[] nodes) {
+		Object[] sorted = nodes.clone();
+		Arrays.sort(sorted, Comparator.comparing(o -> new TreePosition((TreeNode) o)));
+		return sorted;
+	}
 
-    public boolean getAllowsChildren() {
-        throw new UnsupportedOperationException();
-    }
+	public Enumeration<? extends TreeNode> children() {
+		return children.elements();
+	}
 
-    public TreeNode getChildAt(int p0) {
-        throw new UnsupportedOperationException();
-    }
+	public boolean getAllowsChildren() {
+		return true;
+	}
 
-    public int getChildCount() {
-        throw new UnsupportedOperationException();
-    }
+	public TreeNode getChildAt(int index) {
+		return children.get(index);
+	}
 
-    public long getID() {
-        throw new UnsupportedOperationException();
-    }
+	public int getChildCount() {
+		return children.size();
+	}
 
-    public int getIndex(TreeNode p0) {
-        throw new UnsupportedOperationException();
-    }
+	public int getIndex(TreeNode node) {
+		return children.indexOf(node);
+	}
 
-    public VectorSelectableNode getObjectID(long p0) {
-        throw new UnsupportedOperationException();
-    }
+	public TreeNode getParent() {
+		return parent;
+	}
 
-    public TreeNode getParent() {
-        throw new UnsupportedOperationException();
-    }
+	public boolean isLeaf() {
+		return children.isEmpty();
+	}
 
-    public Object /*type?*/ getUniqueID() {
-        throw new UnsupportedOperationException();
-    }
+	public VectorSelectableNode[] getChildArray() {
+		return children.toArray(new VectorSelectableNode[0]);
+	}
 
-    public Object /*type?*/ getValue(String p0) {
-        throw new UnsupportedOperationException();
-    }
+	/** The top of this node's tree (this node when it has no parent). */
+	public VectorSelectableNode getRoot() {
+		VectorSelectableNode n = this;
+		while (n.parent != null) {
+			n = n.parent;
+		}
+		return n;
+	}
 
-    public boolean isChildOf(Class p0) {
-        throw new UnsupportedOperationException();
-    }
+	public void insertChild(VectorSelectableNode child, int index) {
+		insertChild(child, index, true);
+	}
 
-    public boolean isChildOf(VisualTable p0) {
-        throw new UnsupportedOperationException();
-    }
+	/**
+	 * Inserts a child, taking it from its old parent first.
+	 * @param broadcast whether listeners hear of the change.
+	 */
+	public void insertChild(VectorSelectableNode child, int index, boolean broadcast) {
+		if (child.parent != null) {
+			child.parent.removeChild(child);
+		}
+		child.parent = this;
+		children.insertElementAt(child, index);
+		if (broadcast) {
+			fireStateChanged();
+		}
+	}
 
-    public boolean isDescendantOf(VisualTable p0) {
-        throw new UnsupportedOperationException();
-    }
+	public void addChild(VectorSelectableNode child) {
+		insertChild(child, children.size());
+	}
 
-    public boolean isLeaf() {
-        throw new UnsupportedOperationException();
-    }
+	public boolean removeChild(VectorSelectableNode child) {
+		if (!children.remove(child)) {
+			return false;
+		}
+		child.parent = null;
+		fireStateChanged();
+		return true;
+	}
+
+	public void removeAllChildren() {
+		for (VectorSelectableNode c : children) {
+			c.parent = null;
+		}
+		children.clear();
+		fireStateChanged();
+	}
+
+	/** Finds the node with the given ID in this node's subtree, or null. */
+	public VectorSelectableNode getObjectID(long id) {
+		if (getID() == id) {
+			return this;
+		}
+		for (VectorSelectableNode c : getChildArray()) {
+			VectorSelectableNode n = c.getObjectID(id);
+			if (n != null) {
+				return n;
+			}
+		}
+		return null;
+	}
+
+	/** A readable identity: class name and ID. */
+	public String getUniqueID() {
+		return getClass().getSimpleName() + "#" + getID();
+	}
+
+	/** Whether some ancestor is an instance of the given class. */
+	public boolean isChildOf(Class c) {
+		for (VectorSelectableNode n = parent; n != null; n = n.parent) {
+			if (c.isInstance(n)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Whether this node is a direct child of the given node. */
+	public boolean isChildOf(VectorSelectableNode node) {
+		return parent != null && parent == node;
+	}
+
+	/** Whether the given node is an ancestor of this node. */
+	public boolean isDescendantOf(VectorSelectableNode node) {
+		for (VectorSelectableNode n = parent; n != null; n = n.parent) {
+			if (n == node) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public void addChangeListener(ChangeListener l) {
+		listeners.add(ChangeListener.class, l);
+	}
+
+	public void removeChangeListener(ChangeListener l) {
+		listeners.remove(ChangeListener.class, l);
+	}
+
+	/** Reports a change of this node to this node and all its ancestors. */
+	public void fireStateChanged() {
+		ChangeEvent e = new ChangeEvent(this);
+		for (VectorSelectableNode n = this; n != null; n = n.parent) {
+			n.subtreeChanged(e);
+		}
+	}
+
+	/** Called on each ancestor (and the node itself) when a node in its subtree changed. */
+	protected void subtreeChanged(ChangeEvent e) {
+		for (ChangeListener l : listeners.getListeners(ChangeListener.class)) {
+			l.stateChanged(e);
+		}
+	}
+
+	protected void changed(String key) {
+		fireStateChanged();
+	}
+
+	/** A deep copy with new IDs, no parent and no listeners. */
+	public Object clone() {
+		try {
+			VectorSelectableNode copy = (VectorSelectableNode) super.clone();
+			copy.renewID();
+			copy.parent = null;
+			copy.listeners = new EventListenerList();
+			copy.values = new Hashtable<>(values);
+			copy.transientValues = new Hashtable<>(transientValues);
+			copy.children = new Vector<>();
+			for (VectorSelectableNode c : children) {
+				VectorSelectableNode cc = (VectorSelectableNode) c.clone();
+				cc.parent = copy;
+				copy.children.add(cc);
+			}
+			return copy;
+		} catch (CloneNotSupportedException e) {
+			throw new InternalError(e);
+		}
+	}
+
+	public String toString() {
+		return getName();
+	}
 }

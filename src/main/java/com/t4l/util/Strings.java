@@ -1,30 +1,79 @@
 package com.t4l.util;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Locale;
+import java.util.MissingResourceException;
+import java.util.Properties;
+import java.util.ResourceBundle;
 
+/**
+ * Localized text looked up by key. A missing key answers null, which callers take as "keep the
+ * text they have".
+ */
 public class Strings {
-    public static Strings getStrings(File p0) {
-        throw new UnsupportedOperationException();
-    }
+	/** the bundle's base name (dots), or null for a file read from disk */
+	final String bundleName;
+	ResourceBundle bundle;
+	Properties properties;
 
-    public static Strings getStrings(String p0) {
-        throw new UnsupportedOperationException();
-    }
+	Strings(String bundleName) {
+		this.bundleName = bundleName;
+		setLocale(Locale.getDefault());
+	}
 
-    public String get(String p0) {
-        throw new UnsupportedOperationException();
-    }
+	/**
+	 * @param name a resource bundle's base name, written with dots or with slashes, such as
+	 *            "com.t4l.wb.resources.messages" or "com/t4l/Application"
+	 */
+	public static Strings getStrings(String name) {
+		if (name.endsWith(".properties"))
+			name = name.substring(0, name.length() - ".properties".length());
+		return new Strings(name.replace('/', '.'));
+	}
 
-    public String get(String p0, String p1) {
-        throw new UnsupportedOperationException();
-    }
+	/** Reads a properties file from disk. A file that cannot be read gives no entries. */
+	public static Strings getStrings(File file) {
+		Strings s = new Strings(null);
+		s.properties = new Properties();
+		try (InputStream in = new FileInputStream(file)) {
+			s.properties.load(in);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return s;
+	}
 
-    public String getString(String p0) {
-        throw new UnsupportedOperationException();
-    }
+	/** Loads the bundle again for the given locale. */
+	public void setLocale(Locale locale) {
+		if (bundleName == null)
+			return;
+		try {
+			bundle = ResourceBundle.getBundle(bundleName, locale);
+		} catch (MissingResourceException e) {
+			System.err.println("Strings: no bundle " + bundleName);
+			bundle = null;
+		}
+	}
 
-    public void setLocale(Locale p0) {
-        throw new UnsupportedOperationException();
-    }
+	/** Returns the text for the key, or null if there is none. */
+	public String get(String key) {
+		if (properties != null)
+			return properties.getProperty(key);
+		if (bundle != null && bundle.containsKey(key))
+			return bundle.getString(key);
+		return null;
+	}
+
+	/** Returns the text for the key with "{0}" replaced by the argument. */
+	public String get(String key, String arg) {
+		String s = get(key);
+		return s == null ? null : s.replace("{0}", String.valueOf(arg));
+	}
+
+	public String getString(String key) {
+		return get(key);
+	}
 }

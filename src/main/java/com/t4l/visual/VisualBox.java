@@ -1,11 +1,11 @@
 package com.t4l.visual;
 
-public class VisualBox {
-    public VisualBox(java.awt.geom.Rectangle2D.Float p0, boolean p1) {
-        throw new UnsupportedOperationException();
-    }
+import java.awt.geom.Rectangle2D;
 
-    public void setStrokeActive(boolean p0) {
-        throw new UnsupportedOperationException();
-    }
+/** A rectangle shape (the rectangle tool). */
+public class VisualBox extends VisualShape {
+	public VisualBox(Rectangle2D.Float r, boolean fillActive) {
+		super(r);
+		this.fillActive = fillActive;
+	}
 }

@@ -1,160 +1,214 @@
 package com.t4l.visual;
 
-import com.t4l.audio.AudioEntry;
+import com.t4l.awt.Fillable;
 import com.t4l.awt.Guides;
 import com.t4l.awt.Paintable;
 import com.t4l.html.HTMLExporter;
 import com.t4l.xml.XMLTag;
+
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.Paint;
 import java.awt.Rectangle;
+import java.awt.RenderingHints;
 import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
 import java.util.Hashtable;
 
-public class VisualCanvas extends VisualComponent implements HTMLExporter, Paintable {
-    public VisualCanvas(Color p0, int p1, int p2) {
-        throw new UnsupportedOperationException();
-    }
+import javax.swing.event.ChangeEvent;
 
-    public VisualCanvas(Color p0, int p1, int p2, boolean p3) {
-        throw new UnsupportedOperationException();
-    }
+/**
+ * A page: a size in page units (pixels of the published page), a background fill, guides, and
+ * its members as children (painted in child order, the last one on top). The parent of a page is
+ * its VisualCanvasGroup.
+ */
+public class VisualCanvas extends VisualComponent implements HTMLExporter, Paintable, Fillable {
+	int width, height;
+	Paint fill;
+	boolean fillActive;
+	Guides guides = new Guides();
+	int units;
+	boolean constrainingChildren;
+	/** Rendered thumbnails by size; dropped whenever something on the page changes. */
+	Hashtable<Dimension, BufferedImage> thumbnails = new Hashtable<>();
 
-    public VisualCanvas(XMLTag p0, Hashtable p1, boolean p2, Object /*?*/ p3, Object /*?*/ p4) {
-        throw new UnsupportedOperationException();
-    }
+	public VisualCanvas(Color fill, int width, int height) {
+		this(fill, width, height, true);
+	}
 
-    public void add(VisualMember p0) {
-        throw new UnsupportedOperationException();
-    }
+	public VisualCanvas(Color fill, int width, int height, boolean fillActive) {
+		this.fill = fill;
+		this.width = width;
+		this.height = height;
+		this.fillActive = fillActive;
+	}
 
-    public void add(VisualMember p0, boolean p1) {
-        throw new UnsupportedOperationException();
-    }
+	public VisualCanvas(XMLTag tag, Hashtable resources, boolean p2, Object p3, Object p4) {
+		throw new UnsupportedOperationException();
+	}
 
-    public void cache() {
-        throw new UnsupportedOperationException();
-    }
+	public int getWidth() {
+		return width;
+	}
 
-    public void center(VisualMember p0) {
-        throw new UnsupportedOperationException();
-    }
+	public int getHeight() {
+		return height;
+	}
 
-    public void clearThumbnails() {
-        throw new UnsupportedOperationException();
-    }
+	public Rectangle2D getBounds() {
+		return getRectangle();
+	}
 
-    public Object clone() {
-        throw new UnsupportedOperationException();
-    }
+	public Rectangle getRectangle() {
+		return new Rectangle(0, 0, width, height);
+	}
 
-    public Object /*type?*/ convertToVisualMember(boolean p0) {
-        throw new UnsupportedOperationException();
-    }
+	public VisualCanvasGroup getCanvasGroup() {
+		return (VisualCanvasGroup) getParent();
+	}
 
-    public Rectangle2D getBounds() {
-        throw new UnsupportedOperationException();
-    }
+	public Paint getFill() {
+		return fill;
+	}
 
-    public VisualCanvasGroup getCanvasGroup() {
-        throw new UnsupportedOperationException();
-    }
+	public void setFill(Paint fill) {
+		this.fill = fill;
+		changed("fill");
+	}
 
-    public Object[] getChildArray() {
-        throw new UnsupportedOperationException();
-    }
+	public boolean isFillActive() {
+		return fillActive;
+	}
 
-    public Paint getFill() {
-        throw new UnsupportedOperationException();
-    }
+	public void setFillActive(boolean b) {
+		fillActive = b;
+		changed("fill");
+	}
 
-    public Guides getGuides() {
-        throw new UnsupportedOperationException();
-    }
+	public Guides getGuides() {
+		return guides;
+	}
 
-    public int getHeight() {
-        throw new UnsupportedOperationException();
-    }
+	/** The ruler units shown for this page. */
+	public void setUnits(int units) {
+		this.units = units;
+	}
 
-    public VisualMember[] getMembers() {
-        throw new UnsupportedOperationException();
-    }
+	/** Whether members are kept on the page while they are moved. */
+	public void setConstrainingChildren(boolean b) {
+		constrainingChildren = b;
+	}
 
-    public Rectangle getRectangle() {
-        throw new UnsupportedOperationException();
-    }
+	public VisualMember[] getMembers() {
+		VisualMember[] m = new VisualMember[getRealChildCount()];
+		for (int i = 0; i < m.length; i++) {
+			m[i] = (VisualMember) getChildAt(i);
+		}
+		return m;
+	}
 
-    public Object /*type?*/ getRoot() {
-        throw new UnsupportedOperationException();
-    }
+	public void add(VisualMember m) {
+		add(m, true);
+	}
 
-    public Object /*type?*/ getThumbnail(Object /*?*/ p0, Dimension p1, boolean p2) {
-        throw new UnsupportedOperationException();
-    }
+	/** @param broadcast whether listeners hear of the change. */
+	public void add(VisualMember m, boolean broadcast) {
+		insert(m, getChildCount(), broadcast);
+	}
 
-    public Object /*type?*/ getThumbnailState() {
-        throw new UnsupportedOperationException();
-    }
+	public void insert(VisualMember m, int index, boolean broadcast) {
+		insertChild(m, index, broadcast);
+		thumbnails.clear();
+	}
 
-    public Object /*type?*/ getTitle() {
-        throw new UnsupportedOperationException();
-    }
+	public void remove(VisualMember m) {
+		removeChild(m);
+	}
 
-    public int getWidth() {
-        throw new UnsupportedOperationException();
-    }
+	/** Moves a member so it is centred on the page. */
+	public void center(VisualMember m) {
+		Rectangle2D r = m.getBounds();
+		m.translate((int) Math.round((width - r.getWidth()) / 2 - r.getX()), (int) Math.round((height - r.getHeight()) / 2 - r.getY()));
+	}
 
-    public void insert(VisualMember p0, int p1, boolean p2) {
-        throw new UnsupportedOperationException();
-    }
+	public void paint(Graphics2D g, boolean interactive) {
+		Graphics2D g2 = (Graphics2D) g.create();
+		g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+		if (fillActive && fill != null) {
+			g2.setPaint(fill);
+			g2.fill(getRectangle());
+		}
+		for (VisualMember m : getMembers()) {
+			m.paint(g2, interactive);
+		}
+		g2.dispose();
+	}
 
-    public boolean isFillActive() {
-        throw new UnsupportedOperationException();
-    }
+	/**
+	 * Returns the page scaled to fit inside a size (keeping its proportions), drawn into dest when
+	 * dest has that size, else into a new image the caller may keep. The rendering is cached.
+	 */
+	public BufferedImage getThumbnail(BufferedImage dest, Dimension maxSize, boolean interactive) {
+		BufferedImage t = thumbnails.get(maxSize);
+		if (t == null) {
+			double scale = Math.min(maxSize.getWidth() / width, maxSize.getHeight() / height);
+			t = new BufferedImage(Math.max(1, (int) Math.round(width * scale)), Math.max(1, (int) Math.round(height * scale)), BufferedImage.TYPE_INT_ARGB);
+			Graphics2D g = t.createGraphics();
+			g.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
+			g.scale(scale, scale);
+			paint(g, interactive);
+			g.dispose();
+			thumbnails.put(new Dimension(maxSize), t);
+		}
+		if (dest == null || dest.getWidth() != t.getWidth() || dest.getHeight() != t.getHeight()) {
+			dest = new BufferedImage(t.getWidth(), t.getHeight(), BufferedImage.TYPE_INT_ARGB);
+		}
+		Graphics2D g = dest.createGraphics();
+		g.setComposite(java.awt.AlphaComposite.Src);
+		g.drawImage(t, 0, 0, null);
+		g.dispose();
+		return dest;
+	}
 
-    public void paint(Graphics2D p0, boolean p1) {
-        throw new UnsupportedOperationException();
-    }
+	/** The cached thumbnails, to hand to a copy of this page. */
+	public Object getThumbnailState() {
+		return new Hashtable<>(thumbnails);
+	}
 
-    public void remove(VisualMember p0) {
-        throw new UnsupportedOperationException();
-    }
+	public void setThumbnailState(Object state) {
+		thumbnails = new Hashtable<>((Hashtable<Dimension, BufferedImage>) state);
+	}
 
-    public void setConstrainingChildren(boolean p0) {
-        throw new UnsupportedOperationException();
-    }
+	public void clearThumbnails() {
+		thumbnails.clear();
+	}
 
-    public void setLocked(boolean p0) {
-        throw new UnsupportedOperationException();
-    }
+	protected void subtreeChanged(ChangeEvent e) {
+		thumbnails.clear();
+		super.subtreeChanged(e);
+	}
 
-    public void setName(String p0) {
-        throw new UnsupportedOperationException();
-    }
+	public Object clone() {
+		VisualCanvas c = (VisualCanvas) super.clone();
+		c.guides = guides.clone();
+		c.thumbnails = new Hashtable<>();
+		return c;
+	}
 
-    public void setThumbnailState(Object p0) {
-        throw new UnsupportedOperationException();
-    }
+	public void cache() {
+		throw new UnsupportedOperationException();
+	}
 
-    public void setTransientValue(String p0, Dimension p1) {
-        throw new UnsupportedOperationException();
-    }
+	public void uncache() {
+		throw new UnsupportedOperationException();
+	}
 
-    public void setUnits(Object /*?*/ p0) {
-        throw new UnsupportedOperationException();
-    }
+	public Object convertToVisualMember(boolean p0) {
+		throw new UnsupportedOperationException();
+	}
 
-    public void setValue(String p0, String p1) {
-        throw new UnsupportedOperationException();
-    }
-
-    public void setValue(String p0, AudioEntry p1, boolean p2) {
-        throw new UnsupportedOperationException();
-    }
-
-    public void uncache() {
-        throw new UnsupportedOperationException();
-    }
+	public Object getTitle() {
+		throw new UnsupportedOperationException();
+	}
 }

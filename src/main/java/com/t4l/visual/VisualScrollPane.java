@@ -1,17 +1,11 @@
 package com.t4l.visual;
 
-import java.awt.geom.Rectangle2D;
-
 public class VisualScrollPane extends VisualMember {
     public static VisualScrollPane create(VisualMember p0, boolean p1, boolean p2, Object /*?*/ p3) {
         throw new UnsupportedOperationException();
     }
 
     public boolean isVerticalScrollBarCapable() {
-        throw new UnsupportedOperationException();
-    }
-
-    public void setBounds(Rectangle2D p0) {
         throw new UnsupportedOperationException();
     }
 

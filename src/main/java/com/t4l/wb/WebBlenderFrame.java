@@ -2774,7 +2774,7 @@ public void init(VisualCanvasGroup g, File f) {
 
   fileDocumentEditor.setVisualCanvasPanel(preview);
 
-  actions = new WebBlenderActions(true, actionListener);
+  actions = new WebBlenderActions(true, actionListener = new WebBlenderFrame$2(this));
   if (group != null && group.getCanvasCount() > 0) {
 	preview.setCanvas(group.getCanvas(0));
   }

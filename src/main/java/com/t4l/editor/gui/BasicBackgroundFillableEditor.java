@@ -1,30 +1,127 @@
 package com.t4l.editor.gui;
 
+import com.t4l.Tech4Learning;
 import com.t4l.doc.swing.ApplicationFrame;
 import com.t4l.editor.Editor;
+import com.t4l.swing.ColorWell;
+import com.t4l.visual.VisualScrollPane;
+import com.t4l.visual.VisualTextBox;
+import java.awt.Color;
 import java.awt.Component;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.util.Locale;
+import javax.swing.JCheckBox;
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JPanel;
 
+/** Edits the background colour behind the selected text, which may be optional. */
 public class BasicBackgroundFillableEditor extends Editor {
-    protected BasicBackgroundFillableEditor() {
-    }
+	ApplicationFrame frame;
+	JPanel panel = new JPanel(new GridBagLayout());
+	JCheckBox activeBox = new JCheckBox();
+	JLabel label = new JLabel();
+	ColorWell well = new ColorWell(Color.white);
+	JCheckBoxMenuItem menuItem = new JCheckBoxMenuItem();
+	int adjusting;
 
-    public Insets indentInsets;
+	public BasicBackgroundFillableEditor(ApplicationFrame frame) {
+		super(frame.getSelectionModel());
+		this.frame = frame;
+		activeBox.setFont(preferedFont);
+		label.setFont(preferedFont);
+		activeBox.addActionListener(e -> {
+			if (adjusting == 0)
+				setBackgroundActive(activeBox.isSelected());
+		});
+		menuItem.addActionListener(e -> setBackgroundActive(menuItem.isSelected()));
+		well.addActionListener(e -> setBackground(well.getColor()));
+	}
 
-    public BasicBackgroundFillableEditor(ApplicationFrame p0) {
-        throw new UnsupportedOperationException();
-    }
+	public boolean acceptsObject(Object obj) {
+		if (obj instanceof VisualScrollPane)
+			obj = ((VisualScrollPane) obj).getChildAt(0);
+		return obj instanceof VisualTextBox;
+	}
 
-    public Component getPanel() {
-        throw new UnsupportedOperationException();
-    }
+	/** The label of the background checkbox. */
+	public String getLabelText() {
+		return Tech4Learning.strings.get("backgroundEditorLabel");
+	}
 
-    public void updateLocale(Locale p0) {
-        throw new UnsupportedOperationException();
-    }
+	public Insets getLabelInsets() {
+		return normalInsets;
+	}
 
-    public void updatePanel() {
-        throw new UnsupportedOperationException();
-    }
+	/** When true the background can be turned off with a checkbox. */
+	public boolean isBackgroundFillOptional() {
+		return false;
+	}
+
+	/** Whether the object menu offers the background checkbox too. */
+	public boolean isMenuItemVisible() {
+		return false;
+	}
+
+	/** Whether a picture from a file is offered as a background. */
+	public boolean showFileFills() {
+		return false;
+	}
+
+	/** Lays the panel out on first use, when the subclass answers its callbacks. */
+	public Component getPanel() {
+		if (panel.getComponentCount() == 0) {
+			GridBagConstraints c = new GridBagConstraints();
+			c.anchor = GridBagConstraints.WEST;
+			c.insets = getLabelInsets();
+			panel.add(isBackgroundFillOptional() ? activeBox : label, c);
+			c.insets = normalInsets;
+			c.weightx = 1;
+			panel.add(well, c);
+			updateLocale(Locale.getDefault());
+		}
+		return panel;
+	}
+
+	public void updateEditorLocale(Locale locale) {
+		updateLocale(locale);
+	}
+
+	public void updateLocale(Locale locale) {
+		activeBox.setText(getLabelText());
+		label.setText(getLabelText());
+		menuItem.setText(getLabelText());
+		well.setToolTipText(Tech4Learning.strings.get("backgroundEditorColorWellToolTip"));
+	}
+
+	public void updatePanel() {
+		adjusting++;
+		boolean active = isBackgroundActive();
+		activeBox.setSelected(active);
+		menuItem.setSelected(active);
+		well.setEnabled(active || !isBackgroundFillOptional());
+		adjusting--;
+	}
+
+	public void updateObjectMenu(JMenu menu) {
+		if (!isMenuItemVisible() || !isBackgroundFillOptional())
+			return;
+		menu.add(menuItem);
+	}
+
+	// The background of the selected text, as undoable changes (text issue).
+	boolean isBackgroundActive() {
+		throw new UnsupportedOperationException();
+	}
+
+	void setBackgroundActive(boolean active) {
+		throw new UnsupportedOperationException();
+	}
+
+	void setBackground(Color color) {
+		throw new UnsupportedOperationException();
+	}
 }

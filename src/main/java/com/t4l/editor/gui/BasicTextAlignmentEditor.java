@@ -1,17 +1,76 @@
 package com.t4l.editor.gui;
 
+import com.t4l.Tech4Learning;
 import com.t4l.doc.swing.ApplicationFrame;
 import com.t4l.editor.Editor;
+import com.t4l.editor.VisualTextBoxEditor;
+import com.t4l.visual.VisualTextBox;
+import java.awt.Component;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import javax.swing.ButtonGroup;
+import javax.swing.ImageIcon;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JToggleButton;
+import javax.swing.JToolBar;
+import javax.swing.SwingConstants;
 
+/** Aligns the selected text left, centred or right. */
 public class BasicTextAlignmentEditor extends Editor {
-    protected BasicTextAlignmentEditor() {
-    }
+	static final String[] ICONS = {"resources/leftalign.png", "resources/centeralign.png", "resources/rightalign.png"};
+	static final String[] TIPS = {"textAlignmentEditorLeftTip", "textAlignmentEditorCenterTip", "textAlignmentEditorRightTip"};
+	static final int[] ALIGNMENTS = {SwingConstants.LEFT, SwingConstants.CENTER, SwingConstants.RIGHT};
 
-    public BasicTextAlignmentEditor(ApplicationFrame p0) {
-        throw new UnsupportedOperationException();
-    }
+	ApplicationFrame frame;
+	JPanel panel = new JPanel(new GridBagLayout());
+	JToggleButton[] buttons = new JToggleButton[3];
 
-    public boolean acceptsObject(Object p0) {
-        throw new UnsupportedOperationException();
-    }
+	public BasicTextAlignmentEditor(ApplicationFrame frame) {
+		super(frame.getSelectionModel());
+		this.frame = frame;
+		JToolBar bar = new JToolBar();
+		bar.setFloatable(false);
+		bar.setOpaque(false);
+		ButtonGroup group = new ButtonGroup();
+		for (int a = 0; a < 3; a++) {
+			final int alignment = ALIGNMENTS[a];
+			buttons[a] = new JToggleButton(new ImageIcon(VisualTextBoxEditor.class.getResource(ICONS[a])));
+			buttons[a].setToolTipText(Tech4Learning.strings.get(TIPS[a]));
+			buttons[a].addActionListener(e -> setAlignment(alignment));
+			group.add(buttons[a]);
+			bar.add(buttons[a]);
+		}
+		JLabel label = new JLabel(Tech4Learning.strings.get("textAlignmentEditorLabel"));
+		label.setFont(preferedFont);
+		GridBagConstraints c = new GridBagConstraints();
+		c.insets = normalInsets;
+		c.anchor = GridBagConstraints.WEST;
+		panel.add(label, c);
+		c.weightx = 1;
+		panel.add(bar, c);
+	}
+
+	public boolean acceptsObject(Object obj) {
+		return obj instanceof VisualTextBox;
+	}
+
+	public Component getPanel() {
+		return panel;
+	}
+
+	public void updatePanel() {
+		int alignment = getAlignment();
+		for (int a = 0; a < 3; a++)
+			buttons[a].setSelected(ALIGNMENTS[a] == alignment);
+	}
+
+	// The alignment of the selected text, as an undoable change (text issue).
+	int getAlignment() {
+		throw new UnsupportedOperationException();
+	}
+
+	void setAlignment(int alignment) {
+		throw new UnsupportedOperationException();
+	}
 }

@@ -1,18 +1,85 @@
 package com.t4l.editor.gui;
 
+import com.t4l.Tech4Learning;
 import com.t4l.doc.swing.ApplicationFrame;
+import com.t4l.editor.Editor;
+import com.t4l.visual.VisualGroup;
+import com.t4l.visual.VisualScrollPane;
+import com.t4l.visual.VisualTextBox;
 import java.awt.Component;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import javax.swing.ButtonGroup;
+import javax.swing.ImageIcon;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JToggleButton;
+import javax.swing.JToolBar;
+import javax.swing.SwingConstants;
 
-public class BasicTextVerticalAlignmentEditor {
-    public BasicTextVerticalAlignmentEditor(ApplicationFrame p0, boolean p1) {
-        throw new UnsupportedOperationException();
-    }
+/** Places the selected text at the top, middle or bottom of its box, or of its button. */
+public class BasicTextVerticalAlignmentEditor extends Editor {
+	static final String[] ICONS = {"resources/valign_top.png", "resources/valign_center.png", "resources/valign_bottom.png"};
+	static final String[] TIPS = {"verticalAlignmentEditorTopTip", "verticalAlignmentEditorCenterTip",
+			"verticalAlignmentEditorBottomTip"};
+	static final int[] ALIGNMENTS = {SwingConstants.TOP, SwingConstants.CENTER, SwingConstants.BOTTOM};
 
-    public Component getPanel() {
-        throw new UnsupportedOperationException();
-    }
+	ApplicationFrame frame;
+	/** true to place the text of the selected buttons, false for the selected text boxes */
+	boolean buttons;
+	JPanel panel = new JPanel(new GridBagLayout());
+	JToggleButton[] toggles = new JToggleButton[3];
 
-    public void updatePanel() {
-        throw new UnsupportedOperationException();
-    }
+	public BasicTextVerticalAlignmentEditor(ApplicationFrame frame, boolean buttons) {
+		super(frame.getSelectionModel());
+		this.frame = frame;
+		this.buttons = buttons;
+		JToolBar bar = new JToolBar();
+		bar.setFloatable(false);
+		bar.setOpaque(false);
+		ButtonGroup group = new ButtonGroup();
+		for (int a = 0; a < 3; a++) {
+			final int alignment = ALIGNMENTS[a];
+			toggles[a] = new JToggleButton(new ImageIcon(BasicTextAlignmentEditor.class.getResource(ICONS[a])));
+			toggles[a].setToolTipText(Tech4Learning.strings.get(TIPS[a]));
+			toggles[a].addActionListener(e -> setVerticalAlignment(alignment));
+			group.add(toggles[a]);
+			bar.add(toggles[a]);
+		}
+		JLabel label = new JLabel(Tech4Learning.strings.get("verticalAlignmentEditorLabel"));
+		label.setFont(preferedFont);
+		GridBagConstraints c = new GridBagConstraints();
+		c.insets = normalInsets;
+		c.anchor = GridBagConstraints.WEST;
+		panel.add(label, c);
+		c.weightx = 1;
+		panel.add(bar, c);
+	}
+
+	public boolean acceptsObject(Object obj) {
+		if (buttons)
+			return obj instanceof VisualGroup && ((VisualGroup) obj).isButton();
+		if (obj instanceof VisualScrollPane)
+			obj = ((VisualScrollPane) obj).getChildAt(0);
+		return obj instanceof VisualTextBox;
+	}
+
+	public Component getPanel() {
+		return panel;
+	}
+
+	public void updatePanel() {
+		int alignment = getVerticalAlignment();
+		for (int a = 0; a < 3; a++)
+			toggles[a].setSelected(ALIGNMENTS[a] == alignment);
+	}
+
+	// The vertical place of the selected text, as an undoable change (text issue).
+	int getVerticalAlignment() {
+		throw new UnsupportedOperationException();
+	}
+
+	void setVerticalAlignment(int alignment) {
+		throw new UnsupportedOperationException();
+	}
 }

@@ -1,7 +1,13 @@
 package com.t4l.image.editors;
 
+/**
+ * Options for writing PNG images.
+ */
 public class BatikPngImageToolkitEditor {
-    public static void setTransparencyOption(boolean p0) {
-        throw new UnsupportedOperationException();
-    }
+	/** whether PNG export offers a transparent background */
+	static boolean transparencyOption = true;
+
+	public static void setTransparencyOption(boolean b) {
+		transparencyOption = b;
+	}
 }

@@ -1,7 +1,51 @@
 package com.t4l.prefs.general;
 
-public class LanguagePreference {
-    public LanguagePreference() {
-        throw new UnsupportedOperationException();
-    }
+import com.t4l.Tech4Learning;
+import com.t4l.i18n.Localizable;
+
+import java.awt.Frame;
+import java.util.Locale;
+import java.util.Vector;
+
+/**
+ * The language of the program: the system's, or one the framework strings are translated into.
+ * PreferenceManager.initialize puts the stored language into effect at start.
+ */
+public class LanguagePreference extends GeneralPreference.Choice {
+	public static final String KEY = "language";
+
+	public LanguagePreference() {
+		super(KEY, "", languages(), labels(languages()));
+	}
+
+	/** "" (the system's language) and the languages with a translation of com/t4l/Application. */
+	static String[] languages() {
+		Vector<String> v = new Vector<String>();
+		v.add("");
+		for (String lang : Locale.getISOLanguages()) {
+			if (Tech4Learning.class.getResource("Application_" + lang + ".properties") != null)
+				v.add(lang);
+		}
+		return v.toArray(new String[v.size()]);
+	}
+
+	static String[] labels(String[] languages) {
+		String[] s = new String[languages.length];
+		s[0] = Tech4Learning.strings.get("LanguagePreference.system");
+		for (int i = 1; i < s.length; i++) {
+			Locale l = Locale.forLanguageTag(languages[i]);
+			s[i] = l.getDisplayLanguage(l);
+		}
+		return s;
+	}
+
+	/** Switches the default locale and tells every localizable frame. */
+	void apply(String value) {
+		Locale locale = value.length() == 0 ? Locale.getDefault() : Locale.forLanguageTag(value);
+		Locale.setDefault(locale);
+		for (Frame f : Frame.getFrames()) {
+			if (f instanceof Localizable)
+				((Localizable) f).updateLocale(locale);
+		}
+	}
 }

@@ -1,7 +1,10 @@
 package com.t4l.prefs.general;
 
-public class TalkingTooltipsPreference {
-    public TalkingTooltipsPreference() {
-        throw new UnsupportedOperationException();
-    }
+/** Whether tool tips are also spoken aloud. */
+public class TalkingTooltipsPreference extends GeneralPreference.Check {
+	public static final String KEY = "tooltips.talking";
+
+	public TalkingTooltipsPreference() {
+		super(KEY, false);
+	}
 }

@@ -1,7 +1,10 @@
 package com.t4l.prefs.general;
 
-public class UndoLimitPreference {
-    public UndoLimitPreference() {
-        throw new UnsupportedOperationException();
-    }
+/** How many changes can be undone. */
+public class UndoLimitPreference extends GeneralPreference.Choice {
+	public static final String KEY = "undo.limit";
+
+	public UndoLimitPreference() {
+		super(KEY, "20", new String[] {"10", "20", "50", "100"}, new String[] {"10", "20", "50", "100"});
+	}
 }

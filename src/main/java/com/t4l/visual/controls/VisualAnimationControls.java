@@ -3,8 +3,9 @@ package com.t4l.visual.controls;
 import com.t4l.doc.DocumentEditor;
 import com.t4l.visual.swing.DroppableVisualCanvasPanel;
 
+/** Play controls on animation and movie members. */
 public class VisualAnimationControls extends VisualComponentControls {
-    public VisualAnimationControls(DroppableVisualCanvasPanel p0, DocumentEditor p1) {
-        throw new UnsupportedOperationException();
-    }
+	public VisualAnimationControls(DroppableVisualCanvasPanel vcp, DocumentEditor d) {
+		super(vcp, d);
+	}
 }

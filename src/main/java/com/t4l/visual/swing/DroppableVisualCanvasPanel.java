@@ -1,161 +1,116 @@
 package com.t4l.visual.swing;
 
-import com.t4l.awt.Repaintable;
 import com.t4l.doc.DocumentEditor;
 import com.t4l.doc.swing.ApplicationFrame;
-import com.t4l.visual.VisualBox;
-import com.t4l.visual.VisualCanvas;
 import com.t4l.visual.VisualComponent;
 import com.t4l.visual.VisualMember;
-import com.t4l.visual.VisualShape;
 import com.t4l.visual.controls.VisualComponentControls;
-import java.awt.Graphics2D;
-import java.awt.Paint;
+import com.t4l.visual.controls.VisualPaintControls;
+import com.t4l.visual.controls.VisualShapeControls;
+import com.t4l.visual.controls.VisualTransformControls;
+
 import java.awt.Point;
-import java.awt.Rectangle;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DropTargetDropEvent;
-import java.awt.geom.AffineTransform;
 import java.awt.geom.Point2D;
-import java.awt.geom.Rectangle2D;
+
 import javax.swing.AbstractAction;
+import javax.swing.SwingUtilities;
 
+/**
+ * A page view that edits: it owns the on-page controls (transform handles, shape nodes, paint
+ * handles, ...) and accepts drops of files, URLs, pages and members. Subclasses adjust the controls
+ * in {@link #initializeVisualComponentControls()}; the controls are published in the document
+ * editor as "visual transform controls", "visual shape controls" and "visual paint controls".
+ */
 public class DroppableVisualCanvasPanel extends VisualCanvasPanel {
-    protected DroppableVisualCanvasPanel() {
-    }
+	VisualComponentControls[] controls;
+	float dragAlpha = 0.5f;
 
-    public static final int MOVE_MODE = 1;
+	public DroppableVisualCanvasPanel(DocumentEditor d) {
+		super(d);
+		controls = initializeVisualComponentControls();
+		for (VisualComponentControls c : controls) {
+			String key = c instanceof VisualPaintControls ? "visual paint controls" : c instanceof VisualShapeControls ? "visual shape controls"
+					: c instanceof VisualTransformControls ? "visual transform controls" : null;
+			if (key != null && d != null) {
+				d.set(key, c);
+			}
+		}
+	}
 
-    public static final int NO_MODE = 2;
+	/** Creates the controls; later ones see drops first and paint on top. */
+	public VisualComponentControls[] initializeVisualComponentControls() {
+		return new VisualComponentControls[] {new VisualTransformControls(this, getDocumentEditor()), new VisualShapeControls(this, getDocumentEditor()),
+				new VisualPaintControls(this, getDocumentEditor())};
+	}
 
-    public static final int PLAYBACK_MODE = 3;
+	public VisualComponentControls[] getVisualComponentControls() {
+		return controls;
+	}
 
-    public Paint checkerFill;
+	public ApplicationFrame getApplicationFrame() {
+		return (ApplicationFrame) SwingUtilities.getAncestorOfClass(ApplicationFrame.class, this);
+	}
 
-    public int transparentCheckerSize;
+	/** The opacity of members while they are dragged. */
+	public void setDragAlpha(float alpha) {
+		dragAlpha = alpha;
+	}
 
-    public DroppableVisualCanvasPanel(DocumentEditor p0) {
-        throw new UnsupportedOperationException();
-    }
+	public boolean isDropEnabled() {
+		return isEnabled();
+	}
 
-    public void drop(DropTargetDropEvent p0) {
-        throw new UnsupportedOperationException();
-    }
+	/** Whether a drop on c should become its fill rather than a new member. */
+	public boolean isDropFillable(VisualComponent c, Transferable tf, DataFlavor[] df) {
+		return c instanceof com.t4l.awt.Fillable && !c.isLocked();
+	}
 
-    public VisualMember[] drop(Object[] p0, Point p1) throws Exception {
-        throw new UnsupportedOperationException();
-    }
+	/** Offers a contextual menu for c at a point; true if one is shown. */
+	public boolean showContextualMenu(int mode, VisualComponent c, Point p) {
+		return false;
+	}
 
-    public VisualMember[] drop(Object p0, Point p1) throws Exception {
-        throw new UnsupportedOperationException();
-    }
+	public boolean isPopupVisible() {
+		throw new UnsupportedOperationException();
+	}
 
-    public boolean duplicateSelection(DocumentEditor p0, boolean p1) {
-        throw new UnsupportedOperationException();
-    }
+	/** Whether guides stay within the contents' size. */
+	public boolean isConstrainingGuidesToContents() {
+		return false;
+	}
 
-    public ApplicationFrame getApplicationFrame() {
-        throw new UnsupportedOperationException();
-    }
+	public boolean areGuidesEditable() {
+		return true;
+	}
 
-    public VisualComponent getComponentAtPoint(Point2D p0, boolean p1, boolean p2) {
-        throw new UnsupportedOperationException();
-    }
+	/** Called when playback pauses. */
+	public void pauseAnimations() {
+	}
 
-    public DocumentEditor getDocumentEditor() {
-        throw new UnsupportedOperationException();
-    }
+	public void drop(DropTargetDropEvent e) {
+		throw new UnsupportedOperationException();
+	}
 
-    public double getMagnification() {
-        throw new UnsupportedOperationException();
-    }
+	public VisualMember[] drop(Object[] objects, Point p) throws Exception {
+		throw new UnsupportedOperationException();
+	}
 
-    public Object /*type?*/ getRulerUnits() {
-        throw new UnsupportedOperationException();
-    }
+	public VisualMember[] drop(Object object, Point p) throws Exception {
+		throw new UnsupportedOperationException();
+	}
 
-    public VisualComponentControls[] getVisualComponentControls() {
-        throw new UnsupportedOperationException();
-    }
+	public boolean duplicateSelection(DocumentEditor d, boolean offset) {
+		throw new UnsupportedOperationException();
+	}
 
-    public VisualComponentControls[] initializeVisualComponentControls() {
-        throw new UnsupportedOperationException();
-    }
+	public VisualComponent getComponentAtPoint(Point2D p, boolean p1, boolean p2) {
+		throw new UnsupportedOperationException();
+	}
 
-    public boolean isDrawingOutline(VisualComponent p0) {
-        throw new UnsupportedOperationException();
-    }
-
-    public boolean isDropEnabled() {
-        throw new UnsupportedOperationException();
-    }
-
-    public boolean isDropFillable(VisualComponent p0, Transferable p1, DataFlavor[] p2) {
-        throw new UnsupportedOperationException();
-    }
-
-    public boolean isPopupVisible() {
-        throw new UnsupportedOperationException();
-    }
-
-    public boolean isTreatingCanvasAsObject() {
-        throw new UnsupportedOperationException();
-    }
-
-    protected void paintContents(Graphics2D p0, AffineTransform p1, AffineTransform p2, Rectangle2D p3) {
-        throw new UnsupportedOperationException();
-    }
-
-    public void rescaleVisualMember(VisualShape p0) {
-        throw new UnsupportedOperationException();
-    }
-
-    public void setAction(AbstractAction p0) {
-        throw new UnsupportedOperationException();
-    }
-
-    public void setClippingCanvas(boolean p0) {
-        throw new UnsupportedOperationException();
-    }
-
-    public void setDragAlpha(float p0) {
-        throw new UnsupportedOperationException();
-    }
-
-    public void setForcedZoom(String p0) {
-        throw new UnsupportedOperationException();
-    }
-
-    public void setMagnification(String p0) {
-        throw new UnsupportedOperationException();
-    }
-
-    public void setRepaintables(VisualCanvas p0, Repaintable p1) {
-        throw new UnsupportedOperationException();
-    }
-
-    public void setRulerUnits(int p0) {
-        throw new UnsupportedOperationException();
-    }
-
-    public void setScrollbarVisible(boolean p0) {
-        throw new UnsupportedOperationException();
-    }
-
-    public void setShapeMode(VisualBox p0) {
-        throw new UnsupportedOperationException();
-    }
-
-    public void setTreatingCanvasAsObject(boolean p0) {
-        throw new UnsupportedOperationException();
-    }
-
-    public Point2D transformToAbstract(Point p0) {
-        throw new UnsupportedOperationException();
-    }
-
-    public Rectangle2D transformToScreen(Rectangle p0) {
-        throw new UnsupportedOperationException();
-    }
+	public void setAction(AbstractAction a) {
+		throw new UnsupportedOperationException();
+	}
 }

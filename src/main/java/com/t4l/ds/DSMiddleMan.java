@@ -1,7 +1,0 @@
-package com.t4l.ds;
-
-public class DSMiddleMan {
-    public static boolean isDSJavaWorking() {
-        throw new UnsupportedOperationException();
-    }
-}
