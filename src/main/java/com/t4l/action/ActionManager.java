@@ -1,6 +1,7 @@
 package com.t4l.action;
 
 import com.t4l.doc.FileDocumentEditor;
+import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Hashtable;
 import java.util.Map;
@@ -66,16 +67,72 @@ public class ActionManager {
 		return forcedDirty || savedCount != performed.size();
 	}
 
-	public void perform(com.t4l.action.Action p0) throws LockedException {
-		throw new UnsupportedOperationException();
+	/**
+	 * Does the action and puts it on the undo list (the redo list is emptied), selects what it
+	 * says, and tells the listeners.
+	 */
+	public void perform(Action a) throws LockedException {
+		run(a, true);
+		synchronized (this) {
+			if (savedCount > performed.size())
+				savedCount = -1;
+			performed.push(a);
+			undone.clear();
+		}
+		finish(a, a.selectionAfter);
 	}
 
 	public void redo() {
-		throw new UnsupportedOperationException();
+		Action a;
+		synchronized (this) {
+			if (undone.isEmpty())
+				return;
+			a = undone.pop();
+			performed.push(a);
+		}
+		runUnchecked(a, true);
+		finish(a, a.selectionAfter);
 	}
 
 	public void undo() {
-		throw new UnsupportedOperationException();
+		Action a;
+		synchronized (this) {
+			if (performed.isEmpty())
+				return;
+			a = performed.pop();
+			undone.push(a);
+		}
+		runUnchecked(a, false);
+		finish(a, a.selectionBefore);
+	}
+
+	static void run(Action a, boolean forward) throws LockedException {
+		try {
+			if (forward)
+				a.doWork();
+			else
+				a.undoWork();
+		} catch (LockedException | RuntimeException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	static void runUnchecked(Action a, boolean forward) {
+		try {
+			run(a, forward);
+		} catch (LockedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	void finish(Action a, Object[] selection) {
+		if (selection != null)
+			a.select(selection);
+		ActionEvent e = new ActionEvent(a, ActionEvent.ACTION_PERFORMED, null);
+		for (ActionListener l : new Vector<ActionListener>(listeners))
+			l.actionPerformed(e);
 	}
 
 	/** Forgets the history; the document counts as saved. */

@@ -8,16 +8,21 @@ import com.t4l.visual.netcast.VisualNetcastChannel;
 import com.t4l.visual.netcast.VisualNetcastEpisode;
 import java.util.Vector;
 
+/** Adds objects (pages to a project, members to a page) at an index; they are selected after. */
 public class AddAction extends com.t4l.action.Action {
     final VectorSelectableNode parent;
     final VectorSelectableNode[] added;
     final int index;
     final Vector<Runnable> hooks = new Vector<Runnable>();
 
-    /** Adds pages to a project at an index. (Undo, the last two arguments: the undo issue.) */
-    public AddAction(DocumentEditor d, VisualCanvasGroup group, VisualCanvas[] canvases, int index, boolean p4, int p5) throws LockedException {
-        parent = group;
-        added = canvases;
+    /**
+     * @param unused2 unused.
+     * @param type the kind of add (0 a plain add); unused here.
+     */
+    public AddAction(DocumentEditor d, VectorSelectableNode parent, VectorSelectableNode[] children, int index, boolean unused2, int type) throws LockedException {
+        super(d, children);
+        this.parent = parent;
+        added = children;
         this.index = index;
     }
 
@@ -25,8 +30,9 @@ public class AddAction extends com.t4l.action.Action {
         this(d, group, new VisualCanvas[] {canvas}, index, p4, p5);
     }
 
-    public AddAction(DocumentEditor p0, VisualNetcastChannel p1, VisualNetcastEpisode p2, int p3, boolean p4, int p5) {
-        throw new UnsupportedOperationException();
+    /** Adds an episode to a netcast's channel. */
+    public AddAction(DocumentEditor d, VisualNetcastChannel channel, VisualNetcastEpisode episode, int index, boolean p4, int p5) throws LockedException {
+        this(d, channel, new VectorSelectableNode[] {episode}, index, p4, p5);
     }
 
     /** Runs after the objects are added (each time). */
@@ -36,11 +42,21 @@ public class AddAction extends com.t4l.action.Action {
 
     /** Adds the objects at the index, outside the undo history, then runs the hooks. */
     public void doAction() {
+        doWork();
+    }
+
+    protected void doWork() {
         for (int i = 0; i < added.length; i++) {
             parent.insertChild(added[i], index + i);
         }
         for (Runnable r : hooks) {
             r.run();
+        }
+    }
+
+    protected void undoWork() {
+        for (VectorSelectableNode n : added) {
+            parent.removeChild(n);
         }
     }
 }

@@ -1,7 +1,29 @@
 package com.t4l.action;
 
+/** A removal and an add done (and undone) as one step. */
 public class CombinedAction extends com.t4l.action.Action {
-    public CombinedAction(RemoveAction p0, AddAction p1) {
-        throw new UnsupportedOperationException();
+    final RemoveAction remove;
+    final AddAction add;
+
+    public CombinedAction(RemoveAction remove, AddAction add) {
+        super(add.documentEditor, concat(remove.getChangedObjects(), add.getChangedObjects()), remove.selectionBefore, add.selectionAfter);
+        this.remove = remove;
+        this.add = add;
+    }
+
+    static Object[] concat(Object[] a, Object[] b) {
+        Object[] c = java.util.Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, c, a.length, b.length);
+        return c;
+    }
+
+    protected void doWork() {
+        remove.doWork();
+        add.doWork();
+    }
+
+    protected void undoWork() {
+        add.undoWork();
+        remove.undoWork();
     }
 }

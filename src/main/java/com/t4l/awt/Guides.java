@@ -15,6 +15,40 @@ public class Guides implements Cloneable {
 		return horizontal.size() + vertical.size();
 	}
 
+	/** The positions of the vertical guides (x) or of the horizontal ones (y). */
+	public float[] getGuides(boolean verticalGuides) {
+		Vector<Float> v = verticalGuides ? vertical : horizontal;
+		float[] f = new float[v.size()];
+		for (int i = 0; i < f.length; i++) {
+			f[i] = v.get(i);
+		}
+		return f;
+	}
+
+	/** Replaces the vertical guides (x positions) or the horizontal ones (y). */
+	public void setGuides(boolean verticalGuides, float[] positions) {
+		Vector<Float> v = verticalGuides ? vertical : horizontal;
+		v.clear();
+		for (float f : positions) {
+			v.add(f);
+		}
+	}
+
+	/** Adds a guide; returns its index. */
+	public int add(boolean verticalGuide, float position) {
+		Vector<Float> v = verticalGuide ? vertical : horizontal;
+		v.add(position);
+		return v.size() - 1;
+	}
+
+	public void set(boolean verticalGuide, int index, float position) {
+		(verticalGuide ? vertical : horizontal).set(index, position);
+	}
+
+	public void remove(boolean verticalGuide, int index) {
+		(verticalGuide ? vertical : horizontal).remove(index);
+	}
+
 	public boolean areVisible() {
 		return visible;
 	}

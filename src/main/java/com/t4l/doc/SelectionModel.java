@@ -33,6 +33,14 @@ public abstract class SelectionModel {
 		listeners.remove(MouseListener.class, l);
 	}
 
+	/** Marks document objects selected with the transient value "selected" (a table merges its marked cells). */
+	static void mark(Vector<Object> objects, Object value) {
+		for (Object o : objects) {
+			if (o instanceof com.t4l.tree.SelectableObject)
+				((com.t4l.tree.SelectableObject) o).setTransientValue("selected", value);
+		}
+	}
+
 	/** Tells the listeners the selection, or the selected objects, changed. */
 	public void fireAllDocumentChanged() {
 		ChangeEvent e = new ChangeEvent(this);
@@ -85,8 +93,10 @@ public abstract class SelectionModel {
 		synchronized (this) {
 			if (v.equals(selection))
 				return false;
+			mark(selection, null);
 			selection.clear();
 			selection.addAll(v);
+			mark(selection, Boolean.TRUE);
 		}
 		fireAllDocumentChanged();
 		return true;

@@ -5,8 +5,10 @@ import java.io.File;
 import java.net.URL;
 
 public class URLResource {
-    public URLResource(URL p0) {
-        throw new UnsupportedOperationException();
+    final URL url;
+
+    public URLResource(URL url) {
+        this.url = url;
     }
 
     public static File downloadFileFromURL(URL p0, FeedbackMonitor p1) {
@@ -14,6 +16,6 @@ public class URLResource {
     }
 
     public URL getURL() {
-        throw new UnsupportedOperationException();
+        return url;
     }
 }

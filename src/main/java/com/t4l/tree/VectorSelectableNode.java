@@ -123,6 +123,37 @@ public class VectorSelectableNode extends SelectableObject implements Selectable
 		return null;
 	}
 
+	/**
+	 * After reading a document: replaces each value that is a {@link SelectableObject.Reference}
+	 * by the node of this subtree saved under that ID, or removes it when there is none.
+	 */
+	public void resolveReferences() {
+		Hashtable<Object, VectorSelectableNode> saved = new Hashtable<>();
+		Vector<VectorSelectableNode> all = new Vector<>();
+		all.add(this);
+		for (int i = 0; i < all.size(); i++) {
+			VectorSelectableNode n = all.get(i);
+			all.addAll(n.children);
+			Object id = n.getTransientValue("xml.id");
+			if (id != null) saved.put(id, n);
+		}
+		for (VectorSelectableNode n : all) {
+			for (String key : n.values.keySet().toArray(new String[0])) {
+				Object v = n.values.get(key);
+				if (v instanceof Reference) {
+					VectorSelectableNode target = saved.get(((Reference) v).id);
+					if (target == null) n.values.remove(key);
+					else n.values.put(key, target);
+				}
+			}
+			n.resolveReferences(saved);
+		}
+	}
+
+	/** Called by resolveReferences on each node, for references it keeps outside its values (text links). */
+	protected void resolveReferences(Hashtable<Object, VectorSelectableNode> saved) {
+	}
+
 	/** A readable identity: class name and ID. */
 	public String getUniqueID() {
 		return getClass().getSimpleName() + "#" + getID();

@@ -44,8 +44,68 @@ public class VisualCanvas extends VisualComponent implements HTMLExporter, Paint
 		this.fillActive = fillActive;
 	}
 
-	public VisualCanvas(XMLTag tag, Hashtable resources, boolean p2, Object p3, Object p4) {
-		throw new UnsupportedOperationException();
+	/**
+	 * Reads a saved page (a "child" tag of type "canvas").
+	 * @param media maps the file's media entry names to URLs.
+	 * @param group the project reading the page, which then links it to its other pages; without
+	 * one, links to other pages are dropped.
+	 */
+	public VisualCanvas(XMLTag tag, Hashtable media, boolean unused, Object group, Object unused2) {
+		readXML(tag, media);
+		if (!(group instanceof VisualCanvasGroup)) resolveReferences();
+	}
+
+	/** Saved as a "child" tag of type "canvas", as the pages of a project are. */
+	public XMLTag toXML(Hashtable<String, byte[]> media) {
+		XMLTag tag = new XMLTag("child");
+		writeXML(tag, media);
+		return tag;
+	}
+
+	/** Adds the size, fill, guide settings and members. */
+	protected void writeXML(XMLTag tag, Hashtable<String, byte[]> media) {
+		super.writeXML(tag, media);
+		tag.addTag(new XMLTag("type")).setValue("canvas");
+		tag.setAttribute("width", Integer.toString(width));
+		tag.setAttribute("height", Integer.toString(height));
+		tag.setAttribute("fillActive", Boolean.toString(fillActive));
+		tag.setAttribute("units", Integer.toString(units));
+		tag.setAttribute("guides", guides.areVisible() + " " + guides.areLocked() + " " + guides.isGuideSnapOn());
+		for (boolean v : new boolean[] {true, false}) {
+			StringBuilder b = new StringBuilder();
+			for (float f : guides.getGuides(v)) {
+				b.append(b.length() == 0 ? "" : " ").append(f);
+			}
+			tag.setAttribute(v ? "xguides" : "yguides", b.toString());
+		}
+		if (fill != null) tag.addTag(valueTag("fill", fill, media));
+		for (VisualMember m : getMembers()) {
+			tag.addTag(m.toXML(media));
+		}
+	}
+
+	protected void readXML(XMLTag tag, Hashtable media) {
+		super.readXML(tag, media);
+		width = Integer.parseInt(tag.getAttribute("width"));
+		height = Integer.parseInt(tag.getAttribute("height"));
+		fillActive = Boolean.parseBoolean(tag.getAttribute("fillActive"));
+		units = Integer.parseInt(tag.getAttribute("units"));
+		String[] g = tag.getAttribute("guides").split(" ");
+		guides.setVisible(Boolean.parseBoolean(g[0]));
+		guides.setLocked(Boolean.parseBoolean(g[1]));
+		guides.setGuideSnapOn(Boolean.parseBoolean(g[2]));
+		for (boolean v : new boolean[] {true, false}) {
+			for (String f : tag.getAttribute(v ? "xguides" : "yguides").split(" ")) {
+				if (!f.isEmpty()) guides.add(v, Float.parseFloat(f));
+			}
+		}
+		fill = tag.getTag("fill") == null ? null : (Paint) readValue(tag.getTag("fill"), media);
+		for (int i = 0; i < tag.getTagCount(); i++) {
+			XMLTag t = tag.getTag(i);
+			if (VisualMember.supportsXMLType(t.getName())) {
+				add(VisualMember.createVisualMember(t, media, this), false);
+			}
+		}
 	}
 
 	public int getWidth() {
@@ -140,7 +200,7 @@ public class VisualCanvas extends VisualComponent implements HTMLExporter, Paint
 			g2.fill(getRectangle());
 		}
 		for (VisualMember m : getMembers()) {
-			m.paint(g2, interactive);
+			m.paintWithEffects(g2, interactive);
 		}
 		g2.dispose();
 	}
@@ -196,19 +256,22 @@ public class VisualCanvas extends VisualComponent implements HTMLExporter, Paint
 		return c;
 	}
 
+	/**
+	 * The page goes out of view (its thumbnails stand for it) or back into view. Members keep their
+	 * media as files and decode them when painted, so there is nothing to set aside or restore.
+	 */
 	public void cache() {
-		throw new UnsupportedOperationException();
 	}
 
 	public void uncache() {
-		throw new UnsupportedOperationException();
 	}
 
 	public Object convertToVisualMember(boolean p0) {
 		throw new UnsupportedOperationException();
 	}
 
-	public Object getTitle() {
-		throw new UnsupportedOperationException();
+	/** The page's title, as lists show it: its name. */
+	public String getTitle() {
+		return getName();
 	}
 }

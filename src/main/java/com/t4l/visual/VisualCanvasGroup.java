@@ -17,8 +17,31 @@ public class VisualCanvasGroup extends VectorSelectableNode {
 	public VisualCanvasGroup(boolean themed) {
 	}
 
-	public VisualCanvasGroup(XMLTag tag, Hashtable resources, Object p2, boolean p3, Object p4, Object p5) {
-		throw new UnsupportedOperationException();
+	/**
+	 * Reads a saved project: the "document" tag (of type "chapter") with its pages as "child" tags
+	 * of type "canvas".
+	 * @param media maps the file's media entry names to URLs.
+	 */
+	public VisualCanvasGroup(XMLTag tag, Hashtable media, Object unused, boolean themed, Object unused2, Object unused3) {
+		readKeys(tag, media);
+		for (int i = 0; i < tag.getTagCount(); i++) {
+			XMLTag t = tag.getTag(i);
+			if (t.getName().equals("child") && t.getTag("type") != null && "canvas".equals(t.getTag("type").getValue())) {
+				insertChild(new VisualCanvas(t, media, false, this, null), getChildCount(), false);
+			}
+		}
+		resolveReferences();
+	}
+
+	/** The project as the tag "document" of type "chapter", its pages as child tags. */
+	public XMLTag toXML(Hashtable<String, byte[]> media) {
+		XMLTag tag = new XMLTag("document");
+		writeKeys(tag, media);
+		tag.addTag(new XMLTag("type")).setValue("chapter");
+		for (VisualCanvas c : getCanvases()) {
+			tag.addTag(c.toXML(media));
+		}
+		return tag;
 	}
 
 	public void add(VisualCanvas c) {
@@ -98,8 +121,11 @@ public class VisualCanvasGroup extends VectorSelectableNode {
 		}
 	}
 
+	/** All pages go out of view (see VisualCanvas.cache). */
 	public void cache() {
-		throw new UnsupportedOperationException();
+		for (VisualCanvas c : getCanvases()) {
+			c.cache();
+		}
 	}
 
 	public Hashtable getFamily(String key) {

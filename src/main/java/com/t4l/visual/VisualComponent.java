@@ -1,10 +1,12 @@
 package com.t4l.visual;
 
 import com.t4l.tree.VectorSelectableNode;
+import com.t4l.xml.XMLTag;
 
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.geom.Rectangle2D;
+import java.util.Hashtable;
 
 /**
  * Something visible in a document: a page (VisualCanvas) or an object on a page (VisualMember).
@@ -66,5 +68,32 @@ public abstract class VisualComponent extends VectorSelectableNode {
 			locked = b;
 			changed("locked");
 		}
+	}
+
+	/**
+	 * Saves this component as a tag named after its class.
+	 * @param media receives the bytes of media files under their entry names.
+	 */
+	public XMLTag toXML(Hashtable<String, byte[]> media) {
+		XMLTag tag = new XMLTag(getClass().getSimpleName());
+		writeXML(tag, media);
+		return tag;
+	}
+
+	/**
+	 * Writes this component's properties into its tag; subclasses call super first. This part
+	 * writes the attributes "id" and "locked" and the child tags "key" (name and values); "type" is
+	 * reserved too. SelectableObject.valueTag/readValue/addMedia save colours, paints, fonts and
+	 * images.
+	 */
+	protected void writeXML(XMLTag tag, Hashtable<String, byte[]> media) {
+		writeKeys(tag, media);
+		if (locked) tag.setAttribute("locked", "true");
+	}
+
+	/** Reads the properties that writeXML wrote; media maps entry names to URLs. Subclasses call super first. */
+	protected void readXML(XMLTag tag, Hashtable media) {
+		readKeys(tag, media);
+		locked = "true".equals(tag.getAttribute("locked"));
 	}
 }

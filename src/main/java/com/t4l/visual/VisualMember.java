@@ -1,13 +1,21 @@
 package com.t4l.visual;
 
 import com.t4l.awt.AffineTransformUtils;
+import com.t4l.awt.HasDropShadow;
+import com.t4l.awt.HasTransparency;
+import com.t4l.doc.ApplicationBroadcasterEvent;
 import com.t4l.doc.swing.ApplicationFrame;
 import com.t4l.raster.filters.ImageFilter;
 import com.t4l.swing.FeedbackMonitor;
 import com.t4l.xml.XMLTag;
 
+import java.awt.AlphaComposite;
+import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.Rectangle;
 import java.awt.geom.AffineTransform;
+import java.awt.geom.Point2D;
+import java.awt.image.BufferedImage;
 import java.awt.geom.Rectangle2D;
 import java.io.File;
 import java.io.InputStream;
@@ -20,19 +28,47 @@ import java.util.Hashtable;
  * resizing a member only changes the transform. Members inside a group also use page coordinates.
  * Painting defaults to painting the children in order (groups).
  */
-public class VisualMember extends VisualComponent {
+public class VisualMember extends VisualComponent implements HasTransparency, HasDropShadow {
 	/** Facts about the current drag (e.g. "name" of a library item), read once by the drop. */
 	public static final Hashtable DRAG_HASHTABLE = new Hashtable();
 	public static boolean SUPPORT_ANIMATIONS;
 
 	protected float width, height;
 	protected AffineTransform transform = new AffineTransform();
+	/** The opacity, 0 to 1. */
+	protected float alpha = 1;
+	protected boolean shadowActive;
+	protected Color shadowColor = Color.black;
+	/** The shadow's opacity (0 to 1) and its offset down and right in page units. */
+	protected float shadowOpacity = .5f, shadowDistance = 5;
 
 	public static void assignInterestingAttributes(VisualMember src, VisualMember dest, boolean p2) {
 		throw new UnsupportedOperationException();
 	}
 
+	/**
+	 * Makes the members of a file: an animation (VisualAnimationMember.createMember) or a picture
+	 * (VisualImage). A movie while movies are unavailable gives a UserFriendlyException.
+	 */
 	public static VisualMember[] createVisualMember(Object source, FeedbackMonitor monitor) {
+		if (source instanceof File) {
+			File f = (File) source;
+			String type = com.t4l.io.MiscIO.getFileType(f, true);
+			try {
+				if (com.t4l.visual.animation.VisualAnimationMember.supportsFile(f)) {
+					return new VisualMember[] {com.t4l.visual.animation.VisualAnimationMember.createMember(f, null, monitor)};
+				}
+				if (com.t4l.image.ImageUtilities.supportsReadingFileType(type)) {
+					return new VisualMember[] {new VisualImage(f, null)};
+				}
+			} catch (java.io.IOException e) {
+				throw new java.io.UncheckedIOException(e);
+			}
+			if (com.t4l.Tech4Learning.getGraphicImageMovieFileFilter().accept(f.getParentFile(), f.getName())
+					&& !com.t4l.Tech4Learning.getGraphicImageFileFilter().accept(f) && !com.t4l.animation.MovieUtilities.isAvailable(type)) {
+				throw new com.t4l.UserFriendlyException(com.t4l.Tech4Learning.strings.get("VisualMember.MoviesUnavailable", f.getName()));
+			}
+		}
 		throw new UnsupportedOperationException();
 	}
 
@@ -50,12 +86,46 @@ public class VisualMember extends VisualComponent {
 		}
 	}
 
-	public static VisualMember createVisualMember(XMLTag tag, Hashtable resources, Object p2) {
-		throw new UnsupportedOperationException();
+	/** Every member class that can be saved, found by its XML type (the simple class name). */
+	private static final Class[] XML_CLASSES = {VisualMember.class, VisualShape.class, VisualBox.class, VisualGroup.class,
+			VisualImage.class, VisualTextBox.class, VisualScrollPane.class, VisualTable.class,
+			com.t4l.visual.animation.VisualAnimationMember.class, com.t4l.visual.animation.VisualBrokenAnimationMember.class,
+			com.t4l.visual.animation.VisualGIFAnimationMember.class, com.t4l.visual.netcast.VisualNetcast.class,
+			com.t4l.visual.netcast.VisualNetcastChannel.class, com.t4l.visual.netcast.VisualNetcastEpisode.class};
+
+	private static Class getXMLClass(String type) {
+		for (Class c : XML_CLASSES) {
+			if (c.getSimpleName().equalsIgnoreCase(type)) return c;
+		}
+		return null;
+	}
+
+	/**
+	 * Reads a saved member: its type is the tag's "type" child when present (a theme's
+	 * document tag), else the tag's name.
+	 * @param resources maps media entry names to URLs.
+	 */
+	public static VisualMember createVisualMember(XMLTag tag, Hashtable resources, Object unused) {
+		Class c = getXMLClass(getXMLType(tag));
+		if (c == null) {
+			throw new IllegalArgumentException(getXMLType(tag));
+		}
+		try {
+			VisualMember m = (VisualMember) c.getConstructor().newInstance();
+			m.readXML(tag, resources);
+			return m;
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	static String getXMLType(XMLTag tag) {
+		XMLTag t = tag.getTag("type");
+		return t != null && t.getValue() != null ? t.getValue() : tag.getName();
 	}
 
 	public static boolean supportsXMLType(String type) {
-		throw new UnsupportedOperationException();
+		return getXMLClass(type) != null;
 	}
 
 	public void assign(Object obj) {
@@ -91,16 +161,149 @@ public class VisualMember extends VisualComponent {
 
 	public void paint(Graphics2D g, boolean interactive) {
 		for (int i = 0; i < getRealChildCount(); i++) {
-			((VisualComponent) getChildAt(i)).paint(g, interactive);
+			VisualComponent c = (VisualComponent) getChildAt(i);
+			if (c instanceof VisualMember) ((VisualMember) c).paintWithEffects(g, interactive);
+			else c.paint(g, interactive);
 		}
 	}
 
-	public Object[] getLinks(Class type) {
-		throw new UnsupportedOperationException();
+	/**
+	 * Paints this member with its transparency and drop shadow: through an image at device
+	 * resolution when either is in use, else straight through paint.
+	 */
+	public void paintWithEffects(Graphics2D g, boolean interactive) {
+		if (alpha >= 1 && !shadowActive) {
+			paint(g, interactive);
+			return;
+		}
+		AffineTransform at = g.getTransform();
+		Rectangle r = at.createTransformedShape(getBounds()).getBounds();
+		r.grow(4, 4);
+		if (g.getClip() != null) {
+			r = r.intersection(at.createTransformedShape(g.getClip()).getBounds());
+		}
+		if (r.isEmpty()) return;
+		BufferedImage layer = new BufferedImage(r.width, r.height, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D lg = layer.createGraphics();
+		lg.setRenderingHints(g.getRenderingHints());
+		lg.translate(-r.x, -r.y);
+		lg.transform(at);
+		paint(lg, interactive);
+		lg.dispose();
+		Graphics2D dg = (Graphics2D) g.create();
+		dg.setTransform(new AffineTransform());
+		if (shadowActive) {
+			BufferedImage shadow = new BufferedImage(r.width, r.height, BufferedImage.TYPE_INT_ARGB);
+			Graphics2D sg = shadow.createGraphics();
+			sg.drawImage(layer, 0, 0, null);
+			sg.setComposite(AlphaComposite.SrcIn);
+			sg.setColor(shadowColor);
+			sg.fillRect(0, 0, r.width, r.height);
+			sg.dispose();
+			Point2D d = at.deltaTransform(new Point2D.Float(shadowDistance, shadowDistance), null);
+			dg.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha * shadowOpacity));
+			dg.drawImage(shadow, r.x + (int) Math.round(d.getX()), r.y + (int) Math.round(d.getY()), null);
+		}
+		dg.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha));
+		dg.drawImage(layer, r.x, r.y, null);
+		dg.dispose();
 	}
 
+	public float getAlpha() {
+		return alpha;
+	}
+
+	public void setAlpha(float a) {
+		alpha = a;
+		changed("alpha");
+	}
+
+	/** Sets the opacity; the event tells which gesture did it (for undo). */
+	public void broadcastTransparency(float a, ApplicationBroadcasterEvent event) {
+		setAlpha(a);
+	}
+
+	public boolean isShadowActive() {
+		return shadowActive;
+	}
+
+	public void setShadowActive(boolean b) {
+		shadowActive = b;
+		changed("shadow");
+	}
+
+	public Color getShadowColor() {
+		return shadowColor;
+	}
+
+	public void setShadowColor(Color c) {
+		shadowColor = c;
+		changed("shadow");
+	}
+
+	public float getShadowOpacity() {
+		return shadowOpacity;
+	}
+
+	public void setShadowOpacity(float f) {
+		shadowOpacity = f;
+		changed("shadow");
+	}
+
+	public float getShadowDistance() {
+		return shadowDistance;
+	}
+
+	public void setShadowDistance(float f) {
+		shadowDistance = f;
+		changed("shadow");
+	}
+
+	/** Adds the size, transform, opacity and shadow to the saved ID, name, values and lock. */
+	protected void writeXML(XMLTag tag, Hashtable<String, byte[]> media) {
+		super.writeXML(tag, media);
+		double[] m = new double[6];
+		transform.getMatrix(m);
+		tag.setAttribute("width", Float.toString(width));
+		tag.setAttribute("height", Float.toString(height));
+		tag.setAttribute("transform", m[0] + " " + m[1] + " " + m[2] + " " + m[3] + " " + m[4] + " " + m[5]);
+		if (alpha != 1) tag.setAttribute("alpha", Float.toString(alpha));
+		if (shadowActive) {
+			tag.setAttribute("shadow", Integer.toHexString(shadowColor.getRGB()) + " " + shadowOpacity + " " + shadowDistance);
+		}
+	}
+
+	protected void readXML(XMLTag tag, Hashtable media) {
+		super.readXML(tag, media);
+		width = Float.parseFloat(tag.getAttribute("width"));
+		height = Float.parseFloat(tag.getAttribute("height"));
+		String[] m = tag.getAttribute("transform").split(" ");
+		double[] d = new double[6];
+		for (int i = 0; i < 6; i++) {
+			d[i] = Double.parseDouble(m[i]);
+		}
+		transform = new AffineTransform(d);
+		if (tag.getAttribute("alpha") != null) alpha = Float.parseFloat(tag.getAttribute("alpha"));
+		if (tag.getAttribute("shadow") != null) {
+			String[] s = tag.getAttribute("shadow").split(" ");
+			shadowActive = true;
+			shadowColor = new Color((int) Long.parseLong(s[0], 16), true);
+			shadowOpacity = Float.parseFloat(s[1]);
+			shadowDistance = Float.parseFloat(s[2]);
+		}
+	}
+
+	/** The member's link targets of the given class (its own link; text adds its hyperlinks). */
+	public Object[] getLinks(Class type) {
+		return type.isInstance(getLink()) ? new Object[] {getLink()} : new Object[0];
+	}
+
+	/** The nearest group that holds m (through scroll panes and other members), or null. */
 	public VisualGroup getParentGroup(VisualMember m) {
-		throw new UnsupportedOperationException();
+		for (Object n = m.getParent(); n instanceof VisualMember; n = ((VisualMember) n).getParent()) {
+			if (n instanceof VisualGroup) return (VisualGroup) n;
+		}
+		return null;
 	}
 
 	public void setDirty(boolean b) {

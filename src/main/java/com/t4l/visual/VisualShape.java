@@ -1,6 +1,7 @@
 package com.t4l.visual;
 
 import com.t4l.awt.Fillable;
+import com.t4l.xml.XMLTag;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -9,9 +10,11 @@ import java.awt.Paint;
 import java.awt.Shape;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Path2D;
+import java.awt.geom.PathIterator;
 import java.awt.geom.Rectangle2D;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Hashtable;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -29,6 +32,11 @@ public class VisualShape extends VisualMember implements Fillable {
 	protected boolean fillActive = true, strokeActive = true;
 	protected Paint strokePaint = Color.black;
 	protected float strokeWidth = 1;
+
+	/** An empty shape, to be read from XML. */
+	public VisualShape() {
+		shape = new Path2D.Float();
+	}
 
 	/** A shape given in page coordinates. */
 	public VisualShape(Shape s) {
@@ -74,6 +82,56 @@ public class VisualShape extends VisualMember implements Fillable {
 	public void setStrokeActive(boolean b) {
 		strokeActive = b;
 		changed("stroke");
+	}
+
+	/** The outline in page coordinates (for the node handles). */
+	public Shape getShape() {
+		return transform.createTransformedShape(shape);
+	}
+
+	/** Sets the outline in page coordinates, keeping this shape's turn and scale. */
+	public void setShape(Shape s) {
+		try {
+			Shape own = transform.createInverse().createTransformedShape(s);
+			Rectangle2D r = own.getBounds2D();
+			shape = new Path2D.Float(own, AffineTransform.getTranslateInstance(-r.getX(), -r.getY()));
+			transform.translate(r.getX(), r.getY());
+			width = (float) r.getWidth();
+			height = (float) r.getHeight();
+			changed("shape");
+		} catch (java.awt.geom.NoninvertibleTransformException e) {
+			throw new IllegalArgumentException(e);
+		}
+	}
+
+	/** Adds the path (see parsePath), fill and stroke. */
+	protected void writeXML(XMLTag tag, Hashtable<String, byte[]> media) {
+		super.writeXML(tag, media);
+		StringBuilder b = new StringBuilder();
+		float[] c = new float[6];
+		for (PathIterator i = shape.getPathIterator(null); !i.isDone(); i.next()) {
+			int type = i.currentSegment(c), n = type == PathIterator.SEG_CUBICTO ? 6 : type == PathIterator.SEG_QUADTO ? 4 : type == PathIterator.SEG_CLOSE ? 0 : 2;
+			b.append("MLQCZ".charAt(type));
+			for (int j = 0; j < n; j++) {
+				b.append(j == 0 ? "" : " ").append(c[j]);
+			}
+		}
+		tag.setAttribute("path", b.toString());
+		tag.setAttribute("fillActive", Boolean.toString(fillActive));
+		tag.setAttribute("strokeActive", Boolean.toString(strokeActive));
+		tag.setAttribute("strokeWidth", Float.toString(strokeWidth));
+		if (fill != null) tag.addTag(valueTag("fill", fill, media));
+		if (strokePaint != null) tag.addTag(valueTag("stroke", strokePaint, media));
+	}
+
+	protected void readXML(XMLTag tag, Hashtable media) {
+		super.readXML(tag, media);
+		shape = parsePath(tag.getAttribute("path"));
+		fillActive = Boolean.parseBoolean(tag.getAttribute("fillActive"));
+		strokeActive = Boolean.parseBoolean(tag.getAttribute("strokeActive"));
+		strokeWidth = Float.parseFloat(tag.getAttribute("strokeWidth"));
+		fill = tag.getTag("fill") == null ? null : (Paint) readValue(tag.getTag("fill"), media);
+		strokePaint = tag.getTag("stroke") == null ? null : (Paint) readValue(tag.getTag("stroke"), media);
 	}
 
 	public Object clone() {

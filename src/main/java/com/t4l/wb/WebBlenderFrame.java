@@ -558,6 +558,7 @@ protected void saveProjectAsTemplate() {
 	  de.stripContentAndSaveAs();
 	}
   };
+  t = new WebBlenderFrame$9(this);
   t.start();
 }
 

@@ -33,7 +33,15 @@ public class WindowManager {
 		listeners.add(l);
 	}
 
-	static void fireChange() {
+	/**
+	 * Tells the listeners (on the event thread) that a window opened, closed, came to the front,
+	 * or that its document's title or changes did.
+	 */
+	public static void fireChange() {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(WindowManager::fireChange);
+			return;
+		}
 		ChangeEvent e = new ChangeEvent(WindowManager.class);
 		for (ChangeListener l : new Vector<ChangeListener>(listeners))
 			l.stateChanged(e);
@@ -62,6 +70,7 @@ public class WindowManager {
 		if (maximize)
 			f.setExtendedState(Frame.MAXIMIZED_BOTH);
 		frames.add(0, f);
+		f.getDocumentManager().addActionListener(e -> fireChange());
 		f.addWindowListener(new WindowAdapter() {
 			public void windowActivated(WindowEvent e) {
 				frames.remove(f);
@@ -76,7 +85,7 @@ public class WindowManager {
 		});
 		if (show || front != null)
 			f.setVisible(true);
-		fireChange();
+		f.updateFrameTitle();
 	}
 
 	/** The visible application window activated last, or null. */

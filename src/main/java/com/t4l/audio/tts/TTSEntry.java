@@ -1,27 +1,85 @@
 package com.t4l.audio.tts;
 
 import com.t4l.audio.AudioEntry;
+import com.t4l.tree.VectorSelectableNode;
 import com.t4l.visual.VisualCanvas;
 import com.t4l.visual.VisualMember;
+import com.t4l.visual.VisualTextBox;
+import com.t4l.xml.XMLTag;
 
+import java.io.IOException;
+import java.util.Hashtable;
+
+/**
+ * A page sound that speaks the text of a text box on the page (text to speech). It names the
+ * text box by its ID; this machine has no speech engine, so playing it stays quiet.
+ */
 public class TTSEntry extends AudioEntry {
-    public TTSEntry() {
-        throw new UnsupportedOperationException();
-    }
+	protected long textBoxID;
+	protected transient VisualCanvas textBoxRoot;
+	/** True until the ID read from a file is matched to the text box's new ID. */
+	private transient boolean savedID;
 
-    public String getTTS() {
-        throw new UnsupportedOperationException();
-    }
+	public TTSEntry() {
+	}
 
-    public VisualMember getTextBox(VisualCanvas p0) {
-        throw new UnsupportedOperationException();
-    }
+	/** Reads an entry written by toXML. */
+	public TTSEntry(XMLTag tag, Hashtable media) throws IOException {
+		super(tag, media);
+		textBoxID = Long.parseLong(tag.getAttribute("textbox"));
+		savedID = true;
+	}
 
-    public void setTextBoxID(long p0) {
-        throw new UnsupportedOperationException();
-    }
+	/** Adds the text box's ID (as saved with the page). */
+	public XMLTag toXML(Hashtable<String, byte[]> media) {
+		if (textBoxRoot != null) {
+			getTextBox(textBoxRoot);
+		}
+		XMLTag tag = super.toXML(media);
+		tag.setAttribute("textbox", Long.toString(textBoxID));
+		return tag;
+	}
 
-    public void setTextBoxRoot(VisualCanvas p0) {
-        throw new UnsupportedOperationException();
-    }
+	/** The text spoken: the text box's text, or null when the text box is gone. */
+	public String getTTS() {
+		VisualMember m = textBoxRoot == null ? null : getTextBox(textBoxRoot);
+		return m instanceof VisualTextBox ? ((VisualTextBox) m).getText() : null;
+	}
+
+	/**
+	 * The text box on the page, found by its ID or, in a page read from a file, by the ID it was
+	 * saved with (the entry then takes its new ID); null if it is not there.
+	 */
+	public VisualMember getTextBox(VisualCanvas canvas) {
+		VectorSelectableNode n = find(canvas);
+		if (n == null) {
+			return null;
+		}
+		textBoxID = n.getID();
+		savedID = false;
+		textBoxRoot = canvas;
+		return (VisualMember) n;
+	}
+
+	private VectorSelectableNode find(VectorSelectableNode n) {
+		if (savedID ? Long.valueOf(textBoxID).equals(n.getTransientValue("xml.id")) : n.getID() == textBoxID) {
+			return n;
+		}
+		for (VectorSelectableNode c : n.getChildArray()) {
+			VectorSelectableNode f = find(c);
+			if (f != null) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	public void setTextBoxID(long id) {
+		textBoxID = id;
+		savedID = false;
+	}
+
+	public void setTextBoxRoot(VisualCanvas canvas) {
+		textBoxRoot = canvas;
+	}
 }

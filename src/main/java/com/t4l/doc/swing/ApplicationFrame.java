@@ -1,29 +1,45 @@
 package com.t4l.doc.swing;
 
+import com.t4l.UserCancelledException;
 import com.t4l.action.ActionManager;
+import com.t4l.action.AddAction;
+import com.t4l.action.LockedException;
 import com.t4l.doc.DocumentEditor;
 import com.t4l.doc.DocumentManager;
 import com.t4l.doc.FileDocumentEditor;
 import com.t4l.doc.HasDocumentManager;
+import com.t4l.doc.RecentDocumentMenu;
 import com.t4l.doc.SelectionModel;
 import com.t4l.doc.SimpleDocumentManager;
+import com.t4l.error.ErrorManager;
 import com.t4l.image.ImageToolkit;
+import com.t4l.swing.MessageDialog;
 import com.t4l.swing.FeedbackMonitor;
 import com.t4l.tree.VectorSelectableNode;
 import com.t4l.util.Strings;
 import com.t4l.visual.VisualCanvas;
+import com.t4l.visual.VisualCanvasGroup;
 import com.t4l.visual.VisualMember;
 import com.t4l.visual.swing.VisualCanvasPanel;
 import com.t4l.window.WindowManager;
+import com.t4l.xml.XMLTag;
+import com.t4l.xml.XMLZipReader;
+import com.t4l.xml.XMLZipWriter;
 import java.awt.Dimension;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.zip.ZipFile;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeListener;
 import javax.swing.tree.DefaultTreeModel;
 
@@ -67,8 +83,33 @@ public abstract class ApplicationFrame extends JFrame {
 		add(m, p, type, p == null, true);
 	}
 
-	public void add(VisualMember[] p0, Point2D p1, int p2, boolean p3, boolean p4) {
-		throw new UnsupportedOperationException();
+	/**
+	 * Adds members to the shown page as one undoable action; they are selected afterwards.
+	 * @param p where the middle of the members goes, or null to leave them where they are.
+	 * @param type the kind of add (0 a plain add).
+	 * @param center whether they go to the middle of the page instead.
+	 * @param resize whether members larger than the page are scaled down to fit it.
+	 */
+	public void add(VisualMember[] m, Point2D p, int type, boolean center, boolean resize) {
+		VisualCanvas c = getCanvas();
+		DocumentEditor d = getDocumentEditor();
+		Rectangle2D u = null;
+		for (VisualMember x : m) {
+			if (resize)
+				fitMemberOnCanvas(c, x);
+			u = u == null ? x.getBounds() : u.createUnion(x.getBounds());
+		}
+		if (center)
+			p = new Point2D.Double(c.getWidth() / 2.0, c.getHeight() / 2.0);
+		for (VisualMember x : m) {
+			if (p != null)
+				x.translate((int) Math.round(p.getX() - u.getCenterX()), (int) Math.round(p.getY() - u.getCenterY()));
+		}
+		try {
+			d.getActionManager().perform(new AddAction(d, c, m, c.getRealChildCount(), false, type));
+		} catch (LockedException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	public boolean areRulersVisible() {
@@ -119,8 +160,12 @@ public abstract class ApplicationFrame extends JFrame {
 		throw new UnsupportedOperationException();
 	}
 
-	public void fitMemberOnCanvas(VisualCanvas p0, VisualMember p1) {
-		throw new UnsupportedOperationException();
+	/** Scales a member larger than the page down (keeping its proportions) so it fits. */
+	public void fitMemberOnCanvas(VisualCanvas c, VisualMember m) {
+		Rectangle2D b = m.getBounds();
+		double s = Math.min(c.getWidth() / b.getWidth(), c.getHeight() / b.getHeight());
+		if (s < 1)
+			m.setBounds(new Rectangle2D.Double(b.getX(), b.getY(), b.getWidth() * s, b.getHeight() * s));
 	}
 
 	public ActionManager getActionManager() {
@@ -239,20 +284,88 @@ public abstract class ApplicationFrame extends JFrame {
 		throw new UnsupportedOperationException();
 	}
 
-	public void load(File p0, boolean p1) {
-		throw new UnsupportedOperationException();
+	/** Reads the files asked for, one after another in the order asked. */
+	static final ExecutorService LOADER = Executors.newSingleThreadExecutor(r -> {
+		Thread t = new Thread(r, "Open files");
+		t.setDaemon(true);
+		return t;
+	});
+
+	/**
+	 * Reads the file off the event thread and shows it through loadDocument; a file that is read
+	 * as a member (an image, ...) is added to the shown page instead. Opened documents go into
+	 * File &gt; Open Recent when isFileAddedToRecentDocuments says so.
+	 * @param reverting whether the file is read again to drop the changes.
+	 */
+	public void load(final File file, final boolean reverting) {
+		LOADER.execute(() -> {
+			FeedbackMonitor monitor = showFeedbackMonitor(strings.get("ApplicationFrame.LoadingFileProgressMessage"), getApplicationName());
+			monitor.setIndeterminate(true);
+			try {
+				final VectorSelectableNode doc = parse(file, monitor, reverting, true);
+				monitor.finish();
+				SwingUtilities.invokeAndWait(() -> {
+					if (doc instanceof VisualMember)
+						add(new VisualMember[] {(VisualMember) doc}, null, 0);
+					else
+						loadDocument(doc, file, reverting, (String) doc.getTransientValue("creator"));
+				});
+				if (isFileAddedToRecentDocuments(doc, file))
+					RecentDocumentMenu.documentOpened(file, System.currentTimeMillis());
+			} catch (Exception e) {
+				monitor.finish();
+				Throwable t = e instanceof InvocationTargetException ? e.getCause() : e;
+				if (!(t instanceof UserCancelledException)) {
+					ErrorManager.println(e);
+					MessageDialog.showErrorDialog(this, strings.get("ApplicationFrame.OpenError", file.getName()) + "\n" + t.getLocalizedMessage());
+				}
+			}
+		});
 	}
 
-	public void open(File p0) {
-		throw new UnsupportedOperationException();
+	/** Opens a document file, or adds what another kind of file holds to the shown page. */
+	public void open(File file) {
+		load(file, false);
 	}
 
-	public VectorSelectableNode parse(File p0, FeedbackMonitor p1, boolean p2) {
-		throw new UnsupportedOperationException();
+	public VectorSelectableNode parse(File file, FeedbackMonitor monitor, boolean reverting) {
+		try {
+			return parse(file, monitor, reverting, false);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
-	public VectorSelectableNode parse(File p0, FeedbackMonitor p1, boolean p2, boolean p3) throws Exception {
-		throw new UnsupportedOperationException();
+	/**
+	 * Reads a file: a project file (see XMLZipWriter) gives its project, page or member; any
+	 * other file what VisualMember makes of it.
+	 * @param reverting whether the file is read again to drop the changes.
+	 * @param finish whether the monitor is finished afterwards.
+	 * @return the document, with its writer in the transient value "creator".
+	 */
+	public VectorSelectableNode parse(File file, FeedbackMonitor monitor, boolean reverting, boolean finish) throws Exception {
+		try {
+			boolean project;
+			try (ZipFile z = new ZipFile(file)) {
+				project = z.getEntry(XMLZipWriter.MAIN_ENTRY) != null;
+			} catch (Exception e) {
+				project = false;
+			}
+			if (!project)
+				return VisualMember.createVisualMember(file, monitor)[0];
+			XMLZipReader r = new XMLZipReader(file.toURI().toURL(), -1, null, new String[] {"preview.png", "large_preview.png"}, null);
+			r.read();
+			XMLTag doc = r.getMainTag().getTag("document");
+			String type = doc.getTag("type").getValue();
+			VectorSelectableNode n = type.equals("chapter") ? new VisualCanvasGroup(doc, r.resourceMap, null, false, null, null)
+			    : type.equals("canvas") ? new VisualCanvas(doc, r.resourceMap, false, null, null)
+			    : VisualMember.createVisualMember(doc, r.resourceMap, null);
+			n.setTransientValue("creator", r.getMainTag().getAttribute("creator"));
+			return n;
+		} finally {
+			if (finish && monitor != null)
+				monitor.finish();
+		}
 	}
 
 	/** The window may not be made smaller than this. */
@@ -261,11 +374,16 @@ public abstract class ApplicationFrame extends JFrame {
 	}
 
 	public void saveProject() {
-		throw new UnsupportedOperationException();
+		((FileDocumentEditor) getDocumentEditor()).saveFile();
 	}
 
+	/** Saves under a name the user picks; the old file stays the document's file if that fails. */
 	public void saveProjectAs() {
-		throw new UnsupportedOperationException();
+		FileDocumentEditor e = (FileDocumentEditor) getDocumentEditor();
+		File saved = e.getSavedFile();
+		e.setSavedFile(null);
+		if (!e.saveFile())
+			e.setSavedFile(saved);
 	}
 
 	/** A progress window for long work, shown if the work lasts. */
@@ -287,10 +405,14 @@ public abstract class ApplicationFrame extends JFrame {
 		getSelectionModel().setSelection(null);
 	}
 
-	/** Shows "document - application" (just the application without a document) as the title. */
+	/**
+	 * Shows "document - application" (just the application without a document) as the title, and
+	 * lets the windows update their menus.
+	 */
 	public void updateFrameTitle() {
 		String name = getOpenDocumentName();
 		setTitle(name == null ? getApplicationName() : name + " - " + getApplicationName());
+		WindowManager.fireChange();
 	}
 
 	// The application's part.

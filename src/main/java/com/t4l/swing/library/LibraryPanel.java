@@ -246,9 +246,21 @@ public abstract class LibraryPanel extends JComponent {
 		}
 	}
 
-	/** Called when a file of the library is chosen, to insert it. */
-	public void fileSelected(String p0, Object p1, Point2D p2) {
-		throw new UnsupportedOperationException();
+	/**
+	 * Called when a file of the library is chosen: puts what VisualMember makes of it on the
+	 * shown page (at point, or in the middle when null), named name. Errors are shown.
+	 */
+	public void fileSelected(String name, Object obj, Point2D point) {
+		try {
+			for (com.t4l.visual.VisualMember m : com.t4l.visual.VisualMember.createVisualMember(obj, null)) {
+				if (name != null)
+					m.setName(name);
+				frame.add(m, point, 0);
+			}
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			com.t4l.swing.MessageDialog.showErrorDialog(name, e);
+		}
 	}
 
 	/** Asks for any supported file; null if the user cancels. */

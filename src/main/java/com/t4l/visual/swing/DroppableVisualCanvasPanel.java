@@ -1,9 +1,13 @@
 package com.t4l.visual.swing;
 
 import com.t4l.doc.DocumentEditor;
+import com.t4l.doc.SelectionModel;
 import com.t4l.doc.swing.ApplicationFrame;
+import com.t4l.tree.SelectableTreeNode;
+import com.t4l.tree.VectorSelectableNode;
 import com.t4l.visual.VisualComponent;
 import com.t4l.visual.VisualMember;
+import com.t4l.visual.action.AddToMultipleAction;
 import com.t4l.visual.controls.VisualComponentControls;
 import com.t4l.visual.controls.VisualPaintControls;
 import com.t4l.visual.controls.VisualShapeControls;
@@ -12,10 +16,18 @@ import com.t4l.visual.controls.VisualTransformControls;
 import java.awt.Point;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetAdapter;
 import java.awt.dnd.DropTargetDropEvent;
-import java.awt.geom.Point2D;
+import java.awt.geom.AffineTransform;
+import java.io.File;
+import java.net.URL;
+import java.util.List;
+import java.util.Vector;
 
 import javax.swing.AbstractAction;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
 /**
@@ -27,6 +39,8 @@ import javax.swing.SwingUtilities;
 public class DroppableVisualCanvasPanel extends VisualCanvasPanel {
 	VisualComponentControls[] controls;
 	float dragAlpha = 0.5f;
+	/** The tool that armed the shape mode, if any. */
+	AbstractAction action;
 
 	public DroppableVisualCanvasPanel(DocumentEditor d) {
 		super(d);
@@ -38,6 +52,11 @@ public class DroppableVisualCanvasPanel extends VisualCanvasPanel {
 				d.set(key, c);
 			}
 		}
+		new DropTarget(getContentPanel(), new DropTargetAdapter() {
+			public void drop(DropTargetDropEvent e) {
+				DroppableVisualCanvasPanel.this.drop(e);
+			}
+		});
 	}
 
 	/** Creates the controls; later ones see drops first and paint on top. */
@@ -47,7 +66,7 @@ public class DroppableVisualCanvasPanel extends VisualCanvasPanel {
 	}
 
 	public VisualComponentControls[] getVisualComponentControls() {
-		return controls;
+		return controls == null ? new VisualComponentControls[0] : controls;
 	}
 
 	public ApplicationFrame getApplicationFrame() {
@@ -59,6 +78,18 @@ public class DroppableVisualCanvasPanel extends VisualCanvasPanel {
 		dragAlpha = alpha;
 	}
 
+	/** Remembers the tool that armed the shape mode. */
+	public void setAction(AbstractAction a) {
+		action = a;
+	}
+
+	public void setMode(int m) {
+		if (m != SHAPE_MODE) {
+			action = null;
+		}
+		super.setMode(m);
+	}
+
 	public boolean isDropEnabled() {
 		return isEnabled();
 	}
@@ -68,49 +99,98 @@ public class DroppableVisualCanvasPanel extends VisualCanvasPanel {
 		return c instanceof com.t4l.awt.Fillable && !c.isLocked();
 	}
 
-	/** Offers a contextual menu for c at a point; true if one is shown. */
-	public boolean showContextualMenu(int mode, VisualComponent c, Point p) {
-		return false;
-	}
-
+	/** Whether a popup menu (such as the contextual menu) is showing. */
 	public boolean isPopupVisible() {
-		throw new UnsupportedOperationException();
-	}
-
-	/** Whether guides stay within the contents' size. */
-	public boolean isConstrainingGuidesToContents() {
-		return false;
-	}
-
-	public boolean areGuidesEditable() {
-		return true;
+		return MenuSelectionManager.defaultManager().getSelectedPath().length > 0;
 	}
 
 	/** Called when playback pauses. */
 	public void pauseAnimations() {
 	}
 
+	/**
+	 * Takes a drop of files or a URL: the members made from it go onto the page at the drop point
+	 * (through the window's add).
+	 */
 	public void drop(DropTargetDropEvent e) {
-		throw new UnsupportedOperationException();
+		if (!isDropEnabled() || getCanvas() == null) {
+			e.rejectDrop();
+			return;
+		}
+		e.acceptDrop(DnDConstants.ACTION_COPY);
+		try {
+			Transferable t = e.getTransferable();
+			Object o;
+			if (t.isDataFlavorSupported(DataFlavor.javaFileListFlavor)) {
+				o = ((List) t.getTransferData(DataFlavor.javaFileListFlavor)).toArray();
+			} else if (t.isDataFlavorSupported(DataFlavor.stringFlavor)) {
+				String s = ((String) t.getTransferData(DataFlavor.stringFlavor)).trim();
+				o = s.startsWith("file:") ? (Object) new File(new URL(s).toURI()) : new URL(s);
+			} else {
+				e.dropComplete(false);
+				return;
+			}
+			VisualMember[] m = drop(o, e.getLocation());
+			if (m.length > 0) {
+				getApplicationFrame().add(m, transformToAbstract(e.getLocation()), 0);
+			}
+			e.dropComplete(true);
+		} catch (Exception x) {
+			x.printStackTrace();
+			e.dropComplete(false);
+		}
 	}
 
+	/**
+	 * Makes members of dropped objects: members themselves, files and URLs (a nested array counts
+	 * as its elements). The caller adds them; null or an empty array means nothing to add.
+	 */
 	public VisualMember[] drop(Object[] objects, Point p) throws Exception {
-		throw new UnsupportedOperationException();
+		Vector<VisualMember> v = new Vector<VisualMember>();
+		for (Object o : objects) {
+			VisualMember[] m = o instanceof Object[] ? drop((Object[]) o, p) : o instanceof VisualMember ? new VisualMember[] {(VisualMember) o}
+					: o instanceof File ? VisualMember.createVisualMember((File) o, null, getApplicationFrame())
+					: o instanceof URL ? VisualMember.createVisualMember((URL) o, null, getApplicationFrame()) : null;
+			if (m != null) {
+				v.addAll(java.util.Arrays.asList(m));
+			}
+		}
+		return v.toArray(new VisualMember[v.size()]);
 	}
 
+	/** Members of one dropped object (an array counts as its elements); never null. */
 	public VisualMember[] drop(Object object, Point p) throws Exception {
-		throw new UnsupportedOperationException();
+		VisualMember[] m = drop(new Object[] {object}, p);
+		return m == null ? new VisualMember[0] : m;
 	}
 
+	/**
+	 * Copies the selected members of the page shown onto it as one undoable action (a little down
+	 * and right of the originals if asked) and selects the copies.
+	 */
 	public boolean duplicateSelection(DocumentEditor d, boolean offset) {
-		throw new UnsupportedOperationException();
-	}
-
-	public VisualComponent getComponentAtPoint(Point2D p, boolean p1, boolean p2) {
-		throw new UnsupportedOperationException();
-	}
-
-	public void setAction(AbstractAction a) {
-		throw new UnsupportedOperationException();
+		SelectionModel s = d.getSelectionModel();
+		Vector<VisualMember> v = new Vector<VisualMember>();
+		for (Object o : VectorSelectableNode.sort(s.getSelection())) {
+			if (o instanceof VisualMember && ((VisualMember) o).getParent() == getCanvas()) {
+				VisualMember c = (VisualMember) ((VisualMember) o).clone();
+				if (offset) {
+					c.transform(AffineTransform.getTranslateInstance(10, 10));
+				}
+				v.add(c);
+			}
+		}
+		if (v.isEmpty()) {
+			return false;
+		}
+		try {
+			AddToMultipleAction a = new AddToMultipleAction(d, new VectorSelectableNode[] {getCanvas()}, v.toArray(new SelectableTreeNode[v.size()]), -1, false, 0);
+			a.setSelectionAfterAction(v.toArray());
+			d.getActionManager().perform(a);
+			return true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		}
 	}
 }
