@@ -1,19 +1,21 @@
 package com.t4l.visual.swing;
 
+import com.t4l.action.AddAction;
+import com.t4l.awt.action.SetFillAction;
 import com.t4l.doc.DocumentEditor;
 import com.t4l.doc.SelectionModel;
 import com.t4l.doc.swing.ApplicationFrame;
-import com.t4l.tree.SelectableTreeNode;
 import com.t4l.tree.VectorSelectableNode;
 import com.t4l.visual.VisualComponent;
 import com.t4l.visual.VisualMember;
-import com.t4l.visual.action.AddToMultipleAction;
 import com.t4l.visual.controls.VisualComponentControls;
 import com.t4l.visual.controls.VisualPaintControls;
 import com.t4l.visual.controls.VisualShapeControls;
 import com.t4l.visual.controls.VisualTransformControls;
 
 import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.TexturePaint;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
@@ -21,11 +23,14 @@ import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetAdapter;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.geom.AffineTransform;
+import java.awt.geom.Point2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
 import java.util.List;
 import java.util.Vector;
 
+import javax.imageio.ImageIO;
 import javax.swing.AbstractAction;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
@@ -109,8 +114,9 @@ public class DroppableVisualCanvasPanel extends VisualCanvasPanel {
 	}
 
 	/**
-	 * Takes a drop of files or a URL: the members made from it go onto the page at the drop point
-	 * (through the window's add).
+	 * Takes a drop of files or a URL: one picture file dropped on a member that takes it (see
+	 * isDropFillable) becomes its fill; otherwise the members made from the drop go onto the page
+	 * at the drop point (through the window's add).
 	 */
 	public void drop(DropTargetDropEvent e) {
 		if (!isDropEnabled() || getCanvas() == null) {
@@ -130,9 +136,20 @@ public class DroppableVisualCanvasPanel extends VisualCanvasPanel {
 				e.dropComplete(false);
 				return;
 			}
+			Point2D p = transformToAbstract(e.getLocation());
+			VisualComponent c = getComponentAtPoint(p, false, false);
+			Object[] files = o instanceof Object[] ? (Object[]) o : new Object[0];
+			BufferedImage img = files.length == 1 && files[0] instanceof File && c != null && isDropFillable(c, t, t.getTransferDataFlavors())
+					? ImageIO.read((File) files[0]) : null;
+			if (img != null) {
+				TexturePaint fill = new TexturePaint(img, new Rectangle(0, 0, img.getWidth(), img.getHeight()));
+				getDocumentEditor().getActionManager().perform(new SetFillAction(getDocumentEditor(), new VectorSelectableNode[] {c}, fill, null));
+				e.dropComplete(true);
+				return;
+			}
 			VisualMember[] m = drop(o, e.getLocation());
 			if (m.length > 0) {
-				getApplicationFrame().add(m, transformToAbstract(e.getLocation()), 0);
+				getApplicationFrame().add(m, p, 0);
 			}
 			e.dropComplete(true);
 		} catch (Exception x) {
@@ -184,9 +201,7 @@ public class DroppableVisualCanvasPanel extends VisualCanvasPanel {
 			return false;
 		}
 		try {
-			AddToMultipleAction a = new AddToMultipleAction(d, new VectorSelectableNode[] {getCanvas()}, v.toArray(new SelectableTreeNode[v.size()]), -1, false, 0);
-			a.setSelectionAfterAction(v.toArray());
-			d.getActionManager().perform(a);
+			d.getActionManager().perform(new AddAction(d, getCanvas(), v.toArray(new VectorSelectableNode[v.size()]), getCanvas().getRealChildCount(), false, 0));
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,17 +1,16 @@
 package com.t4l.visual.swing;
 
+import com.t4l.action.AddAction;
 import com.t4l.action.LockedException;
 import com.t4l.awt.Guides;
 import com.t4l.awt.Repaintable;
 import com.t4l.doc.DocumentEditor;
 import com.t4l.doc.SelectionModel;
 import com.t4l.doc.swing.ApplicationFrame;
-import com.t4l.tree.SelectableTreeNode;
 import com.t4l.tree.VectorSelectableNode;
 import com.t4l.visual.VisualCanvas;
 import com.t4l.visual.VisualComponent;
 import com.t4l.visual.VisualMember;
-import com.t4l.visual.action.AddToMultipleAction;
 import com.t4l.visual.action.ChangeObjectsAction;
 import com.t4l.visual.controls.VisualComponentControls;
 
@@ -621,9 +620,7 @@ public class VisualCanvasPanel extends JComponent {
 	/** Adds a member to the page shown as an undoable action, and selects it. */
 	protected void addMember(VisualMember m) {
 		try {
-			AddToMultipleAction a = new AddToMultipleAction(documentEditor, new VectorSelectableNode[] {canvas}, new SelectableTreeNode[] {m}, -1, false, 0);
-			a.setSelectionAfterAction(new Object[] {m});
-			documentEditor.getActionManager().perform(a);
+			documentEditor.getActionManager().perform(new AddAction(documentEditor, canvas, new VectorSelectableNode[] {m}, canvas.getRealChildCount(), false, 0));
 		} catch (LockedException e) {
 		}
 	}
