@@ -1,6 +1,8 @@
 package com.t4l.action;
 
 import com.t4l.doc.FileDocumentEditor;
+import com.t4l.prefs.PreferenceManager;
+import com.t4l.prefs.general.UndoLimitPreference;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Hashtable;
@@ -69,41 +71,68 @@ public class ActionManager {
 
 	/**
 	 * Does the action and puts it on the undo list (the redo list is emptied), selects what it
-	 * says, and tells the listeners.
+	 * says, and tells the listeners. An action that joins the one before it (concatenateAfter)
+	 * replaces it. The list keeps as many actions as the undo limit preference says.
 	 */
 	public void perform(Action a) throws LockedException {
 		run(a, true);
 		synchronized (this) {
 			if (savedCount > performed.size())
 				savedCount = -1;
+			Action last = performed.isEmpty() ? null : performed.peek();
+			if (last != null && !last.isTransparent() && a.concatenateAfter(last)) {
+				if (savedCount == performed.size())
+					savedCount = -1;
+				performed.pop();
+				a.selectionBefore = last.selectionBefore;
+			}
 			performed.push(a);
 			undone.clear();
+			for (int limit = getUndoLimit(); performed.size() > limit;) {
+				performed.remove(0);
+				savedCount = savedCount > 0 ? savedCount - 1 : -1;
+			}
 		}
 		finish(a, a.selectionAfter);
 	}
 
+	/** The undo limit preference (UndoLimitPreference), 20 without one. */
+	static int getUndoLimit() {
+		try {
+			return Integer.parseInt(PreferenceManager.roaming.getString(UndoLimitPreference.KEY, "20"));
+		} catch (RuntimeException e) {
+			return 20;
+		}
+	}
+
+	/** Does the last undone action again, and any transparent actions that followed it. */
 	public void redo() {
-		Action a;
-		synchronized (this) {
-			if (undone.isEmpty())
-				return;
-			a = undone.pop();
-			performed.push(a);
-		}
-		runUnchecked(a, true);
-		finish(a, a.selectionAfter);
+		do {
+			Action a;
+			synchronized (this) {
+				if (undone.isEmpty())
+					return;
+				a = undone.pop();
+				performed.push(a);
+			}
+			runUnchecked(a, true);
+			finish(a, a.selectionAfter);
+		} while (!undone.isEmpty() && undone.peek().isTransparent());
 	}
 
+	/** Takes the last action back (with the action before it, while the one taken back is transparent). */
 	public void undo() {
 		Action a;
-		synchronized (this) {
-			if (performed.isEmpty())
-				return;
-			a = performed.pop();
-			undone.push(a);
-		}
-		runUnchecked(a, false);
-		finish(a, a.selectionBefore);
+		do {
+			synchronized (this) {
+				if (performed.isEmpty())
+					return;
+				a = performed.pop();
+				undone.push(a);
+			}
+			runUnchecked(a, false);
+			finish(a, a.selectionBefore);
+		} while (a.isTransparent());
 	}
 
 	static void run(Action a, boolean forward) throws LockedException {

@@ -20,7 +20,8 @@ public class AddAction extends com.t4l.action.Action {
      * @param type the kind of add (0 a plain add); unused here.
      */
     public AddAction(DocumentEditor d, VectorSelectableNode parent, VectorSelectableNode[] children, int index, boolean unused2, int type) throws LockedException {
-        super(d, children);
+        super(d, new Object[] {parent}); // only the target's lock counts; what is added may be locked
+        changed = selectionAfter = children;
         this.parent = parent;
         added = children;
         this.index = index;

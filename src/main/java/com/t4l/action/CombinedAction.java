@@ -5,8 +5,12 @@ public class CombinedAction extends com.t4l.action.Action {
     final RemoveAction remove;
     final AddAction add;
 
+    /** The two actions checked their locks already. */
     public CombinedAction(RemoveAction remove, AddAction add) {
-        super(add.documentEditor, concat(remove.getChangedObjects(), add.getChangedObjects()), remove.selectionBefore, add.selectionAfter);
+        documentEditor = add.documentEditor;
+        changed = concat(remove.getChangedObjects(), add.getChangedObjects());
+        selectionBefore = remove.selectionBefore;
+        selectionAfter = add.selectionAfter;
         this.remove = remove;
         this.add = add;
     }

@@ -8,8 +8,13 @@ public class RemoveAction extends com.t4l.action.Action {
     VectorSelectableNode[] parents;
     int[] indexes;
 
-    public RemoveAction(DocumentEditor editor, Object[] objects) {
-        super(editor, objects, selection(editor), new Object[0]);
+    /** Pages may be removed though they are locked; locked members may not. */
+    public RemoveAction(DocumentEditor editor, Object[] objects) throws LockedException {
+        checkLocks(objects, true);
+        documentEditor = editor;
+        changed = objects;
+        selectionBefore = selection(editor);
+        selectionAfter = new Object[0];
     }
 
     protected void doWork() {

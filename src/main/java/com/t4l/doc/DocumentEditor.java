@@ -1,8 +1,15 @@
 package com.t4l.doc;
 
 import com.t4l.action.ActionManager;
+import com.t4l.action.LockedException;
+import com.t4l.doc.swing.ApplicationFrame;
+import com.t4l.editor.SetLockAction;
 import com.t4l.prefs.PreferenceManager;
+import com.t4l.visual.VisualCanvas;
+import com.t4l.visual.VisualComponent;
+import com.t4l.visual.VisualMember;
 import java.util.Hashtable;
+import java.util.Vector;
 import javax.swing.JFrame;
 
 /**
@@ -22,8 +29,11 @@ public class DocumentEditor {
 		actionManager = am;
 	}
 
-	public void exitTextEditMode(Object p0) {
-		throw new UnsupportedOperationException();
+	/** Ends the editing in place of a text box (or of its scroll pane), or with null of every selected one. */
+	public void exitTextEditMode(Object textBox) {
+		Object[] o = textBox != null ? new Object[] {textBox} : selectionModel == null ? new Object[0] : selectionModel.getSelection();
+		for (com.t4l.visual.VisualTextBox t : com.t4l.editor.VisualTextBoxEditor.getTextBoxes(o))
+			t.stopEditing();
 	}
 
 	/** The object stored under the key, or <code>defaultValue</code>. */
@@ -76,7 +86,22 @@ public class DocumentEditor {
 		throw new UnsupportedOperationException();
 	}
 
+	/** Unlocks every locked object on the page shown, as one undoable change. */
 	public void unlockAll() {
-		throw new UnsupportedOperationException();
+		JFrame f = getRootFrame();
+		VisualCanvas c = f instanceof ApplicationFrame ? ((ApplicationFrame) f).getCanvas() : null;
+		if (c == null)
+			return;
+		Vector<VisualComponent> v = new Vector<VisualComponent>();
+		for (VisualMember m : c.getMembers()) {
+			if (m.isLocked())
+				v.add(m);
+		}
+		if (v.isEmpty())
+			return;
+		try {
+			actionManager.perform(new SetLockAction(this, v.toArray(new VisualComponent[v.size()]), false));
+		} catch (LockedException e) {
+		}
 	}
 }

@@ -8,6 +8,7 @@ import javax.swing.JMenu;
 /** Base of the editors that crop images: a crop mask on or off, and the cropping mode. */
 public abstract class CropImageEditor extends Editor {
 	ApplicationFrame frame;
+	boolean cropping;
 
 	public CropImageEditor(ApplicationFrame frame) {
 		super(frame.getSelectionModel());
@@ -21,14 +22,15 @@ public abstract class CropImageEditor extends Editor {
 	public void updateObjectMenu(JMenu menu) {
 	}
 
-	/** True when the selected image has a crop mask (image editing issue). */
+	/** True when the leading selected image has a crop mask. */
 	public boolean hasCropping() {
-		throw new UnsupportedOperationException();
+		Object obj = getSelectionModel().getLeadingSelection();
+		return obj instanceof VisualImage && ((VisualImage) obj).getClip() != null;
 	}
 
-	/** True while the canvas is in cropping mode (image editing issue). */
+	/** True while the canvas is in cropping mode (which setCropping turns on and off). */
 	public boolean isCropping() {
-		throw new UnsupportedOperationException();
+		return cropping;
 	}
 
 	public void setCropping(boolean cropping) {

@@ -7,6 +7,9 @@ import com.t4l.visual.VisualComponent;
 import com.t4l.visual.VisualGroup;
 import com.t4l.visual.VisualMember;
 import com.t4l.visual.VisualScrollPane;
+import com.t4l.visual.VisualTextBox;
+import com.t4l.text.BasicElement;
+import java.awt.Color;
 import java.awt.Paint;
 
 /**
@@ -68,9 +71,18 @@ public abstract class LinkEditor extends Editor {
 		return Boolean.TRUE;
 	}
 
-	/** The colour of the selected text's links (hyperlink issue). */
+	/** The colour of the leading text box's first link, or blue when it has none. */
 	public Paint getLinkColor() {
-		throw new UnsupportedOperationException();
+		Object obj = getLeadingSelection();
+		if (obj instanceof VisualScrollPane)
+			obj = ((VisualScrollPane) obj).getChildAt(0);
+		if (obj instanceof VisualTextBox) {
+			for (BasicElement e : ((VisualTextBox) obj).getElements()) {
+				if (e.getLink() != null && e.getForeground() != null)
+					return e.getForeground();
+			}
+		}
+		return Color.blue;
 	}
 
 	/** Links the selection to the target, one undoable change per event key (hyperlink issue). */

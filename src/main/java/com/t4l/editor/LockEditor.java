@@ -1,6 +1,7 @@
 package com.t4l.editor;
 
 import com.t4l.Tech4Learning;
+import com.t4l.action.LockedException;
 import com.t4l.doc.DocumentEditor;
 import com.t4l.doc.DocumentManager;
 import com.t4l.doc.SelectionModel;
@@ -10,6 +11,7 @@ import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.geom.Point2D;
+import java.util.Vector;
 import javax.swing.JCheckBox;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JPanel;
@@ -105,8 +107,20 @@ public class LockEditor extends Editor {
 		return obj.length > 0;
 	}
 
-	/** Locks or unlocks the selection as one undoable change (object editing issue). */
+	/** Locks or unlocks the selected objects as one undoable change. */
 	void setLocked(boolean locked) {
-		throw new UnsupportedOperationException();
+		Vector<VisualComponent> v = new Vector<VisualComponent>();
+		for (Object o : getSelectionModel().getSelection()) {
+			if (o instanceof VisualComponent)
+				v.add((VisualComponent) o);
+		}
+		DocumentEditor d = getDocumentEditor();
+		if (v.isEmpty() || d == null)
+			return;
+		try {
+			d.getActionManager().perform(new SetLockAction(d, v.toArray(new VisualComponent[v.size()]), locked));
+		} catch (LockedException e) {
+		}
+		updatePanel();
 	}
 }

@@ -2,6 +2,7 @@ package com.t4l.editor;
 
 import com.t4l.doc.swing.ApplicationFrame;
 import com.t4l.visual.VisualMember;
+import java.awt.geom.AffineTransform;
 
 /** Base of the editors that rotate the selected members in steps and to an angle. */
 public abstract class RotatableEditor extends Editor {
@@ -21,11 +22,16 @@ public abstract class RotatableEditor extends Editor {
 		return false;
 	}
 
-	// Rotation of the selection, in degrees, as undoable changes (rotation issue).
+	/** The rotation of the leading selected member, in degrees clockwise (0 when none is selected). */
 	public double getRotation() {
-		throw new UnsupportedOperationException();
+		Object obj = getSelectionModel().getLeadingSelection();
+		if (!(obj instanceof VisualMember))
+			return 0;
+		AffineTransform t = ((VisualMember) obj).getTransform();
+		return Math.toDegrees(Math.atan2(t.getShearY(), t.getScaleX()));
 	}
 
+	// Changes of the rotation, as undoable changes (rotation issue).
 	public void setRotation(int degrees) {
 		throw new UnsupportedOperationException();
 	}

@@ -17,11 +17,13 @@ public abstract class ScrollPaneEditor extends Editor {
 		return obj instanceof VisualScrollPane && ((VisualScrollPane) obj).isVerticalScrollBarCapable();
 	}
 
-	// The scroll bar of the selected scroll panes, changed as one undoable change (text issue).
+	/** Whether the leading selected scroll pane shows its vertical scroll bar. */
 	public boolean isVerticalScrollBarVisible() {
-		throw new UnsupportedOperationException();
+		Object obj = getSelectionModel().getLeadingSelection();
+		return obj instanceof VisualScrollPane && ((VisualScrollPane) obj).isVerticalScrollBarVisible();
 	}
 
+	// Changed as one undoable change (text issue).
 	public void setVerticalScrollBarVisible(boolean visible) {
 		throw new UnsupportedOperationException();
 	}

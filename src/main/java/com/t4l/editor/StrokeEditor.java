@@ -22,17 +22,23 @@ public abstract class StrokeEditor extends Editor {
 		return obj instanceof VisualShape;
 	}
 
-	// The outline of the selected shapes, changed as undoable changes (stroke issue).
-	public boolean isStrokeActive() {
-		throw new UnsupportedOperationException();
+	/** The leading selected shape, whose outline the editor shows; null if there is none. */
+	VisualShape getLeadShape() {
+		Object obj = getSelectionModel().getLeadingSelection();
+		return obj instanceof VisualShape ? (VisualShape) obj : null;
 	}
 
+	public boolean isStrokeActive() {
+		return getLeadShape() != null && getLeadShape().isStrokeActive();
+	}
+
+	// Changes of the outline of the selected shapes, as undoable changes (stroke issue).
 	public void setStrokeActive(boolean active) {
 		throw new UnsupportedOperationException();
 	}
 
 	public Paint getStrokePaint() {
-		throw new UnsupportedOperationException();
+		return getLeadShape() == null ? Color.black : getLeadShape().getStrokePaint();
 	}
 
 	public void setStrokePaint(Color color) {
@@ -40,7 +46,7 @@ public abstract class StrokeEditor extends Editor {
 	}
 
 	public float getStrokeWidth() {
-		throw new UnsupportedOperationException();
+		return getLeadShape() == null ? 1 : getLeadShape().getStrokeWidth();
 	}
 
 	public void setStrokeWidth(float width) {

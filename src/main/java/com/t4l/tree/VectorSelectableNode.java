@@ -128,6 +128,14 @@ public class VectorSelectableNode extends SelectableObject implements Selectable
 	 * by the node of this subtree saved under that ID, or removes it when there is none.
 	 */
 	public void resolveReferences() {
+		resolveReferences((VectorSelectableNode) null);
+	}
+
+	/**
+	 * Like {@link #resolveReferences()}; an ID not saved in this subtree refers to the node of
+	 * <code>document</code> (if not null) that has it (a member read back for undo links to pages).
+	 */
+	public void resolveReferences(VectorSelectableNode document) {
 		Hashtable<Object, VectorSelectableNode> saved = new Hashtable<>();
 		Vector<VectorSelectableNode> all = new Vector<>();
 		all.add(this);
@@ -136,6 +144,12 @@ public class VectorSelectableNode extends SelectableObject implements Selectable
 			all.addAll(n.children);
 			Object id = n.getTransientValue("xml.id");
 			if (id != null) saved.put(id, n);
+		}
+		Vector<VectorSelectableNode> doc = new Vector<>();
+		if (document != null) doc.add(document);
+		for (int i = 0; i < doc.size(); i++) {
+			doc.addAll(doc.get(i).children);
+			saved.putIfAbsent(doc.get(i).getID(), doc.get(i));
 		}
 		for (VectorSelectableNode n : all) {
 			for (String key : n.values.keySet().toArray(new String[0])) {

@@ -266,8 +266,22 @@ public class VisualCanvas extends VisualComponent implements HTMLExporter, Paint
 	public void uncache() {
 	}
 
-	public Object convertToVisualMember(boolean p0) {
-		throw new UnsupportedOperationException();
+	/**
+	 * The page as one member: a group of copies of its members, over a box of the page's size and
+	 * fill when <code>withBackground</code> (and the fill is on).
+	 */
+	public Object convertToVisualMember(boolean withBackground) {
+		java.util.Vector<VisualMember> v = new java.util.Vector<>();
+		if (withBackground && fillActive && fill != null) {
+			VisualBox b = new VisualBox(new Rectangle2D.Float(0, 0, width, height), true);
+			b.setFill(fill);
+			b.setStrokeActive(false);
+			v.add(b);
+		}
+		for (VisualMember m : getMembers()) {
+			v.add((VisualMember) m.clone());
+		}
+		return new VisualGroup(v.toArray(new VisualMember[0]), false);
 	}
 
 	/** The page's title, as lists show it: its name. */

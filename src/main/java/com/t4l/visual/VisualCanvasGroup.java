@@ -83,16 +83,16 @@ public class VisualCanvasGroup extends VectorSelectableNode {
 		return getIndex(c);
 	}
 
-	/** The page after c, or null after the last page. */
+	/** The page after c; after the last page comes the first (null when c is not a page here). */
 	public VisualCanvas getNextCanvas(VisualCanvas c) {
-		int i = getIndex(c) + 1;
-		return i > 0 && i < getChildCount() ? getCanvas(i) : null;
+		int i = getIndex(c);
+		return i < 0 ? null : getCanvas((i + 1) % getChildCount());
 	}
 
-	/** The page before c, or null before the first page. */
+	/** The page before c; before the first page comes the last (null when c is not a page here). */
 	public VisualCanvas getPreviousCanvas(VisualCanvas c) {
-		int i = getIndex(c) - 1;
-		return i >= 0 ? getCanvas(i) : null;
+		int i = getIndex(c);
+		return i < 0 ? null : getCanvas((i + getChildCount() - 1) % getChildCount());
 	}
 
 	public void clearThumbnails() {

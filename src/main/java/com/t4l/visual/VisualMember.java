@@ -7,20 +7,29 @@ import com.t4l.doc.ApplicationBroadcasterEvent;
 import com.t4l.doc.swing.ApplicationFrame;
 import com.t4l.raster.filters.ImageFilter;
 import com.t4l.swing.FeedbackMonitor;
+import com.t4l.tree.VectorSelectableNode;
 import com.t4l.xml.XMLTag;
 
 import java.awt.AlphaComposite;
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.Image;
 import java.awt.Rectangle;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.awt.geom.Rectangle2D;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Hashtable;
+
+import javax.swing.ImageIcon;
 
 /**
  * An object on a page. Its content spans (0, 0) to (width, height) in its own coordinates, and
@@ -47,43 +56,114 @@ public class VisualMember extends VisualComponent implements HasTransparency, Ha
 	}
 
 	/**
-	 * Makes the members of a file: an animation (VisualAnimationMember.createMember) or a picture
-	 * (VisualImage). A movie while movies are unavailable gives a UserFriendlyException.
+	 * Makes the members of something dropped, pasted or imported: a file (an animation, a picture,
+	 * a text file, a snippet), an address (the picture or snippet it names, else a text box linking
+	 * to it), a picture, or text (a text box). A movie while movies are unavailable gives a
+	 * UserFriendlyException; anything else that can't be read an IllegalArgumentException.
 	 */
 	public static VisualMember[] createVisualMember(Object source, FeedbackMonitor monitor) {
-		if (source instanceof File) {
-			File f = (File) source;
-			String type = com.t4l.io.MiscIO.getFileType(f, true);
-			try {
+		if (source instanceof VisualMember) {
+			return new VisualMember[] {(VisualMember) source};
+		}
+		if (source instanceof Image) {
+			Image img = new ImageIcon((Image) source).getImage();
+			BufferedImage bi = new BufferedImage(Math.max(1, img.getWidth(null)), Math.max(1, img.getHeight(null)), BufferedImage.TYPE_INT_ARGB);
+			Graphics2D g = bi.createGraphics();
+			g.drawImage(img, 0, 0, null);
+			g.dispose();
+			return new VisualMember[] {new VisualImage(bi)};
+		}
+		if (source instanceof String) {
+			return new VisualMember[] {new VisualTextBox((String) source, false)};
+		}
+		try {
+			if (source instanceof URL) {
+				VisualMember[] m = createVisualMember((URL) source, monitor, null);
+				if (m.length > 0) {
+					return m;
+				}
+				VisualTextBox t = new VisualTextBox(source.toString(), false);
+				t.setLink((URL) source);
+				return new VisualMember[] {t};
+			}
+			if (source instanceof File) {
+				File f = (File) source;
+				String type = com.t4l.io.MiscIO.getFileType(f, true);
 				if (com.t4l.visual.animation.VisualAnimationMember.supportsFile(f)) {
 					return new VisualMember[] {com.t4l.visual.animation.VisualAnimationMember.createMember(f, null, monitor)};
 				}
 				if (com.t4l.image.ImageUtilities.supportsReadingFileType(type)) {
 					return new VisualMember[] {new VisualImage(f, null)};
 				}
-			} catch (java.io.IOException e) {
-				throw new java.io.UncheckedIOException(e);
+				if (com.t4l.Tech4Learning.getTextFileFilter().accept(f.getParentFile(), f.getName())) {
+					VisualTextBox t = new VisualTextBox(readText(f), false);
+					t.setName(f.getName());
+					return new VisualMember[] {t};
+				}
+				if (type.equals("snippet")) {
+					try (InputStream in = new FileInputStream(f)) {
+						return VisualShape.readSnippet(in);
+					}
+				}
+				if (com.t4l.Tech4Learning.getGraphicImageMovieFileFilter().accept(f.getParentFile(), f.getName())
+						&& !com.t4l.Tech4Learning.getGraphicImageFileFilter().accept(f) && !com.t4l.animation.MovieUtilities.isAvailable(type)) {
+					throw new com.t4l.UserFriendlyException(com.t4l.Tech4Learning.strings.get("VisualMember.MoviesUnavailable", f.getName()));
+				}
 			}
-			if (com.t4l.Tech4Learning.getGraphicImageMovieFileFilter().accept(f.getParentFile(), f.getName())
-					&& !com.t4l.Tech4Learning.getGraphicImageFileFilter().accept(f) && !com.t4l.animation.MovieUtilities.isAvailable(type)) {
-				throw new com.t4l.UserFriendlyException(com.t4l.Tech4Learning.strings.get("VisualMember.MoviesUnavailable", f.getName()));
+		} catch (RuntimeException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new IllegalArgumentException(e);
+		}
+		throw new IllegalArgumentException("Unsupported: " + source);
+	}
+
+	/** The text of a text file (plain or RTF), with '\n' ending the lines. */
+	static String readText(File f) throws Exception {
+		if (com.t4l.io.MiscIO.getSuffix(f).equalsIgnoreCase("rtf")) {
+			javax.swing.text.Document d = new javax.swing.text.DefaultStyledDocument();
+			try (InputStream in = new FileInputStream(f)) {
+				new javax.swing.text.rtf.RTFEditorKit().read(in, d, 0);
+			}
+			return d.getText(0, d.getLength()).trim();
+		}
+		return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).replace("\r\n", "\n").replace('\r', '\n').trim();
+	}
+
+	/** The members of a dropped file (see above); animations repaint in the frame's page view. */
+	public static VisualMember[] createVisualMember(File file, Object unused, ApplicationFrame frame) {
+		VisualMember[] m = createVisualMember(file, null);
+		for (VisualMember x : m) {
+			if (x instanceof com.t4l.visual.animation.VisualAnimationMember && frame != null && frame.getVisualCanvasPanel() != null) {
+				((com.t4l.visual.animation.VisualAnimationMember) x).setRepaintable(frame.getVisualCanvasPanel().getRepaintable());
 			}
 		}
-		throw new UnsupportedOperationException();
+		return m;
 	}
 
-	public static VisualMember[] createVisualMember(File file, Object p1, ApplicationFrame frame) {
-		throw new UnsupportedOperationException();
-	}
-
-	/** Reads the members at a URL; so far only snippets (see VisualShape.readSnippet). */
+	/**
+	 * Reads the members at an address: a snippet, or a picture or animation file (downloaded first;
+	 * nothing when the download is cancelled). Other addresses give no members.
+	 */
 	public static VisualMember[] createVisualMember(URL url, FeedbackMonitor monitor, ApplicationFrame frame) throws Exception {
-		if (!url.getPath().toLowerCase().endsWith(".snippet")) {
-			throw new UnsupportedOperationException();
+		String type = com.t4l.io.MiscIO.getFileType(url, false);
+		if (type.equals("snippet")) {
+			try (InputStream in = url.openStream()) {
+				return VisualShape.readSnippet(in);
+			}
 		}
-		try (InputStream in = url.openStream()) {
-			return VisualShape.readSnippet(in);
+		if (!com.t4l.image.ImageUtilities.supportsReadingFileType(type) && !com.t4l.visual.animation.VisualAnimationMember.supportsReadingFileType(type)) {
+			return new VisualMember[0];
 		}
+		File f = "file".equals(url.getProtocol()) ? new File(url.toURI()) : com.t4l.io.MiscIO.downloadURL(url, null, monitor);
+		if (monitor != null && monitor.isCancelled()) {
+			return new VisualMember[0];
+		}
+		VisualMember[] m = createVisualMember(f, null, frame);
+		for (VisualMember x : m) {
+			x.setName(com.t4l.io.MiscIO.getFileNameWithoutSuffix(url.getPath()));
+		}
+		return m;
 	}
 
 	/** Every member class that can be saved, found by its XML type (the simple class name). */
@@ -128,8 +208,34 @@ public class VisualMember extends VisualComponent implements HasTransparency, Ha
 		return getXMLClass(type) != null;
 	}
 
+	/**
+	 * Takes over the state of another member of this class (a snapshot read back for undo, or a
+	 * copy): its properties, name, values and copies of its members. This member keeps its ID,
+	 * parent, listeners and transient values.
+	 */
 	public void assign(Object obj) {
-		throw new UnsupportedOperationException();
+		VisualMember src = (VisualMember) ((VisualMember) obj).clone();
+		try {
+			for (Class c = getClass(); c != VectorSelectableNode.class; c = c.getSuperclass()) {
+				for (Field f : c.isInstance(src) ? c.getDeclaredFields() : new Field[0]) {
+					if (!Modifier.isStatic(f.getModifiers())) {
+						f.setAccessible(true);
+						f.set(this, f.get(src));
+					}
+				}
+			}
+		} catch (IllegalAccessException e) {
+			throw new RuntimeException(e);
+		}
+		values = src.values;
+		for (VectorSelectableNode c : getChildArray()) {
+			((VisualMember) c).parent = null;
+		}
+		children = src.children;
+		for (VectorSelectableNode c : getChildArray()) {
+			((VisualMember) c).parent = this;
+		}
+		setName(src.getName());
 	}
 
 	public Rectangle2D getBounds() {
@@ -153,6 +259,11 @@ public class VisualMember extends VisualComponent implements HasTransparency, Ha
 	public void transform(AffineTransform t) {
 		transform.preConcatenate(t);
 		changed("transform");
+	}
+
+	/** A copy of the transform from this member's own coordinates to page coordinates. */
+	public AffineTransform getTransform() {
+		return new AffineTransform(transform);
 	}
 
 	public void translate(int dx, int dy) {

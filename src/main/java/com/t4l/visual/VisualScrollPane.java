@@ -38,7 +38,7 @@ public class VisualScrollPane extends VisualMember {
 		VisualScrollPane p = new VisualScrollPane();
 		Rectangle2D r = content.getBounds();
 		p.transform = AffineTransform.getTranslateInstance(r.getX(), r.getY());
-		p.width = (float) r.getWidth();
+		p.width = (float) r.getWidth() + (verticalBar ? BAR : 0);
 		p.height = (float) r.getHeight();
 		p.horizontalBar = horizontalBar;
 		p.verticalBar = verticalBar;

@@ -84,6 +84,18 @@ public class VisualShape extends VisualMember implements Fillable {
 		changed("stroke");
 	}
 
+	public boolean isStrokeActive() {
+		return strokeActive;
+	}
+
+	public Paint getStrokePaint() {
+		return strokePaint;
+	}
+
+	public float getStrokeWidth() {
+		return strokeWidth;
+	}
+
 	/** The outline in page coordinates (for the node handles). */
 	public Shape getShape() {
 		return transform.createTransformedShape(shape);

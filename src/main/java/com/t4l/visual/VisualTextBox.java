@@ -2,10 +2,14 @@ package com.t4l.visual;
 
 import com.t4l.awt.Fillable;
 import com.t4l.awt.HasFont;
+import com.t4l.prefs.PreferenceManager;
+import com.t4l.prefs.general.SpellCheckPreference;
+import com.t4l.spell.SpellCheck;
 import com.t4l.text.BasicElement;
 import com.t4l.tree.VectorSelectableNode;
 import com.t4l.xml.XMLTag;
 
+import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
@@ -17,7 +21,9 @@ import java.awt.font.LineMetrics;
 import java.awt.font.TextAttribute;
 import java.awt.font.TextLayout;
 import java.awt.geom.AffineTransform;
+import java.awt.geom.Line2D;
 import java.awt.geom.Path2D;
+import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.io.File;
 import java.net.URL;
@@ -55,15 +61,21 @@ public class VisualTextBox extends VisualMember implements Fillable, HasFont {
 	protected boolean backgroundActive, deleteTextWhenEditingBegins;
 	/** The caret and the other end of the selection while the text is edited in place, else null. */
 	transient int[] selection;
+	/** The start and end of each misspelt word once the spelling was checked, else null. */
+	transient List<int[]> misspelt;
 	/** The lines laid out for layoutWidth, dropped on every change. */
 	transient Layout layout;
 
-	/** The lines of the text, each with its place in the box. */
+	/**
+	 * The lines of the text: each line's layout (null for an empty paragraph), its first character,
+	 * and its place in the box {x, baseline, ascent, descent}.
+	 */
 	static class Layout {
 		float width, height;
 		float wrapWidth;
 		boolean wrap;
 		List<TextLayout> lines = new ArrayList<>();
+		List<Integer> starts = new ArrayList<>();
 		List<float[]> places = new ArrayList<>();
 	}
 
@@ -100,11 +112,16 @@ public class VisualTextBox extends VisualMember implements Fillable, HasFont {
 				end = text.length();
 			}
 			if (end == start) {
-				LineMetrics m = elementAt(start).getFont().getLineMetrics(" ", FRC);
+				LineMetrics m = elementAt(start - 1).getFont().getLineMetrics(" ", FRC);
+				float x = alignment == StyleConstants.ALIGN_CENTER ? lineWidth / 2 : alignment == StyleConstants.ALIGN_RIGHT ? lineWidth : 0;
+				l.lines.add(null);
+				l.starts.add(start);
+				l.places.add(new float[] {INSET + (wrap ? x : 0), y + m.getAscent(), m.getAscent(), m.getDescent()});
 				y += m.getAscent() + m.getDescent() + m.getLeading();
 			} else {
 				LineBreakMeasurer lbm = new LineBreakMeasurer(getAttributedString(start, end).getIterator(), FRC);
 				while (lbm.getPosition() < end - start) {
+					l.starts.add(start + lbm.getPosition());
 					TextLayout t = lbm.nextLayout(wrap ? lineWidth : Float.MAX_VALUE);
 					if (wrap && alignment == StyleConstants.ALIGN_JUSTIFIED && lbm.getPosition() < end - start) {
 						t = t.getJustifiedLayout(lineWidth);
@@ -117,7 +134,7 @@ public class VisualTextBox extends VisualMember implements Fillable, HasFont {
 					}
 					y += t.getAscent();
 					l.lines.add(t);
-					l.places.add(new float[] {INSET + (wrap ? x : 0), y});
+					l.places.add(new float[] {INSET + (wrap ? x : 0), y, t.getAscent(), t.getDescent()});
 					y += t.getDescent() + t.getLeading();
 					l.width = Math.max(l.width, advance + 2 * INSET);
 				}
@@ -146,7 +163,7 @@ public class VisualTextBox extends VisualMember implements Fillable, HasFont {
 		return s;
 	}
 
-	/** The run holding the character at the offset (the last run past the end). */
+	/** The run holding the character at the offset (the first run before the start, the last past the end). */
 	BasicElement elementAt(int offset) {
 		int pos = 0;
 		for (BasicElement e : runs) {
@@ -173,30 +190,125 @@ public class VisualTextBox extends VisualMember implements Fillable, HasFont {
 	protected void changed(String key) {
 		layout = null;
 		fit();
+		if (misspelt != null) {
+			checkSpelling();
+		}
 		super.changed(key);
 	}
 
+	/** How far the text is moved down in a box taller than it. */
+	float getShift(Layout l) {
+		float free = height - l.height;
+		return free <= 0 ? 0 : verticalAlignment == SwingConstants.CENTER ? free / 2 : verticalAlignment == SwingConstants.BOTTOM ? free : 0;
+	}
+
+	/**
+	 * Paints the background and the text; interactive painting with controls adds the selection,
+	 * the caret and a red line under misspelt words.
+	 */
 	public void paint(Graphics2D g, boolean interactive) {
+		interactive &= g.getRenderingHint(KEY_INCLUDE_CONTROLS) != VALUE_INCLUDE_CONTROLS_FALSE;
 		Rectangle2D r = getBounds();
 		if (backgroundActive && background != null) {
 			g.setPaint(background);
 			g.fill(r);
 		}
 		Layout l = getLayout(width, true);
-		float free = height - l.height, dy = 0;
-		if (free > 0 && verticalAlignment == SwingConstants.CENTER) {
-			dy = free / 2;
-		} else if (free > 0 && verticalAlignment == SwingConstants.BOTTOM) {
-			dy = free;
-		}
+		float dy = getShift(l);
 		Graphics2D g2 = (Graphics2D) g.create();
+		int[] s = interactive ? selection : null;
+		if (s != null && s[0] != s[1]) {
+			g2.setColor(new Color(0xb4d5fe));
+			for (Rectangle2D h : getRangeBounds(Math.min(s[0], s[1]), Math.max(s[0], s[1]))) {
+				g2.fill(h);
+			}
+		}
 		g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
 		g2.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS, RenderingHints.VALUE_FRACTIONALMETRICS_ON);
 		for (int i = 0; i < l.lines.size(); i++) {
 			float[] p = l.places.get(i);
-			l.lines.get(i).draw(g2, (float) r.getX() + p[0], (float) r.getY() + dy + p[1]);
+			if (l.lines.get(i) != null) {
+				l.lines.get(i).draw(g2, (float) r.getX() + p[0], (float) r.getY() + dy + p[1]);
+			}
+		}
+		g2.setStroke(new BasicStroke(1));
+		if (interactive && misspelt != null) {
+			g2.setColor(Color.red);
+			for (int[] w : misspelt) {
+				for (Rectangle2D h : getRangeBounds(w[0], w[1])) {
+					Path2D.Double z = new Path2D.Double();
+					z.moveTo(h.getX(), h.getMaxY() - 2);
+					for (double x = h.getX() + 2, up = 1; x <= h.getMaxX(); x += 2, up = -up) {
+						z.lineTo(x, h.getMaxY() - 2 - up);
+					}
+					g2.draw(z);
+				}
+			}
+		}
+		if (s != null) {
+			g2.setColor(Color.black);
+			g2.draw(getCaret(s[0]));
 		}
 		g2.dispose();
+	}
+
+	/** The index of the line holding the caret at an offset. */
+	static int lineOf(Layout l, int offset) {
+		int i = l.starts.size() - 1;
+		while (i > 0 && l.starts.get(i) > offset) {
+			i--;
+		}
+		return i;
+	}
+
+	/** The caret before the character at the offset: a line in page units as tall as its text line. */
+	public Line2D getCaret(int offset) {
+		Layout l = getLayout(width, true);
+		int i = lineOf(l, offset);
+		float[] q = l.places.get(i);
+		TextLayout t = l.lines.get(i);
+		double x = getBounds().getX() + q[0], y = getBounds().getY() + getShift(l) + q[1];
+		if (t != null) {
+			x += t.getCaretShapes(Math.min(t.getCharacterCount(), offset - l.starts.get(i)))[0].getBounds2D().getX();
+		}
+		return new Line2D.Double(x, y - q[2], x, y + q[3]);
+	}
+
+	/** The caret offset nearest a point in page units. */
+	public int getOffsetAt(Point2D p) {
+		Layout l = getLayout(width, true);
+		Rectangle2D r = getBounds();
+		double y = p.getY() - r.getY() - getShift(l);
+		int i = 0;
+		while (i < l.lines.size() - 1 && y > l.places.get(i)[1] + l.places.get(i)[3]) {
+			i++;
+		}
+		TextLayout t = l.lines.get(i);
+		if (t == null) {
+			return l.starts.get(i);
+		}
+		int k = t.hitTestChar((float) (p.getX() - r.getX() - l.places.get(i)[0]), 0).getInsertionIndex();
+		if (k == t.getCharacterCount() && i + 1 < l.lines.size() && l.starts.get(i + 1) == l.starts.get(i) + k) {
+			k--; // the end of a wrapped line is before the space it wraps at
+		}
+		return l.starts.get(i) + k;
+	}
+
+	/** The bounds in page units of the part of each line that holds characters from start to end. */
+	public List<Rectangle2D> getRangeBounds(int start, int end) {
+		Layout l = getLayout(width, true);
+		Rectangle2D r = getBounds();
+		List<Rectangle2D> v = new ArrayList<>();
+		for (int i = 0; i < l.lines.size(); i++) {
+			TextLayout t = l.lines.get(i);
+			int s = l.starts.get(i), a = Math.max(start, s), b = t == null ? a : Math.min(end, s + t.getCharacterCount());
+			if (a < b) {
+				float[] q = l.places.get(i);
+				Rectangle2D h = t.getLogicalHighlightShape(a - s, b - s).getBounds2D();
+				v.add(new Rectangle2D.Double(r.getX() + q[0] + h.getX(), r.getY() + getShift(l) + q[1] + h.getY(), h.getWidth(), h.getHeight()));
+			}
+		}
+		return v;
 	}
 
 	/**
@@ -340,9 +452,43 @@ public class VisualTextBox extends VisualMember implements Fillable, HasFont {
 		return everywhere ? any && all : any;
 	}
 
-	/** The caret and the other end of the selection (-1 when there is none) while editing. */
+	/**
+	 * While editing, the start and end of the selected characters, or the caret and -1 when none
+	 * is selected; {-1, -1} when not editing.
+	 */
 	public int[] getSelection() {
-		return selection == null ? new int[] {-1, -1} : selection.clone();
+		if (selection == null) {
+			return new int[] {-1, -1};
+		}
+		int a = selection[0], b = selection[1];
+		return a == b ? new int[] {a, -1} : new int[] {Math.min(a, b), Math.max(a, b)};
+	}
+
+	/** The caret while editing, else -1. */
+	public int getCaret() {
+		return selection == null ? -1 : selection[0];
+	}
+
+	/** The end of the selection away from the caret (the caret when none is selected), else -1. */
+	public int getAnchor() {
+		return selection == null ? -1 : selection[1];
+	}
+
+	/**
+	 * Starts editing the text in place, or moves the caret and the other end of the selection
+	 * (both kept inside the text). Views repaint on their own: this is no change of the text.
+	 */
+	public void setSelection(int caret, int anchor) {
+		int n = getTextLength();
+		selection = new int[] {Math.max(0, Math.min(n, caret)), Math.max(0, Math.min(n, anchor))};
+	}
+
+	/** Ends editing in place. */
+	public void stopEditing() {
+		if (selection != null) {
+			selection = null;
+			super.changed("selection");
+		}
 	}
 
 	/** Whether the text is being edited in place. */
@@ -354,9 +500,53 @@ public class VisualTextBox extends VisualMember implements Fillable, HasFont {
 		return deleteTextWhenEditingBegins;
 	}
 
-	/** The spelling of the text is checked while it is edited (spell-check issue). */
+	/**
+	 * Replaces the characters from start to end by the text, in the style of the first of them (of
+	 * the character before start when none is replaced). The text is then no placeholder any more.
+	 */
+	public void replace(int start, int end, String text) {
+		BasicElement style = elementAt(start < end ? start : start - 1);
+		split(start);
+		split(end);
+		int pos = 0, at = -1;
+		for (int i = 0; i < runs.size(); i++) {
+			int len = runs.get(i).getText().length();
+			if (pos >= start && pos + len <= end && len > 0) {
+				runs.get(i).setText("");
+			}
+			if (pos == start && at < 0) {
+				at = i;
+			}
+			pos += len;
+		}
+		runs.insertElementAt(new BasicElement(text, style), at < 0 ? runs.size() : at);
+		normalize();
+		deleteTextWhenEditingBegins = false;
+		changed("text");
+	}
+
+	/** Replaces the runs (and so the text and its styles) by copies of these. */
+	public void setElements(BasicElement[] e) {
+		runs.clear();
+		for (BasicElement a : e) {
+			runs.add((BasicElement) a.clone());
+		}
+		changed("text");
+	}
+
+	/** The font of the character at the offset (of the one the caret types in for an empty text). */
+	public Font getFont(int offset) {
+		return elementAt(offset).getFont();
+	}
+
+	/**
+	 * Finds the misspelt words (SpellCheck), which interactive painting then underlines and keeps
+	 * up to date as the text changes; does nothing while the spell-check preference is off.
+	 */
 	public void checkSpelling() {
-		throw new UnsupportedOperationException();
+		if (PreferenceManager.roaming == null || PreferenceManager.roaming.getBoolean(SpellCheckPreference.KEY, true)) {
+			misspelt = SpellCheck.getMisspellings(getText());
+		}
 	}
 
 	public int getAlignment() {
@@ -539,7 +729,7 @@ public class VisualTextBox extends VisualMember implements Fillable, HasFont {
 
 	/** The group (e.g. a button) this text box is in, or null. */
 	public VisualGroup getParentGroup(VisualTextBox t) {
-		for (Object p = t.getParent(); p != null; p = ((VisualComponent) p).getParent()) {
+		for (Object p = t.getParent(); p instanceof VisualComponent; p = ((VisualComponent) p).getParent()) {
 			if (p instanceof VisualGroup) {
 				return (VisualGroup) p;
 			}
@@ -554,7 +744,9 @@ public class VisualTextBox extends VisualMember implements Fillable, HasFont {
 		Path2D.Float p = new Path2D.Float();
 		for (int i = 0; i < l.lines.size(); i++) {
 			float[] q = l.places.get(i);
-			p.append(l.lines.get(i).getOutline(AffineTransform.getTranslateInstance(r.getX() + q[0], r.getY() + q[1])), false);
+			if (l.lines.get(i) != null) {
+				p.append(l.lines.get(i).getOutline(AffineTransform.getTranslateInstance(r.getX() + q[0], r.getY() + q[1])), false);
+			}
 		}
 		VisualShape s = new VisualShape(p);
 		s.setFill(getFill());

@@ -792,18 +792,18 @@ protected void addDefaultGroup(File f) {
 }
 
 /**
- * Decides whether to call <code>addCanvas(File[])</code> with all the files in
- * a folder or with just the one file
+ * A folder is imported by an ImportFilesThread (its files in natural name order, added as one
+ * undoable step); one file goes to <code>addCanvas(File[])</code>.
  */
 public void addCanvas(File file) {
-  // A folder adds all of its entries. If listFiles returns null (unreadable folder), nothing is
+  // A folder imports all of its entries. If listFiles returns null (unreadable folder), nothing is
   // added.
   if (file.isDirectory()) {
 	File ff[] = file.listFiles();
 	if (ff == null) {
 	  ff = new File[0];
 	}
-	addCanvas(ff);
+	new ImportFilesThread(this, ff).start();
 	return;
   }
   addCanvas(new File[] {file});

@@ -1,9 +1,11 @@
 package com.t4l.doc.swing;
 
+import com.t4l.Tech4Learning;
 import com.t4l.UserCancelledException;
 import com.t4l.action.ActionManager;
 import com.t4l.action.AddAction;
 import com.t4l.action.LockedException;
+import com.t4l.action.RemoveAction;
 import com.t4l.doc.DocumentEditor;
 import com.t4l.doc.DocumentManager;
 import com.t4l.doc.FileDocumentEditor;
@@ -20,18 +22,32 @@ import com.t4l.util.Strings;
 import com.t4l.visual.VisualCanvas;
 import com.t4l.visual.VisualCanvasGroup;
 import com.t4l.visual.VisualMember;
+import com.t4l.visual.VisualScrollPane;
+import com.t4l.visual.VisualTable;
+import com.t4l.visual.VisualTextBox;
+import com.t4l.visual.animation.VisualAnimationMember;
+import com.t4l.visual.swing.DroppableVisualCanvasPanel;
 import com.t4l.visual.swing.VisualCanvasPanel;
 import com.t4l.window.WindowManager;
 import com.t4l.xml.XMLTag;
 import com.t4l.xml.XMLZipReader;
 import com.t4l.xml.XMLZipWriter;
 import java.awt.Dimension;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
+import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
+import java.net.URL;
+import java.util.Vector;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.ZipFile;
@@ -122,16 +138,172 @@ public abstract class ApplicationFrame extends JFrame {
 			getVisualCanvasPanel().repaint();
 	}
 
+	/**
+	 * The clipboard flavour of pages and members copied in this program (an Object[] of copies); it
+	 * passes between the windows of this program only.
+	 */
+	public static final DataFlavor OBJECTS_FLAVOR = new DataFlavor(DataFlavor.javaJVMLocalObjectMimeType + ";class=\"[Ljava.lang.Object;\"", "objects");
+
+	/**
+	 * Puts copies of the selected members on the clipboard (of the selected pages when no member
+	 * is selected and canCopyCanvases says so); other programs get a picture of the members and
+	 * the text of their text boxes. While text is edited, its selected text is copied.
+	 */
 	public void copy() {
-		throw new UnsupportedOperationException();
+		if (isTextBoxInEditingMode()) {
+			VisualTextBox t = (VisualTextBox) getSelectionModel().getLeadingSelection();
+			int[] r = t.getSelection();
+			if (r[1] >= 0 && r[0] != r[1])
+				getToolkit().getSystemClipboard().setContents(new StringSelection(t.getText().substring(Math.min(r[0], r[1]), Math.max(r[0], r[1]))), null);
+			return;
+		}
+		Vector<Object> members = new Vector<Object>(), pages = new Vector<Object>();
+		for (Object o : getSelectionModel() == null ? new Object[0] : getSelectionModel().getSelection()) {
+			if (o instanceof VisualMember) {
+				o = ((VisualMember) o).getParent() instanceof VisualScrollPane ? ((VisualMember) o).getParent() : o;
+				if (!members.contains(o))
+					members.add(o);
+			} else if (o instanceof VisualCanvas && canCopyCanvases()) {
+				pages.add(o);
+			}
+		}
+		Object[] o = (members.isEmpty() ? pages : members).toArray();
+		if (o.length > 0)
+			getToolkit().getSystemClipboard().setContents(new ObjectSelection(VectorSelectableNode.sort(o)), null);
 	}
 
+	/** Copies the selection and deletes it (while text is edited, its selected text). */
 	public void cut() {
-		throw new UnsupportedOperationException();
+		copy();
+		if (isTextBoxInEditingMode())
+			getVisualCanvasPanel().getTextControls().replaceSelection("");
+		else
+			delete(false);
 	}
 
+	/**
+	 * Adds what the clipboard holds to the document (pasteObjects), read as the first type of
+	 * getPreferredClipboardTypes that it has; while text is edited, its text replaces the selected
+	 * text.
+	 */
 	public void paste() {
-		throw new UnsupportedOperationException();
+		Transferable t = getToolkit().getSystemClipboard().getContents(this);
+		if (isTextBoxInEditingMode()) {
+			try {
+				if (t != null && t.isDataFlavorSupported(DataFlavor.stringFlavor))
+					getVisualCanvasPanel().getTextControls().replaceSelection(((String) t.getTransferData(DataFlavor.stringFlavor)).replace("\r\n", "\n").replace('\r', '\n'));
+			} catch (Exception e) {
+				ErrorManager.println(e);
+			}
+			return;
+		}
+		for (String type : getPreferredClipboardTypes()) {
+			try {
+				Object[] o = t == null ? null : readClipboard(t, type);
+				if (o != null && o.length > 0) {
+					pasteObjects(o);
+					return;
+				}
+			} catch (Exception e) {
+				ErrorManager.println(e);
+			}
+		}
+	}
+
+	/**
+	 * The objects of one clipboard type: "java object" (copies of copied pages or members), "image"
+	 * (a picture), "plain text" (text, an address as a URL, file paths or addresses as files),
+	 * "files", "image files" and "animation" (files, all of that kind); null if the clipboard has
+	 * none. "styled text" is not read (its plain text is).
+	 */
+	static Object[] readClipboard(Transferable t, String type) throws Exception {
+		if (type.equals("java object") && t.isDataFlavorSupported(OBJECTS_FLAVOR)) {
+			Object[] o = ((Object[]) t.getTransferData(OBJECTS_FLAVOR)).clone();
+			for (int i = 0; i < o.length; i++)
+				o[i] = ((VectorSelectableNode) o[i]).clone();
+			return o;
+		}
+		if (type.equals("image") && t.isDataFlavorSupported(DataFlavor.imageFlavor))
+			return new Object[] {t.getTransferData(DataFlavor.imageFlavor)};
+		if (type.equals("plain text") && t.isDataFlavorSupported(DataFlavor.stringFlavor)) {
+			String s = ((String) t.getTransferData(DataFlavor.stringFlavor)).trim();
+			if (s.isEmpty())
+				return null;
+			String[] lines = s.split("\\s*[\\r\\n]+\\s*");
+			Object[] files = new Object[lines.length];
+			for (int i = 0; i < lines.length && files != null; i++) {
+				File f = lines[i].startsWith("file:") ? new File(new URL(lines[i]).toURI()) : new File(lines[i]);
+				files[i] = f.isAbsolute() && f.exists() ? f : null;
+				files = files[i] == null ? null : files;
+			}
+			if (files != null)
+				return files;
+			if (lines.length == 1 && s.matches("(?i)(https?|ftp|file)://\\S+"))
+				return new Object[] {new URL(s)};
+			return new Object[] {s};
+		}
+		if ((type.equals("files") || type.equals("image files") || type.equals("animation")) && t.isDataFlavorSupported(DataFlavor.javaFileListFlavor)) {
+			Object[] files = ((java.util.List) t.getTransferData(DataFlavor.javaFileListFlavor)).toArray();
+			for (Object f : files) {
+				if (type.equals("image files") && !Tech4Learning.getGraphicImageFileFilter().accept((File) f)
+						|| type.equals("animation") && !VisualAnimationMember.supportsFile((File) f))
+					return null;
+			}
+			return files;
+		}
+		return null;
+	}
+
+	/** What copy puts on the clipboard: copies of pages or members, a picture of the members and their text. */
+	static class ObjectSelection implements Transferable {
+		final Object[] objects;
+
+		ObjectSelection(Object[] objects) {
+			this.objects = new Object[objects.length];
+			for (int i = 0; i < objects.length; i++)
+				this.objects[i] = ((VectorSelectableNode) objects[i]).clone();
+		}
+
+		public DataFlavor[] getTransferDataFlavors() {
+			return objects[0] instanceof VisualMember ? new DataFlavor[] {OBJECTS_FLAVOR, DataFlavor.imageFlavor, DataFlavor.stringFlavor}
+			    : new DataFlavor[] {OBJECTS_FLAVOR};
+		}
+
+		public boolean isDataFlavorSupported(DataFlavor f) {
+			return java.util.Arrays.asList(getTransferDataFlavors()).contains(f);
+		}
+
+		public Object getTransferData(DataFlavor f) throws UnsupportedFlavorException {
+			if (!isDataFlavorSupported(f))
+				throw new UnsupportedFlavorException(f);
+			if (f.equals(OBJECTS_FLAVOR))
+				return objects;
+			if (f.equals(DataFlavor.stringFlavor)) {
+				StringBuilder b = new StringBuilder();
+				for (Object o : objects)
+					appendText((VectorSelectableNode) o, b);
+				return b.toString();
+			}
+			Rectangle2D r = null;
+			for (Object o : objects)
+				r = r == null ? ((VisualMember) o).getBounds() : r.createUnion(((VisualMember) o).getBounds());
+			BufferedImage img = new BufferedImage(Math.max(1, (int) Math.ceil(r.getWidth())), Math.max(1, (int) Math.ceil(r.getHeight())), BufferedImage.TYPE_INT_ARGB);
+			Graphics2D g = img.createGraphics();
+			g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+			g.translate(-r.getX(), -r.getY());
+			for (Object o : objects)
+				((VisualMember) o).paintWithEffects(g, false);
+			g.dispose();
+			return img;
+		}
+	}
+
+	/** Adds the text of the text boxes in the tree of n, a line each. */
+	static void appendText(VectorSelectableNode n, StringBuilder b) {
+		if (n instanceof VisualTextBox)
+			b.append(b.length() > 0 ? "\n" : "").append(((VisualTextBox) n).getText());
+		for (VectorSelectableNode c : n.getChildArray())
+			appendText(c, b);
 	}
 
 	/** @param fromKey whether the Delete key asked for it. */
@@ -139,8 +311,25 @@ public abstract class ApplicationFrame extends JFrame {
 		deleteSelection(fromKey);
 	}
 
-	protected void deleteSelection(boolean p0) {
-		throw new UnsupportedOperationException();
+	/**
+	 * Removes the selected pages and members as one undoable action (a text box goes with its
+	 * scroll pane; cells of tables stay). Nothing happens while a selected member is locked.
+	 */
+	protected void deleteSelection(boolean fromKey) {
+		Vector<Object> v = new Vector<Object>();
+		for (Object o : getSelectionModel().getSelection()) {
+			if (o instanceof VisualMember && ((VisualMember) o).getParent() instanceof VisualScrollPane)
+				o = ((VisualMember) o).getParent();
+			if ((o instanceof VisualCanvas || o instanceof VisualMember && !((VisualMember) o).isChildOf(VisualTable.class)) && !v.contains(o))
+				v.add(o);
+		}
+		if (v.isEmpty())
+			return;
+		try {
+			getDocumentEditor().getActionManager().perform(new RemoveAction(getDocumentEditor(), v.toArray()));
+		} catch (LockedException e) {
+			getToolkit().beep();
+		}
 	}
 
 	/** Duplicates the selection, placed a little apart from the original. */
@@ -148,8 +337,10 @@ public abstract class ApplicationFrame extends JFrame {
 		duplicateSelection(true);
 	}
 
-	protected boolean duplicateSelection(boolean p0) {
-		throw new UnsupportedOperationException();
+	/** Duplicates the selection through the page view; false if nothing was duplicated. */
+	protected boolean duplicateSelection(boolean offset) {
+		VisualCanvasPanel p = getVisualCanvasPanel();
+		return p instanceof DroppableVisualCanvasPanel && ((DroppableVisualCanvasPanel) p).duplicateSelection(getDocumentEditor(), offset);
 	}
 
 	public void exportPage() {
@@ -280,8 +471,10 @@ public abstract class ApplicationFrame extends JFrame {
 		return d instanceof FileDocumentEditor ? ((FileDocumentEditor) d).getVisualCanvasPanel() : null;
 	}
 
+	/** Whether the leading selection is a text box whose text is being edited in place. */
 	public boolean isTextBoxInEditingMode() {
-		throw new UnsupportedOperationException();
+		Object o = getSelectionModel() == null ? null : getSelectionModel().getLeadingSelection();
+		return o instanceof VisualTextBox && ((VisualTextBox) o).isEditing();
 	}
 
 	/** Reads the files asked for, one after another in the order asked. */
@@ -428,8 +621,11 @@ public abstract class ApplicationFrame extends JFrame {
 	/** Whether whole pages may be copied to the clipboard. */
 	public abstract boolean canCopyCanvases();
 
-	/** The clipboard types to paste, most wanted first. */
+	/** The clipboard types to paste, most wanted first (see paste). */
 	public abstract String[] getPreferredClipboardTypes();
+
+	/** Adds pasted objects (pages, members, files, pictures, text, addresses) to the document. */
+	public abstract void pasteObjects(Object[] objects);
 
 	public abstract void setFilter();
 

@@ -98,6 +98,8 @@ public abstract class EditingPanel extends JPanel implements DisplaysPanels, Loc
 		models.remove(null);
 		for (SelectionModel m : models)
 			m.addChangeListener(listener);
+		// Undo and redo may change the selected objects without changing the selection.
+		frame.getDocumentManager().addActionListener(e -> scheduleUpdate());
 
 		JMenu objectMenu = frame.getObjectMenu();
 		if (objectMenu != null)

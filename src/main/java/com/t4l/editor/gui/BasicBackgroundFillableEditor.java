@@ -3,6 +3,7 @@ package com.t4l.editor.gui;
 import com.t4l.Tech4Learning;
 import com.t4l.doc.swing.ApplicationFrame;
 import com.t4l.editor.Editor;
+import com.t4l.editor.VisualTextBoxEditor;
 import com.t4l.swing.ColorWell;
 import com.t4l.visual.VisualScrollPane;
 import com.t4l.visual.VisualTextBox;
@@ -11,6 +12,7 @@ import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.Paint;
 import java.util.Locale;
 import javax.swing.JCheckBox;
 import javax.swing.JCheckBoxMenuItem;
@@ -112,16 +114,31 @@ public class BasicBackgroundFillableEditor extends Editor {
 		menu.add(menuItem);
 	}
 
-	// The background of the selected text, as undoable changes (text issue).
+	VisualTextBox[] getTextBoxes() {
+		return VisualTextBoxEditor.getTextBoxes(getSelectionModel().getSelection());
+	}
+
+	/** Whether the first selected text has a background; without a checkbox it always has one. */
 	boolean isBackgroundActive() {
-		throw new UnsupportedOperationException();
+		VisualTextBox[] t = getTextBoxes();
+		if (t.length > 0 && t[0].getBackground() instanceof Color)
+			well.setColor((Color) t[0].getBackground());
+		return !isBackgroundFillOptional() || t.length > 0 && t[0].isBackgroundActive();
 	}
 
+	/** Turns the background of the selected text on (in the well's colour) or off, as one undoable change. */
 	void setBackgroundActive(boolean active) {
-		throw new UnsupportedOperationException();
+		if (active)
+			setBackground(well.getColor());
+		else
+			VisualTextBoxEditor.setProperty(frame.getDocumentEditor(), getTextBoxes(), VisualTextBox::isBackgroundActive, VisualTextBox::setBackgroundActive, false);
 	}
 
+	/** Gives the selected text a background colour (turned on) as one undoable change. */
 	void setBackground(Color color) {
-		throw new UnsupportedOperationException();
+		VisualTextBoxEditor.setProperty(frame.getDocumentEditor(), getTextBoxes(), t -> new Object[] {t.getBackground(), t.isBackgroundActive()}, (t, v) -> {
+			t.setBackground((Paint) v[0]);
+			t.setBackgroundActive((Boolean) v[1]);
+		}, new Object[] {color, true});
 	}
 }

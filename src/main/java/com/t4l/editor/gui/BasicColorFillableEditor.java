@@ -6,10 +6,15 @@ import com.t4l.awt.Fillable;
 import com.t4l.awt.action.SetFillAction;
 import com.t4l.doc.swing.ApplicationFrame;
 import com.t4l.editor.Editor;
+import com.t4l.editor.VisualTextBoxEditor;
+import com.t4l.text.BasicElement;
+import com.t4l.error.ErrorManager;
+import com.t4l.io.MiscIO;
 import com.t4l.swing.ColorWell;
 import com.t4l.tree.VectorSelectableNode;
 import com.t4l.visual.VisualComponent;
 import com.t4l.visual.VisualScrollPane;
+import com.t4l.visual.VisualTextBox;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.GradientPaint;
@@ -18,8 +23,12 @@ import java.awt.GridBagLayout;
 import java.awt.Paint;
 import java.awt.TexturePaint;
 import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.util.Locale;
 import java.util.Vector;
+import javax.imageio.ImageIO;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -83,6 +92,11 @@ public class BasicColorFillableEditor extends Editor {
 		fileButton.addActionListener(e -> chooseTexturePaintFile(true));
 		for (ColorWell w : wells)
 			w.addActionListener(e -> setFill(makePaint(), new Object()));
+		// A fill changed, undone or redone keeps the selection, so the panel follows the actions.
+		frame.getDocumentManager().addActionListener(e -> {
+			if (panel.isShowing())
+				updatePanel();
+		});
 	}
 
 	public boolean acceptsObject(Object obj) {
@@ -204,9 +218,16 @@ public class BasicColorFillableEditor extends Editor {
 				(float) r.getMaxY(), wells[1].getColor());
 	}
 
-	/** Fills the fillables as one undoable change; null turns their fill off. */
+	/**
+	 * Fills the fillables as one undoable change; null turns their fill off. Text edited in place
+	 * with characters selected colours those characters.
+	 */
 	public void setFill(Paint p, Object eventKey) {
 		Object[] f = getFillables();
+		if (f.length == 1 && f[0] instanceof VisualTextBox && ((VisualTextBox) f[0]).getSelection()[1] >= 0 && p != null) {
+			VisualTextBoxEditor.setAttributes(frame.getDocumentEditor(), new VisualTextBox[] {(VisualTextBox) f[0]}, BasicElement.Foreground, p);
+			return;
+		}
 		VectorSelectableNode[] nodes = new VectorSelectableNode[f.length];
 		System.arraycopy(f, 0, nodes, 0, f.length);
 		try {
@@ -223,10 +244,26 @@ public class BasicColorFillableEditor extends Editor {
 	}
 
 	/**
-	 * Asks for a picture file and fills with it, stretched over the selection or tiled; false if
-	 * no file was chosen (fill issue).
+	 * Asks for a picture file and fills with it, stretched over the lead fillable or tiled at its
+	 * own size; false if no picture was chosen (or it can't be read).
 	 */
 	public boolean chooseTexturePaintFile(boolean stretchToSelection) {
-		throw new UnsupportedOperationException();
+		File file = MiscIO.openFileDialog(null, frame, Tech4Learning.getGraphicImageFileFilter(), Tech4Learning.strings.get("fillEditorChooseFile"),
+				Tech4Learning.strings.get("Tech4Learning.ImageFiles"));
+		BufferedImage img = null;
+		try {
+			img = file == null ? null : ImageIO.read(file);
+		} catch (IOException e) {
+			ErrorManager.println(e);
+		}
+		if (img == null) {
+			updatePanel();
+			return false;
+		}
+		Object lead = getLeadFillable();
+		Rectangle2D r = stretchToSelection && lead instanceof VisualComponent ? ((VisualComponent) lead).getBounds()
+				: new Rectangle2D.Float(0, 0, img.getWidth(), img.getHeight());
+		setFill(new TexturePaint(img, r), new Object());
+		return true;
 	}
 }

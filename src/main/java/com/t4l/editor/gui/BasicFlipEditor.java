@@ -49,9 +49,10 @@ public class BasicFlipEditor extends Editor {
 	public void updatePanel() {
 	}
 
-	/** The controls transforming the selection on the canvas, if they can flip it (flip issue). */
+	/** The controls transforming the selection on the canvas (registered with the document), or null. */
 	public VisualTransformControls getVisualTransformControls() {
-		throw new UnsupportedOperationException();
+		return frame.getDocumentEditor() == null ? null
+				: (VisualTransformControls) frame.getDocumentEditor().get("visual transform controls", null);
 	}
 
 	/** The accepted selected members, or null if there are none. */

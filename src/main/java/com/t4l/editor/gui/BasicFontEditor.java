@@ -1,16 +1,23 @@
 package com.t4l.editor.gui;
 
 import com.t4l.Tech4Learning;
+import com.t4l.action.LockedException;
 import com.t4l.awt.HasFont;
 import com.t4l.doc.DocumentEditor;
 import com.t4l.doc.swing.ApplicationFrame;
 import com.t4l.editor.Editor;
+import com.t4l.editor.VisualTextBoxEditor;
+import com.t4l.text.BasicElement;
+import com.t4l.visual.VisualTextBox;
+import com.t4l.visual.action.ChangeObjectsAction;
+import com.t4l.visual.netcast.VisualNetcastChannel;
 import com.t4l.visual.VisualScrollPane;
 import java.awt.Component;
 import java.awt.Font;
 import java.awt.GraphicsEnvironment;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.util.Collections;
 import java.util.Locale;
 import java.util.Vector;
 import javax.swing.JComboBox;
@@ -39,6 +46,8 @@ public class BasicFontEditor extends Editor {
 		sizeBox.setEditable(true);
 		boldButton.setFont(preferedFont.deriveFont(Font.BOLD));
 		italicButton.setFont(preferedFont.deriveFont(Font.ITALIC));
+		boldButton.setFocusable(false); // text edited in place keeps the keys
+		italicButton.setFocusable(false);
 		GridBagConstraints c = new GridBagConstraints();
 		c.insets = normalInsets;
 		c.anchor = GridBagConstraints.WEST;
@@ -92,9 +101,11 @@ public class BasicFontEditor extends Editor {
 		return getHasFonts();
 	}
 
-	/** The font shown, or null. */
+	/** The font shown, or null: of the first selected character of text edited in place. */
 	public Font getSelectedFont() {
 		HasFont[] f = getSelectedFonts();
+		if (f.length > 0 && f[0] instanceof VisualTextBox)
+			return ((VisualTextBox) f[0]).getFont(VisualTextBoxEditor.getRange((VisualTextBox) f[0])[0]);
 		return f.length == 0 ? null : f[0].getFont();
 	}
 
@@ -147,8 +158,43 @@ public class BasicFontEditor extends Editor {
 		setFont(new Font((String) familyBox.getSelectedItem(), style, Integer.parseInt(sizeBox.getSelectedItem().toString().trim())));
 	}
 
-	/** Gives the selected text the font as one undoable change (text issue). */
+	/**
+	 * Gives the selected text (the selected characters of text edited in place) the parts of the
+	 * font that differ from the font shown, and netcast channels the font, as one undoable change.
+	 */
 	void setFont(Font font) {
-		throw new UnsupportedOperationException();
+		Font shown = getSelectedFont();
+		HasFont[] f = getSelectedFonts();
+		Vector<Object> kv = new Vector<Object>();
+		if (shown == null || !font.getFamily().equals(shown.getFamily()))
+			Collections.addAll(kv, BasicElement.Family, font.getName());
+		if (shown == null || font.getSize() != shown.getSize())
+			Collections.addAll(kv, BasicElement.Size, font.getSize2D());
+		if (shown == null || font.isBold() != shown.isBold())
+			Collections.addAll(kv, BasicElement.Bold, font.isBold());
+		if (shown == null || font.isItalic() != shown.isItalic())
+			Collections.addAll(kv, BasicElement.Italic, font.isItalic());
+		VisualTextBoxEditor.setAttributes(getDocumentEditor(), VisualTextBoxEditor.getTextBoxes(f), kv.toArray());
+		final Vector<VisualNetcastChannel> channels = new Vector<VisualNetcastChannel>();
+		final Vector<Font> old = new Vector<Font>();
+		for (HasFont h : f) {
+			if (h instanceof VisualNetcastChannel) {
+				channels.add((VisualNetcastChannel) h);
+				old.add(h.getFont());
+			}
+		}
+		if (!channels.isEmpty()) {
+			try {
+				getDocumentEditor().getActionManager().perform(new ChangeObjectsAction(getDocumentEditor(), channels.toArray(), () -> {
+					for (VisualNetcastChannel c : channels)
+						c.setFont(font);
+				}, () -> {
+					for (int i = 0; i < channels.size(); i++)
+						channels.get(i).setFont(old.get(i));
+				}));
+			} catch (LockedException e) {
+			}
+		}
+		postEvent(f);
 	}
 }

@@ -68,10 +68,13 @@ public class BasicStrokeColorEditor extends Editor {
 		adjusting--;
 	}
 
-	// The outline of the selection, as undoable changes (stroke issue).
+	/** Whether the leading selected shape has its outline on. */
 	boolean isStrokeActive() {
-		throw new UnsupportedOperationException();
+		Object obj = getSelectionModel().getLeadingSelection();
+		return obj instanceof VisualShape && ((VisualShape) obj).isStrokeActive();
 	}
+
+	// Changes of the outline of the selection, as undoable changes (stroke issue).
 
 	void setStrokeActive(boolean active) {
 		throw new UnsupportedOperationException();

@@ -14,13 +14,13 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
-import javax.swing.SwingConstants;
+import javax.swing.text.StyleConstants;
 
 /** Aligns the selected text left, centred or right. */
 public class BasicTextAlignmentEditor extends Editor {
 	static final String[] ICONS = {"resources/leftalign.png", "resources/centeralign.png", "resources/rightalign.png"};
 	static final String[] TIPS = {"textAlignmentEditorLeftTip", "textAlignmentEditorCenterTip", "textAlignmentEditorRightTip"};
-	static final int[] ALIGNMENTS = {SwingConstants.LEFT, SwingConstants.CENTER, SwingConstants.RIGHT};
+	static final int[] ALIGNMENTS = {StyleConstants.ALIGN_LEFT, StyleConstants.ALIGN_CENTER, StyleConstants.ALIGN_RIGHT};
 
 	ApplicationFrame frame;
 	JPanel panel = new JPanel(new GridBagLayout());
@@ -65,12 +65,15 @@ public class BasicTextAlignmentEditor extends Editor {
 			buttons[a].setSelected(ALIGNMENTS[a] == alignment);
 	}
 
-	// The alignment of the selected text, as an undoable change (text issue).
+	/** The alignment (StyleConstants) of the first selected text, or -1. */
 	int getAlignment() {
-		throw new UnsupportedOperationException();
+		VisualTextBox[] t = VisualTextBoxEditor.getTextBoxes(getSelectionModel().getSelection());
+		return t.length == 0 ? -1 : t[0].getAlignment();
 	}
 
+	/** Aligns the selected text as one undoable change. */
 	void setAlignment(int alignment) {
-		throw new UnsupportedOperationException();
+		VisualTextBoxEditor.setProperty(frame.getDocumentEditor(), VisualTextBoxEditor.getTextBoxes(getSelectionModel().getSelection()),
+				VisualTextBox::getAlignment, VisualTextBox::setAlignment, alignment);
 	}
 }

@@ -3,6 +3,7 @@ package com.t4l.editor.gui;
 import com.t4l.Tech4Learning;
 import com.t4l.doc.swing.ApplicationFrame;
 import com.t4l.editor.Editor;
+import com.t4l.editor.VisualTextBoxEditor;
 import com.t4l.visual.VisualGroup;
 import com.t4l.visual.VisualScrollPane;
 import com.t4l.visual.VisualTextBox;
@@ -74,12 +75,15 @@ public class BasicTextVerticalAlignmentEditor extends Editor {
 			toggles[a].setSelected(ALIGNMENTS[a] == alignment);
 	}
 
-	// The vertical place of the selected text, as an undoable change (text issue).
+	/** The vertical place (SwingConstants) of the first selected text, or -1. */
 	int getVerticalAlignment() {
-		throw new UnsupportedOperationException();
+		VisualTextBox[] t = VisualTextBoxEditor.getTextBoxes(getSelectionModel().getSelection());
+		return t.length == 0 ? -1 : t[0].getVerticalAlignment();
 	}
 
+	/** Places the selected text as one undoable change. */
 	void setVerticalAlignment(int alignment) {
-		throw new UnsupportedOperationException();
+		VisualTextBoxEditor.setProperty(frame.getDocumentEditor(), VisualTextBoxEditor.getTextBoxes(getSelectionModel().getSelection()),
+				VisualTextBox::getVerticalAlignment, VisualTextBox::setVerticalAlignment, alignment);
 	}
 }

@@ -86,7 +86,7 @@ public class VisualTransformControls extends VisualComponentControls {
 
 	/** The handles' screen points for the movable selection, or null when there is none. */
 	Point2D[] getHandles() {
-		if (vcp.getMode() != VisualCanvasPanel.NO_MODE) {
+		if (vcp.getMode() != VisualCanvasPanel.NO_MODE || vcp.isEditingText()) {
 			return null;
 		}
 		VisualMember[] m = getMovableSelection(vcp);

@@ -114,9 +114,10 @@ public class DroppableVisualCanvasPanel extends VisualCanvasPanel {
 	}
 
 	/**
-	 * Takes a drop of files or a URL: one picture file dropped on a member that takes it (see
-	 * isDropFillable) becomes its fill; otherwise the members made from the drop go onto the page
-	 * at the drop point (through the window's add).
+	 * Takes a drop of pages or members (ApplicationFrame.OBJECTS_FLAVOR), files, a URL, text or a
+	 * picture: one picture file dropped on a member that takes it (see isDropFillable) becomes its
+	 * fill; otherwise the members made from the drop go onto the page at the drop point (through
+	 * the window's add).
 	 */
 	public void drop(DropTargetDropEvent e) {
 		if (!isDropEnabled() || getCanvas() == null) {
@@ -125,13 +126,22 @@ public class DroppableVisualCanvasPanel extends VisualCanvasPanel {
 		}
 		e.acceptDrop(DnDConstants.ACTION_COPY);
 		try {
+			// Pages and members of this program (members are copied), files, an address or text, a picture.
 			Transferable t = e.getTransferable();
 			Object o;
-			if (t.isDataFlavorSupported(DataFlavor.javaFileListFlavor)) {
+			if (t.isDataFlavorSupported(ApplicationFrame.OBJECTS_FLAVOR)) {
+				Object[] a = ((Object[]) t.getTransferData(ApplicationFrame.OBJECTS_FLAVOR)).clone();
+				for (int i = 0; i < a.length; i++) {
+					a[i] = a[i] instanceof VisualMember ? ((VisualMember) a[i]).clone() : a[i];
+				}
+				o = a;
+			} else if (t.isDataFlavorSupported(DataFlavor.javaFileListFlavor) && !((List) t.getTransferData(DataFlavor.javaFileListFlavor)).isEmpty()) {
 				o = ((List) t.getTransferData(DataFlavor.javaFileListFlavor)).toArray();
 			} else if (t.isDataFlavorSupported(DataFlavor.stringFlavor)) {
 				String s = ((String) t.getTransferData(DataFlavor.stringFlavor)).trim();
-				o = s.startsWith("file:") ? (Object) new File(new URL(s).toURI()) : new URL(s);
+				o = s.matches("file:\\S+") ? (Object) new File(new URL(s).toURI()) : s.matches("(?i)(https?|ftp)://\\S+") ? new URL(s) : s;
+			} else if (t.isDataFlavorSupported(DataFlavor.imageFlavor)) {
+				o = t.getTransferData(DataFlavor.imageFlavor);
 			} else {
 				e.dropComplete(false);
 				return;
@@ -139,7 +149,7 @@ public class DroppableVisualCanvasPanel extends VisualCanvasPanel {
 			Point2D p = transformToAbstract(e.getLocation());
 			VisualComponent c = getComponentAtPoint(p, false, false);
 			Object[] files = o instanceof Object[] ? (Object[]) o : new Object[0];
-			BufferedImage img = files.length == 1 && files[0] instanceof File && c != null && isDropFillable(c, t, t.getTransferDataFlavors())
+			BufferedImage img = files.length == 1 && files[0] instanceof File && ((File) files[0]).isFile() && c != null && isDropFillable(c, t, t.getTransferDataFlavors())
 					? ImageIO.read((File) files[0]) : null;
 			if (img != null) {
 				TexturePaint fill = new TexturePaint(img, new Rectangle(0, 0, img.getWidth(), img.getHeight()));
@@ -159,15 +169,17 @@ public class DroppableVisualCanvasPanel extends VisualCanvasPanel {
 	}
 
 	/**
-	 * Makes members of dropped objects: members themselves, files and URLs (a nested array counts
-	 * as its elements). The caller adds them; null or an empty array means nothing to add.
+	 * Makes members of dropped objects: members themselves, files, URLs (a picture, else a text box
+	 * linking to the address), pictures and text (a text box in a scroll pane); a nested array
+	 * counts as its elements. The caller adds them; null or an empty array means nothing to add.
 	 */
 	public VisualMember[] drop(Object[] objects, Point p) throws Exception {
 		Vector<VisualMember> v = new Vector<VisualMember>();
 		for (Object o : objects) {
 			VisualMember[] m = o instanceof Object[] ? drop((Object[]) o, p) : o instanceof VisualMember ? new VisualMember[] {(VisualMember) o}
 					: o instanceof File ? VisualMember.createVisualMember((File) o, null, getApplicationFrame())
-					: o instanceof URL ? VisualMember.createVisualMember((URL) o, null, getApplicationFrame()) : null;
+					: o instanceof URL || o instanceof java.awt.Image ? VisualMember.createVisualMember(o, null)
+					: o instanceof String ? new VisualMember[] {com.t4l.visual.VisualScrollPane.create(VisualMember.createVisualMember(o, null)[0], false, false, null)} : null;
 			if (m != null) {
 				v.addAll(java.util.Arrays.asList(m));
 			}

@@ -11,6 +11,8 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.event.ActionEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,6 +50,7 @@ public class VCGList extends JList<VisualCanvas> {
 		setLayoutOrientation(HORIZONTAL_WRAP);
 		setVisibleRowCount(1);
 		setCellRenderer(new Renderer());
+		setTransferHandler(null); // copy and paste keys go to the Edit menu, which copies pages
 		setPrototypeCellValue(new VisualCanvas(Color.white, 4, 3));
 		refresh();
 		vcg.addChangeListener(e -> {
@@ -57,9 +60,14 @@ public class VCGList extends JList<VisualCanvas> {
 			}
 		});
 		addListSelectionListener(e -> {
-			List<VisualCanvas> pages = getSelectedValuesList();
-			if (!adjusting && !e.getValueIsAdjusting() && !pages.isEmpty()) {
-				frame.getSelectionModel().setSelection(pages.toArray());
+			if (!adjusting && !e.getValueIsAdjusting()) {
+				selectPages();
+			}
+		});
+		// A click on a row that is already chosen selects its page again (after a member was selected).
+		addMouseListener(new MouseAdapter() {
+			public void mouseReleased(MouseEvent e) {
+				selectPages();
 			}
 		});
 		SelectionModel s = af.getSelectionModel();
@@ -91,6 +99,15 @@ public class VCGList extends JList<VisualCanvas> {
 	public void delete(int[] rows) {
 	}
 
+	/** Selects the pages of the chosen rows, unless they are the selection already. */
+	void selectPages() {
+		Object[] pages = getSelectedValuesList().toArray();
+		SelectionModel s = frame.getSelectionModel();
+		if (s != null && pages.length > 0 && !Arrays.equals(pages, s.getSelection())) {
+			s.setSelection(pages);
+		}
+	}
+
 	/** Brings the rows in line with the group's pages and repaints the thumbnails. */
 	void refresh() {
 		refreshQueued = false;
@@ -107,7 +124,7 @@ public class VCGList extends JList<VisualCanvas> {
 		repaint();
 	}
 
-	/** Selects the rows of the selected pages, or of the page holding the leading selection. */
+	/** Selects the rows of the selected pages, else of the page holding the leading selection or shown. */
 	void showSelection() {
 		SelectionModel s = frame.getSelectionModel();
 		if (s == null) {
@@ -120,8 +137,9 @@ public class VCGList extends JList<VisualCanvas> {
 			}
 		}
 		Object lead = s.getLeadingSelection();
-		if (rows.isEmpty() && lead instanceof VisualComponent && model.indexOf(((VisualComponent) lead).getCanvas()) >= 0) {
-			rows.add(model.indexOf(((VisualComponent) lead).getCanvas()));
+		VisualCanvas shown = lead instanceof VisualComponent ? ((VisualComponent) lead).getCanvas() : frame.getCanvas();
+		if (rows.isEmpty() && model.indexOf(shown) >= 0) {
+			rows.add(model.indexOf(shown));
 		}
 		int[] r = rows.stream().mapToInt(Integer::intValue).toArray();
 		if (r.length > 0 && !Arrays.equals(r, getSelectedIndices())) {

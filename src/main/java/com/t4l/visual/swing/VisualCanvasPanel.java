@@ -13,6 +13,7 @@ import com.t4l.visual.VisualComponent;
 import com.t4l.visual.VisualMember;
 import com.t4l.visual.action.ChangeObjectsAction;
 import com.t4l.visual.controls.VisualComponentControls;
+import com.t4l.visual.controls.VisualTextControls;
 
 import java.awt.BasicStroke;
 import java.awt.BorderLayout;
@@ -34,6 +35,7 @@ import java.awt.TexturePaint;
 import java.awt.Transparency;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.geom.AffineTransform;
@@ -66,8 +68,9 @@ import javax.swing.tree.TreePath;
  * removes it; a click on the empty page clears the selection) and a drag moves the selected
  * members; the controls' handles take the presses that hit them; the rulers and the guides make
  * and move guides. MOVE_MODE (the hand tool) scrolls, SHAPE_MODE draws a shape by dragging, and
- * PLAYBACK_MODE shows the page without handles and edits nothing. Every change of the document
- * is an undoable action of the document editor's action manager.
+ * PLAYBACK_MODE shows the page without handles and edits nothing. A double-click on text edits
+ * it in place (VisualTextControls), which takes the keys while it lasts. Every change of the
+ * document is an undoable action of the document editor's action manager.
  */
 public class VisualCanvasPanel extends JComponent {
 	/** Whether new panels select by dragging a marquee over the page. */
@@ -106,6 +109,7 @@ public class VisualCanvasPanel extends JComponent {
 	Point pressPoint, pressOnScreen, viewStart;
 	Point2D pressAbstract;
 	VisualComponentControls dragControls;
+	final VisualTextControls textControls;
 	VisualMember[] moving;
 	double movedX, movedY;
 	/** The shape or marquee being dragged, in page units. */
@@ -132,6 +136,20 @@ public class VisualCanvasPanel extends JComponent {
 		Mouse mouse = new Mouse();
 		contents.addMouseListener(mouse);
 		contents.addMouseMotionListener(mouse);
+		textControls = new VisualTextControls(this, d);
+		contents.addKeyListener(new KeyAdapter() {
+			public void keyPressed(KeyEvent e) {
+				if (textControls.keyPressed(e)) {
+					e.consume();
+				}
+			}
+
+			public void keyTyped(KeyEvent e) {
+				if (textControls.keyTyped(e)) {
+					e.consume();
+				}
+			}
+		});
 		// The Delete and Backspace keys delete the selection (not while text is edited).
 		contents.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0), "delete");
 		contents.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_BACK_SPACE, 0), "delete");
@@ -178,6 +196,7 @@ public class VisualCanvasPanel extends JComponent {
 			canvas.removeChangeListener(repainter);
 		}
 		VisualCanvas old = canvas;
+		textControls.stop();
 		canvas = c;
 		if (c != null) {
 			c.addChangeListener(repainter);
@@ -193,6 +212,7 @@ public class VisualCanvasPanel extends JComponent {
 
 	public void setMode(int m) {
 		int old = mode;
+		textControls.stop();
 		mode = m;
 		if (m != SHAPE_MODE) {
 			shapeTemplate = null;
@@ -254,6 +274,11 @@ public class VisualCanvasPanel extends JComponent {
 	public void setShapeMode(VisualMember m) {
 		setMode(SHAPE_MODE);
 		shapeTemplate = m;
+	}
+
+	/** The editing of text in place. */
+	public VisualTextControls getTextControls() {
+		return textControls;
 	}
 
 	/** The controls whose handles edit the selection (none here). */
@@ -328,11 +353,11 @@ public class VisualCanvasPanel extends JComponent {
 	 * all its text); false leaves it to the window.
 	 */
 	public boolean selectAll() {
-		return isEditingText();
+		return textControls.selectAll();
 	}
 
 	/** Whether the lead selection is text being edited in place. */
-	boolean isEditingText() {
+	public boolean isEditingText() {
 		SelectionModel s = getSelectionModel();
 		Object o = s == null ? null : s.getLeadingSelection();
 		return o instanceof com.t4l.visual.VisualTextBox && ((com.t4l.visual.VisualTextBox) o).isEditing();
@@ -725,6 +750,11 @@ public class VisualCanvasPanel extends JComponent {
 					return;
 				}
 			}
+			if (textControls.mousePressed(e)) {
+				dragControls = textControls;
+				drag = DRAG_CONTROLS;
+				return;
+			}
 			int[] guide = getGuideAt(pressPoint);
 			if (guide != null) {
 				guidesBefore = getGuideState();
@@ -871,7 +901,7 @@ public class VisualCanvasPanel extends JComponent {
 			if (canvas == null || mode != NO_MODE) {
 				return;
 			}
-			Cursor c = null;
+			Cursor c = textControls.getCursor(e.getPoint());
 			for (VisualComponentControls v : getVisualComponentControls()) {
 				if (c == null && v.isActive()) {
 					c = v.getCursor(e.getPoint());

@@ -1,6 +1,8 @@
 package com.t4l.wb.editor;
 
+import com.t4l.action.LockedException;
 import com.t4l.awt.HasDropShadow;
+import com.t4l.doc.DocumentEditor;
 import com.t4l.editor.Editor;
 import com.t4l.i18n.Localizable;
 import com.t4l.plaf.mac.PadButtonUI;
@@ -10,6 +12,7 @@ import com.t4l.swing.SaveablePanel;
 import com.t4l.visual.VisualGroup;
 import com.t4l.visual.VisualMember;
 import com.t4l.visual.VisualTable;
+import com.t4l.visual.action.ChangeObjectsAction;
 import com.t4l.wb.WebBlender;
 import com.t4l.wb.WebBlenderEditingPanel;
 import com.t4l.wb.WebBlenderFrame;
@@ -18,6 +21,8 @@ import java.awt.Color;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.util.Locale;
+import java.util.Vector;
+import java.util.function.Consumer;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -196,37 +201,80 @@ public class WBShadowEditor extends Editor {
         simplePanel.updatePanel();
     }
 
-    // The shadow of the selected objects, read from the leading one and changed as undoable
-    // changes (shadow issue).
+    /** The members whose shadow changes: the accepted selected ones, a button member standing for its button. */
+    VisualMember[] getShadowed() {
+        Vector<VisualMember> v = new Vector<VisualMember>();
+        for (Object o : getSelectionModel().getSelection()) {
+            if (!(o instanceof VisualMember) || !acceptsObject(o)) continue;
+            VisualMember m = (VisualMember) o;
+            VisualGroup g = m.getParentGroup(m);
+            if (g != null && g.isButton()) m = g;
+            if (!v.contains(m)) v.add(m);
+        }
+        return v.toArray(new VisualMember[v.size()]);
+    }
+
+    /** The shadow shown is the leading member's. */
+    VisualMember getLead() {
+        VisualMember[] m = getShadowed();
+        return m.length == 0 ? null : m[0];
+    }
+
     boolean isShadowActive() {
-        throw new UnsupportedOperationException();
+        return getLead() != null && getLead().isShadowActive();
     }
 
     Color getShadowColor() {
-        throw new UnsupportedOperationException();
+        return getLead() == null ? Color.black : getLead().getShadowColor();
     }
 
     float getShadowOpacity() {
-        throw new UnsupportedOperationException();
+        return getLead() == null ? .5f : getLead().getShadowOpacity();
     }
 
     float getShadowDistance() {
-        throw new UnsupportedOperationException();
+        return getLead() == null ? 5 : getLead().getShadowDistance();
     }
 
-    void setShadowActive(boolean active) {
-        throw new UnsupportedOperationException();
+    void setShadowActive(final boolean active) {
+        change(m -> m.setShadowActive(active));
     }
 
-    void setShadowColor(Color color) {
-        throw new UnsupportedOperationException();
+    void setShadowColor(final Color color) {
+        change(m -> m.setShadowColor(color));
     }
 
-    void setShadowOpacity(float opacity) {
-        throw new UnsupportedOperationException();
+    void setShadowOpacity(final float opacity) {
+        change(m -> m.setShadowOpacity(opacity));
     }
 
-    void setShadowDistance(float distance) {
-        throw new UnsupportedOperationException();
+    void setShadowDistance(final float distance) {
+        change(m -> m.setShadowDistance(distance));
+    }
+
+    /** Changes the shadow of the members as one undoable step; undo gives each its whole old shadow back. */
+    void change(final Consumer<VisualMember> c) {
+        final VisualMember[] m = getShadowed();
+        if (m.length == 0) return;
+        final Object[][] old = new Object[m.length][];
+        for (int i = 0; i < m.length; i++) {
+            old[i] = new Object[] {m[i].isShadowActive(), m[i].getShadowColor(), m[i].getShadowOpacity(), m[i].getShadowDistance()};
+        }
+        Runnable undo = () -> {
+            for (int i = 0; i < m.length; i++) {
+                m[i].setShadowActive((Boolean) old[i][0]);
+                m[i].setShadowColor((Color) old[i][1]);
+                m[i].setShadowOpacity((Float) old[i][2]);
+                m[i].setShadowDistance((Float) old[i][3]);
+            }
+        };
+        try {
+            DocumentEditor d = frame.getDocumentEditor();
+            d.getActionManager().perform(new ChangeObjectsAction(d, m, () -> {
+                for (VisualMember x : m) c.accept(x);
+            }, undo));
+        } catch (LockedException e) {
+        }
+        updatePanel();
     }
 }
