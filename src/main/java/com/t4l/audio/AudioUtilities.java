@@ -5,6 +5,9 @@ import com.t4l.io.SuffixFileFilter;
 
 import java.io.FilenameFilter;
 
+import java.io.ByteArrayInputStream;
+
+import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 
 /**
@@ -31,8 +34,14 @@ public class AudioUtilities {
 		return new SuffixFileFilter(SOUND_SUFFIXES);
 	}
 
+	/** The length of the sound in whole seconds (rounded up); 0 when the sound system can't tell. */
 	public static int getNaturalDuration(AudioEntry entry) {
-		throw new UnsupportedOperationException();
+		try {
+			AudioInputStream in = AudioSystem.getAudioInputStream(new ByteArrayInputStream(entry.data));
+			return (int) Math.max(0, Math.ceil(in.getFrameLength() / in.getFormat().getFrameRate()));
+		} catch (Exception e) {
+			return 0;
+		}
 	}
 
 	public static AudioEntry record(ApplicationFrame frame) {

@@ -6,7 +6,11 @@ import com.t4l.doc.SelectionModel;
 import com.t4l.editor.gui.BasicTextAlignmentEditor;
 import com.t4l.visual.VisualMember;
 import com.t4l.visual.VisualTable;
+import com.t4l.visual.controls.VisualComponentControls;
 import java.awt.Component;
+import java.awt.geom.AffineTransform;
+import java.awt.geom.Rectangle2D;
+import java.util.Vector;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import javax.swing.ImageIcon;
@@ -68,6 +72,21 @@ public class AlignmentEditor extends Editor {
 
 	/** Aligns the selection by a side, 0 to 5 in the order of the buttons (alignment issue). */
 	void align(int side) {
-		throw new UnsupportedOperationException();
+		Vector<VisualMember> v = new Vector<VisualMember>();
+		for (Object o : getSelectionModel().getSelection())
+			if (acceptsObject(o))
+				v.add((VisualMember) o);
+		VisualMember[] m = topMembers(v);
+		if (m.length < 2)
+			return;
+		Rectangle2D all = VisualComponentControls.getBounds(m);
+		AffineTransform[] t = new AffineTransform[m.length];
+		for (int a = 0; a < m.length; a++) {
+			Rectangle2D r = m[a].getBounds();
+			double k = side % 3 / 2.0;
+			t[a] = side < 3 ? AffineTransform.getTranslateInstance(all.getX() + k * (all.getWidth() - r.getWidth()) - r.getX(), 0)
+					: AffineTransform.getTranslateInstance(0, all.getY() + k * (all.getHeight() - r.getHeight()) - r.getY());
+		}
+		transform(docManager.getSelectedDocumentEditor(), m, t);
 	}
 }

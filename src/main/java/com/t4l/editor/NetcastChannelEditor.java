@@ -1,10 +1,17 @@
 package com.t4l.editor;
 
+import com.t4l.action.AddAction;
+import com.t4l.action.LockedException;
+import com.t4l.action.RemoveAction;
+import com.t4l.doc.DocumentEditor;
 import com.t4l.doc.DocumentManager;
 import com.t4l.doc.SelectionModel;
 import com.t4l.visual.netcast.VisualNetcast;
 import com.t4l.visual.netcast.VisualNetcastChannel;
 import com.t4l.visual.netcast.VisualNetcastEpisode;
+import java.util.Arrays;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
 
 /** Base of the editors of a netcast's channel: its fields and its episodes. */
 public abstract class NetcastChannelEditor extends Editor {
@@ -30,40 +37,66 @@ public abstract class NetcastChannelEditor extends Editor {
 	public void updatePanel() {
 	}
 
-	// The channel's fields change as one undoable change each (netcast issue).
+	/**
+	 * Sets a field of the channel as one undoable change; successive changes of one field (typing)
+	 * are undone as one.
+	 */
+	void set(String field, Function<VisualNetcastChannel, String> get, BiConsumer<VisualNetcastChannel, String> set, String value) {
+		VisualNetcastChannel c = getChannel();
+		if (c != null && !value.equals(get.apply(c)))
+			change(docManager.getSelectedDocumentEditor(), Arrays.asList(field, c), new VisualNetcastChannel[] {c}, get, set, x -> set.accept(x, value));
+	}
+
 	public void setName(String name) {
-		throw new UnsupportedOperationException();
+		set("name", VisualNetcastChannel::getName, VisualNetcastChannel::setName, name);
 	}
 
 	public void setAuthor(String author) {
-		throw new UnsupportedOperationException();
+		set("author", VisualNetcastChannel::getAuthor, VisualNetcastChannel::setAuthor, author);
 	}
 
 	public void setCopyright(String copyright) {
-		throw new UnsupportedOperationException();
+		set("copyright", VisualNetcastChannel::getCopyright, VisualNetcastChannel::setCopyright, copyright);
 	}
 
 	public void setDescription(String description) {
-		throw new UnsupportedOperationException();
+		set("description", VisualNetcastChannel::getDescription, VisualNetcastChannel::setDescription, description);
 	}
 
 	public void setEmail(String email) {
-		throw new UnsupportedOperationException();
+		set("email", VisualNetcastChannel::getEmail, VisualNetcastChannel::setEmail, email);
 	}
 
 	public void setNetcastLink(String link) {
-		throw new UnsupportedOperationException();
+		set("link", VisualNetcastChannel::getNetcastLink, VisualNetcastChannel::setNetcastLink, link);
 	}
 
 	public void setPubdate(String date) {
-		throw new UnsupportedOperationException();
+		set("pubdate", VisualNetcastChannel::getPubDate, VisualNetcastChannel::setPubDate, date);
 	}
 
+	/** Adds the episode at the end of the channel and chooses it, as one undoable change; the selection stays. */
 	public void addEpisode(VisualNetcastChannel channel, VisualNetcastEpisode episode) {
-		throw new UnsupportedOperationException();
+		DocumentEditor d = docManager.getSelectedDocumentEditor();
+		try {
+			AddAction a = new AddAction(d, channel, episode, channel.getChildCount(), false, 0);
+			a.addActionHook(() -> channel.setSelectedEpisode(episode));
+			a.setSelectionAfterAction(d.getSelectionModel().getSelection());
+			d.getActionManager().perform(a);
+		} catch (LockedException e) {
+		}
 	}
 
+	/** Removes the episode from its channel as one undoable change; the selection stays. */
 	public void removeEpisode(VisualNetcastEpisode episode) {
-		throw new UnsupportedOperationException();
+		DocumentEditor d = docManager.getSelectedDocumentEditor();
+		if (episode == null || d == null)
+			return;
+		try {
+			RemoveAction a = new RemoveAction(d, new Object[] {episode});
+			a.setSelectionAfterAction(d.getSelectionModel().getSelection());
+			d.getActionManager().perform(a);
+		} catch (LockedException e) {
+		}
 	}
 }

@@ -4,6 +4,10 @@ import com.t4l.doc.DocumentManager;
 import com.t4l.doc.SelectionModel;
 import com.t4l.visual.netcast.VisualNetcast;
 import com.t4l.visual.netcast.VisualNetcastChannel;
+import com.t4l.visual.netcast.VisualNetcastEpisode;
+import java.util.Arrays;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
 
 /** Base of the editors of the selected episode of a netcast's channel. */
 public abstract class NetcastEpisodeEditor extends Editor {
@@ -21,12 +25,25 @@ public abstract class NetcastEpisodeEditor extends Editor {
 	public void updatePanel() {
 	}
 
-	// The episode's fields change as one undoable change each (netcast issue).
+	/** The chosen episode of the selected channel (or of the selected netcast's), or null. */
+	public VisualNetcastEpisode getEpisode() {
+		Object obj = getSelectionModel().getLeadingSelection();
+		VisualNetcastChannel c = obj instanceof VisualNetcast ? ((VisualNetcast) obj).getChannel() : obj instanceof VisualNetcastChannel ? (VisualNetcastChannel) obj : null;
+		return c == null ? null : c.getSelectedEpisode();
+	}
+
+	/** Sets a field of the episode as one undoable change; typing in one field is undone as one. */
+	void set(String field, Function<VisualNetcastEpisode, String> get, BiConsumer<VisualNetcastEpisode, String> set, String value) {
+		VisualNetcastEpisode e = getEpisode();
+		if (e != null && !value.equals(get.apply(e)))
+			change(docManager.getSelectedDocumentEditor(), Arrays.asList(field, e), new VisualNetcastEpisode[] {e}, get, set, x -> set.accept(x, value));
+	}
+
 	public void setName(String name) {
-		throw new UnsupportedOperationException();
+		set("name", VisualNetcastEpisode::getName, VisualNetcastEpisode::setName, name);
 	}
 
 	public void setDescription(String description) {
-		throw new UnsupportedOperationException();
+		set("description", VisualNetcastEpisode::getDescription, VisualNetcastEpisode::setDescription, description);
 	}
 }

@@ -4,7 +4,14 @@ import com.t4l.Tech4Learning;
 import com.t4l.doc.swing.ApplicationFrame;
 import com.t4l.i18n.LocalizedMenuItem;
 import com.t4l.visual.VisualMember;
+import com.t4l.tree.VectorSelectableNode;
+import com.t4l.visual.VisualComponent;
 import java.awt.Component;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Vector;
 import java.awt.geom.Point2D;
 import javax.swing.JMenu;
 import javax.swing.JPopupMenu;
@@ -60,6 +67,43 @@ public class OrderEditor extends Editor {
 
 	/** Moves the selection to the front, forward, backward or to the back (0 to 3) (ordering issue). */
 	void order(int step) {
-		throw new UnsupportedOperationException();
+		Vector<VisualMember> v = new Vector<VisualMember>();
+		for (Object o : getSelectionModel().getSelection())
+			if (o instanceof VisualMember && ((VisualMember) o).getParent() != null)
+				v.add((VisualMember) o);
+		Vector<VectorSelectableNode> parents = new Vector<VectorSelectableNode>();
+		for (VisualMember m : topMembers(v))
+			if (!parents.contains(m.getParent()))
+				parents.add((VectorSelectableNode) m.getParent());
+		change(frame.getDocumentEditor(), null, parents.toArray(new VectorSelectableNode[parents.size()]),
+				p -> p.getChildArray(), OrderEditor::reorder, p -> reorder(p, newOrder(p, v, step)));
+	}
+
+	/** The children of p with the selected ones moved by the step. */
+	static VectorSelectableNode[] newOrder(VectorSelectableNode p, Vector<VisualMember> selected, int step) {
+		int n = ((VisualComponent) p).getRealChildCount();
+		List<VectorSelectableNode> c = new ArrayList<VectorSelectableNode>(Arrays.asList(p.getChildArray()));
+		List<VectorSelectableNode> real = c.subList(0, n);
+		if (step == 0 || step == 3) {
+			List<VectorSelectableNode> s = new ArrayList<VectorSelectableNode>(real);
+			s.retainAll(selected);
+			real.removeAll(s);
+			real.addAll(step == 0 ? real.size() : 0, s);
+		} else {
+			boolean forward = step == 1;
+			for (int i = forward ? n - 2 : 1; forward ? i >= 0 : i < n; i += forward ? -1 : 1) {
+				int j = forward ? i + 1 : i - 1;
+				if (selected.contains(real.get(i)) && !selected.contains(real.get(j)))
+					Collections.swap(real, i, j);
+			}
+		}
+		return c.toArray(new VectorSelectableNode[c.size()]);
+	}
+
+	/** Puts the children of p in this order. */
+	static void reorder(VectorSelectableNode p, VectorSelectableNode[] order) {
+		for (int i = 0; i < order.length; i++)
+			if (p.getIndex(order[i]) != i)
+				p.insertChild(order[i], i);
 	}
 }

@@ -3,6 +3,7 @@ package com.t4l.editor;
 import com.t4l.doc.DocumentManager;
 import com.t4l.doc.SelectionModel;
 import com.t4l.visual.VisualScrollPane;
+import java.util.Vector;
 
 /** Base of the editors that turn a scroll pane's vertical scroll bar on and off. */
 public abstract class ScrollPaneEditor extends Editor {
@@ -23,8 +24,13 @@ public abstract class ScrollPaneEditor extends Editor {
 		return obj instanceof VisualScrollPane && ((VisualScrollPane) obj).isVerticalScrollBarVisible();
 	}
 
-	// Changed as one undoable change (text issue).
+	/** Shows or hides the vertical scroll bar of the selected scroll panes as one undoable change. */
 	public void setVerticalScrollBarVisible(boolean visible) {
-		throw new UnsupportedOperationException();
+		Vector<VisualScrollPane> v = new Vector<VisualScrollPane>();
+		for (Object o : getSelectionModel().getSelection())
+			if (acceptsObject(o))
+				v.add((VisualScrollPane) o);
+		change(docManager.getSelectedDocumentEditor(), null, v.toArray(new VisualScrollPane[v.size()]), VisualScrollPane::isVerticalScrollBarVisible,
+				VisualScrollPane::setVerticalScrollBarVisible, p -> p.setVerticalScrollBarVisible(visible));
 	}
 }

@@ -4,7 +4,13 @@ import com.t4l.doc.DocumentManager;
 import com.t4l.doc.SelectionModel;
 import com.t4l.swing.DisplaysPanels;
 import com.t4l.visual.VisualShape;
+import com.t4l.action.LockedException;
+import com.t4l.doc.DocumentEditor;
+import com.t4l.tree.VectorSelectableNode;
+import com.t4l.visual.action.ChangeObjectsAction;
+import java.awt.BasicStroke;
 import java.awt.Color;
+import java.util.Vector;
 import java.awt.Paint;
 
 /** Base of the editors of the selected shapes' outline: on or off, colour and width. */
@@ -32,9 +38,18 @@ public abstract class StrokeEditor extends Editor {
 		return getLeadShape() != null && getLeadShape().isStrokeActive();
 	}
 
-	// Changes of the outline of the selected shapes, as undoable changes (stroke issue).
+	/** The accepted selected shapes. */
+	VisualShape[] getShapes() {
+		Vector<VisualShape> v = new Vector<VisualShape>();
+		for (Object o : getSelectionModel().getSelection())
+			if (acceptsObject(o))
+				v.add((VisualShape) o);
+		return v.toArray(new VisualShape[v.size()]);
+	}
+
+	// Changes of the outline of the selected shapes, as undoable changes; a drag is one change.
 	public void setStrokeActive(boolean active) {
-		throw new UnsupportedOperationException();
+		change(docManager.getSelectedDocumentEditor(), null, getShapes(), VisualShape::isStrokeActive, VisualShape::setStrokeActive, s -> s.setStrokeActive(active));
 	}
 
 	public Paint getStrokePaint() {
@@ -42,7 +57,7 @@ public abstract class StrokeEditor extends Editor {
 	}
 
 	public void setStrokePaint(Color color) {
-		throw new UnsupportedOperationException();
+		change(docManager.getSelectedDocumentEditor(), gesture("stroke paint"), getShapes(), VisualShape::getStrokePaint, VisualShape::setStrokePaint, s -> s.setStrokePaint(color));
 	}
 
 	public float getStrokeWidth() {
@@ -50,11 +65,33 @@ public abstract class StrokeEditor extends Editor {
 	}
 
 	public void setStrokeWidth(float width) {
-		throw new UnsupportedOperationException();
+		change(docManager.getSelectedDocumentEditor(), gesture("stroke width"), getShapes(), VisualShape::getStrokeWidth, VisualShape::setStrokeWidth, s -> s.setStrokeWidth(width));
 	}
 
-	/** Turns the outline of the selected shape into a shape of its own. */
+	/**
+	 * Turns the outline of the selected shape into a shape of its own, filled with the outline's
+	 * paint, just above it; the shape loses its outline. One undoable change.
+	 */
 	public void extractStroke() {
-		throw new UnsupportedOperationException();
+		final VisualShape s = getLeadShape();
+		if (s == null || !s.isStrokeActive() || s.getParent() == null)
+			return;
+		final VectorSelectableNode p = (VectorSelectableNode) s.getParent();
+		final VisualShape outline = new VisualShape(new BasicStroke(s.getStrokeWidth(), BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND).createStrokedShape(s.getShape()));
+		outline.setFill(s.getStrokePaint());
+		outline.setStrokeActive(false);
+		DocumentEditor d = docManager.getSelectedDocumentEditor();
+		try {
+			ChangeObjectsAction a = new ChangeObjectsAction(d, new Object[] {s, p}, () -> {
+				s.setStrokeActive(false);
+				p.insertChild(outline, p.getIndex(s) + 1);
+			}, () -> {
+				p.removeChild(outline);
+				s.setStrokeActive(true);
+			});
+			a.setSelectionAfterAction(new Object[] {outline});
+			d.getActionManager().perform(a);
+		} catch (LockedException e) {
+		}
 	}
 }

@@ -6,8 +6,11 @@ import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
+import java.io.IOException;
 import java.net.URL;
 import java.util.Vector;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import javax.imageio.ImageIO;
 import javax.swing.Icon;
@@ -37,9 +40,28 @@ public class ImageUtilities {
 		return type != null && ImageIO.getImageReadersBySuffix(type).hasNext();
 	}
 
-	/** The icon at the address, or null for a null address. */
+	/**
+	 * The icon at the address, or null for a null address. For a project, template or Share file
+	 * (a ZIP), it is the preview stored inside: "large_preview.png" if there is one, else
+	 * "preview.png" (null when it has neither).
+	 */
 	public static ImageIcon getIcon(URL url) {
-		return url == null ? null : new ImageIcon(url);
+		if (url == null)
+			return null;
+		if (!url.getPath().toLowerCase().matches(".*\\.wb[pts]"))
+			return new ImageIcon(url);
+		byte[] small = null;
+		try (ZipInputStream zip = new ZipInputStream(url.openStream())) {
+			for (ZipEntry e; (e = zip.getNextEntry()) != null;) {
+				if (e.getName().equals("large_preview.png"))
+					return new ImageIcon(zip.readAllBytes());
+				if (e.getName().equals("preview.png"))
+					small = zip.readAllBytes();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return small == null ? null : new ImageIcon(small);
 	}
 
 	/** The image as a BufferedImage (null stays null). */
@@ -109,7 +131,9 @@ public class ImageUtilities {
 		return bi;
 	}
 
+	/** The formats images can be written in: PNG, JPEG, GIF and BMP. */
 	public static ImageToolkit[] getEditableToolkits() {
-		throw new UnsupportedOperationException();
+		return new ImageToolkit[] {new ImageToolkit("PNG", "png"), new ImageToolkit("JPEG", "jpg"), new ImageToolkit("GIF", "gif"),
+				new ImageToolkit("BMP", "bmp")};
 	}
 }

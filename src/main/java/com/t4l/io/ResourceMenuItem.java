@@ -1,7 +1,9 @@
 package com.t4l.io;
 
 import com.t4l.OSTricks;
+import com.t4l.i18n.Localizable;
 import com.t4l.util.Strings;
+import com.t4l.wb.WebBlenderHelpBrowser;
 import java.io.File;
 import java.net.URL;
 import java.util.Locale;
@@ -9,32 +11,35 @@ import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
 /**
- * A menu item that shows a document in the browser: a web address, or a file found with
- * {@link MiscIO#findFile(String, Object)} (such as the help pages). If the file isn't found, a
- * fail-safe file and then a backup address are tried.
+ * A menu item that shows a document: a web address (in the system's browser), or a file found with
+ * {@link MiscIO#findFile(String, Object)} (such as the help pages, in the help browser). If the
+ * file isn't found, a fail-safe file and then a backup address are tried.
  */
-public class ResourceMenuItem extends JMenuItem {
+public class ResourceMenuItem extends JMenuItem implements Localizable {
+	static WebBlenderHelpBrowser browser;
 	String resource, failSafe, key;
 	URL url, backupURL;
 	Strings strings;
+	final boolean external;
 
 	/**
 	 * @param resource a web address or a file path.
-	 * @param internal whether the document is shown in the application's own help browser
-	 * (see {@link #getBrowser()}) rather than the system's.
+	 * @param external whether a local file too is shown in the system's browser; otherwise local
+	 * files are shown in the application's own help browser (see {@link #getBrowser()}).
 	 */
-	public ResourceMenuItem(String text, String resource, KeyStroke ks, boolean internal) {
-		this(text, resource, null, ks, internal, null, null);
+	public ResourceMenuItem(String text, String resource, KeyStroke ks, boolean external) {
+		this(text, resource, null, ks, external, null, null);
 	}
 
 	/** @param key the key of the item's text in <code>strings</code>, for {@link #updateLocale(Locale)}. */
 	public ResourceMenuItem(String text, String resource, String failSafe, KeyStroke ks,
-	    boolean internal, Strings strings, String key) {
+	    boolean external, Strings strings, String key) {
 		super(text);
 		this.resource = resource;
 		this.failSafe = failSafe;
 		this.strings = strings;
 		this.key = key;
+		this.external = external;
 		setAccelerator(ks);
 		addActionListener(e -> showResource());
 	}
@@ -49,17 +54,22 @@ public class ResourceMenuItem extends JMenuItem {
 			System.err.println("Couldn't find " + resource);
 			return;
 		}
-		beforeShowURL(key, u);
-		if (!OSTricks.openURL(u))
+		beforeShowURL(String.valueOf(key), u);
+		if (!external && "file".equals(u.getProtocol()))
+			((WebBlenderHelpBrowser) getBrowser()).show(u);
+		else if (!OSTricks.openURL(u))
 			System.err.println("Couldn't open URL: " + u);
 	}
 
-	/** Called just before the document is shown. */
+	/** Called just before the document is shown, with the key of the item's text. */
 	protected void beforeShowURL(String key, URL url) {
 	}
 
+	/** The help browser, one for the whole application. */
 	public Object getBrowser() {
-		throw new UnsupportedOperationException();
+		if (browser == null)
+			browser = new WebBlenderHelpBrowser();
+		return browser;
 	}
 
 	/** The address itself, or the found file's; null if neither. */

@@ -121,7 +121,7 @@ public abstract class ActionList {
 
 	/** Like {@link #makeMenuItem(AbstractAction, boolean)}, for contextual menus (never with icons). */
 	public JMenuItem makeContextualMenuItem(AbstractAction a, boolean opensDialog) {
-		JMenuItem m = new JMenuItem(a);
+		JMenuItem m = new com.t4l.i18n.LocalizedMenuItem(a, strings, (String) a.getValue("resource name"));
 		m.setIcon(null);
 		if (opensDialog)
 			m.setText(m.getText() + "...");

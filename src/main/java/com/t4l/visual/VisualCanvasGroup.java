@@ -53,7 +53,11 @@ public class VisualCanvasGroup extends VectorSelectableNode {
 		addChild(c);
 	}
 
+	/** Inserts the pages at index (-1: after the last page). */
 	public void addAll(int index, Vector canvases) {
+		if (index < 0) {
+			index = getChildCount();
+		}
 		for (Object c : canvases) {
 			insertChild((VisualCanvas) c, index++);
 		}
@@ -106,7 +110,8 @@ public class VisualCanvasGroup extends VectorSelectableNode {
 	}
 
 	/**
-	 * Takes over the name, values and pages of another group (which is left empty).
+	 * Takes over the name, values and pages of another group. The pages now belong to this group;
+	 * g still lists them, so callers can go on reading them there.
 	 * @param transients whether its transient values replace this group's too.
 	 */
 	public void assign(VisualCanvasGroup g, boolean transients) {
@@ -116,9 +121,11 @@ public class VisualCanvasGroup extends VectorSelectableNode {
 			transientValues = new Hashtable<>(g.transientValues);
 		}
 		removeAllChildren();
-		for (VisualCanvas c : g.getCanvases()) {
+		VisualCanvas[] pages = g.getCanvases();
+		for (VisualCanvas c : pages) {
 			addChild(c);
 		}
+		g.children.addAll(java.util.Arrays.asList(pages));
 	}
 
 	/** All pages go out of view (see VisualCanvas.cache). */
@@ -128,11 +135,20 @@ public class VisualCanvasGroup extends VectorSelectableNode {
 		}
 	}
 
+	/** The values whose keys start with key and a dot (such as "meta.custom.author"), by key. */
 	public Hashtable getFamily(String key) {
-		throw new UnsupportedOperationException();
+		Hashtable<String, Object> family = new Hashtable<>();
+		for (String k : values.keySet()) {
+			if (k.startsWith(key + ".")) {
+				family.put(k, values.get(k));
+			}
+		}
+		return family;
 	}
 
+	/** The pages are drawn again, as their texts may change with the language. */
 	public void updateLocale(Locale locale) {
-		throw new UnsupportedOperationException();
+		clearThumbnails();
+		fireStateChanged();
 	}
 }

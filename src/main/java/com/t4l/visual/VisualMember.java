@@ -51,8 +51,27 @@ public class VisualMember extends VisualComponent implements HasTransparency, Ha
 	/** The shadow's opacity (0 to 1) and its offset down and right in page units. */
 	protected float shadowOpacity = .5f, shadowDistance = 5;
 
-	public static void assignInterestingAttributes(VisualMember src, VisualMember dest, boolean p2) {
-		throw new UnsupportedOperationException();
+	/**
+	 * Gives dest the place of src (a theme's placeholder): dest is fitted into src's bounds, in
+	 * the middle when it keeps its proportions, and takes src's opacity, shadow and link.
+	 */
+	public static void assignInterestingAttributes(VisualMember src, VisualMember dest, boolean keepProportions) {
+		Rectangle2D r = src.getBounds(), d = dest.getBounds();
+		if (keepProportions && d.getWidth() > 0 && d.getHeight() > 0) {
+			double k = Math.min(r.getWidth() / d.getWidth(), r.getHeight() / d.getHeight());
+			double w = d.getWidth() * k, h = d.getHeight() * k;
+			r = new Rectangle2D.Double(r.getCenterX() - w / 2, r.getCenterY() - h / 2, w, h);
+		}
+		dest.setBounds(r);
+		dest.alpha = src.alpha;
+		dest.shadowActive = src.shadowActive;
+		dest.shadowColor = src.shadowColor;
+		dest.shadowOpacity = src.shadowOpacity;
+		dest.shadowDistance = src.shadowDistance;
+		if (src.getLink() != null && dest.getLink() == null) {
+			dest.setLink(src.getLink());
+			dest.setLinkType(src.getLinkType());
+		}
 	}
 
 	/**
@@ -100,10 +119,8 @@ public class VisualMember extends VisualComponent implements HasTransparency, Ha
 					t.setName(f.getName());
 					return new VisualMember[] {t};
 				}
-				if (type.equals("snippet")) {
-					try (InputStream in = new FileInputStream(f)) {
-						return VisualShape.readSnippet(in);
-					}
+				if (type.equals("snippet") || type.equals("button")) {
+					return readSnippet(f.toURI().toURL());
 				}
 				if (com.t4l.Tech4Learning.getGraphicImageMovieFileFilter().accept(f.getParentFile(), f.getName())
 						&& !com.t4l.Tech4Learning.getGraphicImageFileFilter().accept(f) && !com.t4l.animation.MovieUtilities.isAvailable(type)) {
@@ -147,10 +164,8 @@ public class VisualMember extends VisualComponent implements HasTransparency, Ha
 	 */
 	public static VisualMember[] createVisualMember(URL url, FeedbackMonitor monitor, ApplicationFrame frame) throws Exception {
 		String type = com.t4l.io.MiscIO.getFileType(url, false);
-		if (type.equals("snippet")) {
-			try (InputStream in = url.openStream()) {
-				return VisualShape.readSnippet(in);
-			}
+		if (type.equals("snippet") || type.equals("button")) {
+			return readSnippet(url);
 		}
 		if (!com.t4l.image.ImageUtilities.supportsReadingFileType(type) && !com.t4l.visual.animation.VisualAnimationMember.supportsReadingFileType(type)) {
 			return new VisualMember[0];
@@ -164,6 +179,20 @@ public class VisualMember extends VisualComponent implements HasTransparency, Ha
 			x.setName(com.t4l.io.MiscIO.getFileNameWithoutSuffix(url.getPath()));
 		}
 		return m;
+	}
+
+	/** A snippet of shapes (see VisualShape.readSnippet), or a member exported as a ZIP of its XML and media. */
+	static VisualMember[] readSnippet(URL url) throws Exception {
+		try (InputStream in = new java.io.BufferedInputStream(url.openStream())) {
+			in.mark(2);
+			if (in.read() != 'P' || in.read() != 'K') {
+				in.reset();
+				return VisualShape.readSnippet(in);
+			}
+		}
+		com.t4l.xml.XMLZipReader r = new com.t4l.xml.XMLZipReader(url, -1, null, null, null);
+		r.read();
+		return new VisualMember[] {createVisualMember(r.getMainTag(), r.resourceMap, null)};
 	}
 
 	/** Every member class that can be saved, found by its XML type (the simple class name). */
@@ -417,12 +446,18 @@ public class VisualMember extends VisualComponent implements HasTransparency, Ha
 		return null;
 	}
 
+	/** Drops what was drawn through the image filters (of the pictures inside), so it is made again. */
 	public void setDirty(boolean b) {
-		throw new UnsupportedOperationException();
+		for (VectorSelectableNode c : getChildArray())
+			if (c instanceof VisualMember)
+				((VisualMember) c).setDirty(b);
 	}
 
+	/** Draws the pictures inside through the filters (a picture overrides this); null: none. */
 	public void setImageFilter(ImageFilter[] filters) {
-		throw new UnsupportedOperationException();
+		for (VectorSelectableNode c : getChildArray())
+			if (c instanceof VisualMember)
+				((VisualMember) c).setImageFilter(filters);
 	}
 
 	public void setLink(Object link) {

@@ -96,6 +96,16 @@ public class VisualShape extends VisualMember implements Fillable {
 		return strokeWidth;
 	}
 
+	public void setStrokePaint(Paint p) {
+		strokePaint = p;
+		changed("stroke");
+	}
+
+	public void setStrokeWidth(float w) {
+		strokeWidth = w;
+		changed("stroke");
+	}
+
 	/** The outline in page coordinates (for the node handles). */
 	public Shape getShape() {
 		return transform.createTransformedShape(shape);

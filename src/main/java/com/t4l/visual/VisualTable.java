@@ -284,6 +284,67 @@ public class VisualTable extends VisualMember implements Fillable {
 		setGrid(g);
 	}
 
+	/** Removes a row: its cells go, except merged cells that reach into other rows, which lose it. */
+	public void removeRow(int row) {
+		VisualMember[][] g = new VisualMember[cols][rows - 1];
+		for (int c = 0; c < cols; c++) {
+			VisualMember m = grid[c][row];
+			if (!(row > 0 && grid[c][row - 1] == m || row + 1 < rows && grid[c][row + 1] == m))
+				removeChild(m);
+			for (int r = 0; r < rows - 1; r++)
+				g[c][r] = grid[c][r < row ? r : r + 1];
+		}
+		float[] h = new float[rows - 1];
+		for (int r = 0; r < rows - 1; r++)
+			h[r] = rowHeights[r < row ? r : r + 1];
+		rowHeights = h;
+		rows--;
+		setGrid(g);
+	}
+
+	/** Removes a column: its cells go, except merged cells that reach into other columns, which lose it. */
+	public void removeColumn(int col) {
+		VisualMember[][] g = new VisualMember[cols - 1][];
+		float[] w = new float[cols - 1];
+		for (int r = 0; r < rows; r++) {
+			VisualMember m = grid[col][r];
+			if (!(col > 0 && grid[col - 1][r] == m || col + 1 < cols && grid[col + 1][r] == m))
+				removeChild(m);
+		}
+		for (int c = 0; c < cols - 1; c++) {
+			g[c] = grid[c < col ? c : c + 1].clone();
+			w[c] = columnWidths[c < col ? c : c + 1];
+		}
+		columnWidths = w;
+		cols--;
+		setGrid(g);
+	}
+
+	/**
+	 * Splits the selected merged cells into one cell per row (horizontal) or per column; the new
+	 * cells are empty and styled like the split one. Returns whether a cell was split.
+	 */
+	public boolean splitCells(boolean horizontal) {
+		VisualMember[][] g = getChildLocations();
+		boolean split = false;
+		for (Map.Entry<VisualMember, int[]> e : getPlaces().entrySet()) {
+			int[] p = e.getValue();
+			int n = horizontal ? p[3] : p[2];
+			if (!isSelected(e.getKey()) || n < 2)
+				continue;
+			for (int k = 1; k < n; k++) {
+				VisualMember cell = newCell(e.getKey());
+				insertChild(cell, getChildCount(), false);
+				for (int i = 0; i < (horizontal ? p[2] : p[3]); i++)
+					g[horizontal ? p[0] + i : p[0] + k][horizontal ? p[1] + k : p[1] + i] = cell;
+			}
+			split = true;
+		}
+		if (split)
+			setGrid(g);
+		return split;
+	}
+
 	/**
 	 * Merges the selected cells (those selected or holding a selection, see SelectionModel) and
 	 * the cells between them into the top left one, whose text gets the others' text as new

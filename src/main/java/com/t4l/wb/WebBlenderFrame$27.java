@@ -10,7 +10,7 @@ import java.util.Locale;
 
 import javax.swing.KeyStroke;
 
-final class WebBlenderFrame$27 extends ResourceMenuItem {
+class WebBlenderFrame$27 extends ResourceMenuItem {
 	final WebBlenderFrame owner;
 
 	WebBlenderFrame$27(WebBlenderFrame frame, String key, String textKey, String keyButton, KeyStroke ks, boolean b, Strings s, String urlKey) {

@@ -2645,6 +2645,7 @@ public void exportPage() {
       WebBlenderFrame.super.exportPage();
     }
   };
+  t = new ExportImageThread(this);
   t.start();
 }
 
@@ -2654,6 +2655,7 @@ public void exportPages() {
       WebBlenderFrame.super.exportPages();
     }
   };
+  t = new WebBlenderFrame$20(this);
   t.start();
 }
 
@@ -3371,7 +3373,7 @@ protected void initializeMenuBar() {
       + WebBlender.strings.get("helpIndexHtml");
   String failSafeHelp = "Help" + File.separator + "helpset.htm";
   com.t4l.io.ResourceMenuItem r;
-  r = new com.t4l.io.ResourceMenuItem(
+  r = new WebBlenderFrame$27(this,
       getApplicationName() + " " + WebBlender.strings.get("menuHelp"), defaultHelp,
       failSafeHelp, null, false, WebBlender.strings, "menuHelp") {
 	@Override
@@ -3396,7 +3398,7 @@ protected void initializeMenuBar() {
   }
   helpMenu.add(r);
   if (!isShareMode()) {
-  r = new ResourceMenuItem(getApplicationName()
+  r = new WebBlenderFrame$28(this, getApplicationName()
 	  + WebBlender.strings.get("menuUpdatesAndNews"), "http://www.vendor.example/"
 	  + getApplicationName().toLowerCase() + "/", null, false);
   r.setStrings(WebBlender.strings);
@@ -3902,7 +3904,7 @@ protected void initializeShapes() {
   if (count < 7) {
 	d = new Dimension(35 * count + 30, 45);
   } else if (count < 14) {
-	d = new Dimension(35 * (count - 7) + 30, 80);
+	d = new Dimension(35 * 7 + 30, 80); // a full first row
   } else {
 	d = new Dimension(275, 115);
   }

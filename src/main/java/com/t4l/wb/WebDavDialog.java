@@ -1,33 +1,14 @@
 package com.t4l.wb;
 
-public class WebDavDialog {
-    public Object /*type?*/ creationString;
+import com.t4l.html.WebDavHTMLWriter;
 
-    public WebDavDialog(WebBlenderFrame p0, boolean p1) {
-        throw new UnsupportedOperationException();
-    }
-
-    public Object /*type?*/ getPassword() {
-        throw new UnsupportedOperationException();
-    }
-
-    public Object /*type?*/ getSubfolder() {
-        throw new UnsupportedOperationException();
-    }
-
-    public Object /*type?*/ getUser() {
-        throw new UnsupportedOperationException();
-    }
-
-    public boolean isCancelled() {
-        throw new UnsupportedOperationException();
-    }
-
-    public boolean isUpload() {
-        throw new UnsupportedOperationException();
-    }
-
-    public void showDialog(WebBlenderFrame p0, Object /*?*/ p1) {
-        throw new UnsupportedOperationException();
-    }
+/**
+ * Asks for the WebDAV server a site is published to: its address, user, password and the folder
+ * on it (see WBExportZipDialog). The site is written into HTMLWriter.FTPPUBLISH's folder first.
+ */
+public class WebDavDialog extends WBExportZipDialog {
+	/** @param unused false */
+	public WebDavDialog(WebBlenderFrame frame, boolean unused) {
+		super(frame, WebDavHTMLWriter.KEYS, "exportWebDavDialogTitle");
+	}
 }

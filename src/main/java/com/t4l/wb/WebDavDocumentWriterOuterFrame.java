@@ -1,14 +1,11 @@
 package com.t4l.wb;
 
 import java.io.File;
-import java.net.URL;
 
-public class WebDavDocumentWriterOuterFrame {
-    public WebDavDocumentWriterOuterFrame(String p0, File p1, Object /*?*/ p2, Object /*?*/ p3, Object /*?*/ p4, Object /*?*/ p5) {
-        throw new UnsupportedOperationException();
-    }
-
-    public URL getURL() {
-        throw new UnsupportedOperationException();
-    }
+/** Uploads a published folder to a WebDAV server (see FTPDocumentWriterOuterFrame). */
+public class WebDavDocumentWriterOuterFrame extends FTPDocumentWriterOuterFrame {
+	/** @param server the server's address, or null for the one the publish dialog kept */
+	public WebDavDocumentWriterOuterFrame(String mainPage, File folder, Object server, Object user, Object password, Object subfolder) {
+		super(mainPage, folder, server, user, password, subfolder, true);
+	}
 }

@@ -41,6 +41,7 @@ class MiscIOTest {
 		String text = labels(dialog.getContentPane());
 		SwingUtilities.invokeAndWait(dialog::dispose);
 		t.join(5000);
+		System.clearProperty("webblender.content");
 		assertTrue(text.contains("Clip Art") && text.contains("Animations"), text);
 		assertFalse(text.contains("Photos") || text.contains("Buttons"), text);
 	}

@@ -100,6 +100,7 @@ public abstract class EditingPanel extends JPanel implements DisplaysPanels, Loc
 			m.addChangeListener(listener);
 		// Undo and redo may change the selected objects without changing the selection.
 		frame.getDocumentManager().addActionListener(e -> scheduleUpdate());
+		updateLocale(Locale.getDefault()); // texts of items that only menus show
 
 		JMenu objectMenu = frame.getObjectMenu();
 		if (objectMenu != null)

@@ -5,7 +5,10 @@ import com.t4l.doc.swing.ApplicationFrame;
 import com.t4l.editor.Editor;
 import com.t4l.swing.ColorWell;
 import com.t4l.visual.VisualShape;
+import com.t4l.visual.VisualTable;
 import java.awt.Color;
+import java.awt.Paint;
+import java.util.Vector;
 import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -68,19 +71,51 @@ public class BasicStrokeColorEditor extends Editor {
 		adjusting--;
 	}
 
-	/** Whether the leading selected shape has its outline on. */
+	/** Whether the leading selected shape or table has its outline on (its colour goes into the well). */
 	boolean isStrokeActive() {
 		Object obj = getSelectionModel().getLeadingSelection();
-		return obj instanceof VisualShape && ((VisualShape) obj).isStrokeActive();
+		if (!acceptsObject(obj))
+			return false;
+		Object[] s = (Object[]) state(obj);
+		if (s[1] instanceof Color)
+			well.setColor((Color) s[1]);
+		return (Boolean) s[0];
 	}
 
-	// Changes of the outline of the selection, as undoable changes (stroke issue).
+	/** The outline on/off and paint of a shape or table. */
+	static Object state(Object o) {
+		return o instanceof VisualTable ? new Object[] {((VisualTable) o).isStrokeActive(), ((VisualTable) o).getStrokePaint()}
+				: new Object[] {((VisualShape) o).isStrokeActive(), ((VisualShape) o).getStrokePaint()};
+	}
+
+	static void setState(Object o, Object[] s) {
+		if (o instanceof VisualTable) {
+			((VisualTable) o).setStrokeActive((Boolean) s[0]);
+			((VisualTable) o).setStrokePaint((Paint) s[1]);
+		} else {
+			((VisualShape) o).setStrokeActive((Boolean) s[0]);
+			((VisualShape) o).setStrokePaint((Paint) s[1]);
+		}
+	}
+
+	/** Sets the outline of the selection, on or off and its paint, as one undoable change. */
+	void setStroke(Boolean active, Color color, Object key) {
+		Vector<Object> v = new Vector<Object>();
+		for (Object o : getSelectionModel().getSelection())
+			if (acceptsObject(o))
+				v.add(o);
+		change(frame.getDocumentEditor(), key, v.toArray(), BasicStrokeColorEditor::state, (o, s) -> setState(o, (Object[]) s), o -> {
+			Object[] s = (Object[]) state(o);
+			setState(o, new Object[] {active == null ? s[0] : active, color == null ? s[1] : color});
+		});
+		updatePanel();
+	}
 
 	void setStrokeActive(boolean active) {
-		throw new UnsupportedOperationException();
+		setStroke(active, null, null);
 	}
 
 	void setStrokeColor(Color color) {
-		throw new UnsupportedOperationException();
+		setStroke(null, color, gesture("stroke color"));
 	}
 }

@@ -125,9 +125,13 @@ public abstract class LibraryPanel extends JComponent {
 		});
 		up.addActionListener(e -> showFolder(current.getParentFile()));
 		browse.addActionListener(e -> {
-			File f = browseForFile();
-			if (f != null)
-				fileSelected(f.getName(), f, null);
+			try {
+				File f = browseForFile();
+				if (f != null)
+					fileSelected(f.getName(), f, null);
+			} catch (com.t4l.UserCancelledException x) {
+				// the file dialog was cancelled
+			}
 		});
 		list.addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {

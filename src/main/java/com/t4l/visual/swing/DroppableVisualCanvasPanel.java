@@ -74,6 +74,12 @@ public class DroppableVisualCanvasPanel extends VisualCanvasPanel {
 		return controls == null ? new VisualComponentControls[0] : controls;
 	}
 
+	/** Adds controls after (above) the others, such as the crop mask handles. */
+	public void addVisualComponentControls(VisualComponentControls c) {
+		controls = java.util.Arrays.copyOf(controls, controls.length + 1);
+		controls[controls.length - 1] = c;
+	}
+
 	public ApplicationFrame getApplicationFrame() {
 		return (ApplicationFrame) SwingUtilities.getAncestorOfClass(ApplicationFrame.class, this);
 	}

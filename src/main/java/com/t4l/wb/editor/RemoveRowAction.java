@@ -1,10 +1,64 @@
 package com.t4l.wb.editor;
 
+import com.t4l.action.Action;
+import com.t4l.action.LockedException;
 import com.t4l.doc.DocumentEditor;
 import com.t4l.visual.VisualTable;
 
-public class RemoveRowAction extends com.t4l.action.Action {
-    public RemoveRowAction(DocumentEditor p0, VisualTable p1, int p2) {
-        throw new UnsupportedOperationException();
-    }
-}
+import java.io.File;
+
+class RemoveRowAction
+	extends Action
+	{
+	File oldTable;
+	File newTable = null;
+	int i;
+	
+	/**
+	 * Constructs an action.
+	 *
+	 * @param e the DocumentEditor
+	 * @param t the changed table.
+	 * @param row the removed row
+	 */
+	public RemoveRowAction(DocumentEditor e, VisualTable t, int row) throws LockedException
+		{
+		super(e, new Object[] { t }, new Object[] { t }, new Object[] { t });
+		i = row;
+		}
+		
+	protected boolean concatenateAfter(Action secondAction)
+		{
+		return false;
+		}
+		
+	protected void doWork()
+		throws Exception
+		{
+		Object[] obj = getChangedObjects();
+		VisualTable table = (VisualTable) obj[0];
+		// The first run removes the row and snapshots the result; later runs (redo) restore that
+		// snapshot.
+		if (newTable == null)
+			{
+			if (oldTable == null)
+				{
+				oldTable = writeObject(table);
+				}
+			table.removeRow(i);
+			newTable = writeObject(table);
+			}
+		else
+			{
+			table.assign(readObject(newTable));
+			}
+		}
+		
+	protected void undoWork()
+		throws Exception
+		{
+		Object[] obj = getChangedObjects();
+		VisualTable table = (VisualTable) obj[0];
+		table.assign(readObject(oldTable));
+		}
+	}

@@ -124,10 +124,13 @@ public class WBAltTagEditor extends Editor {
     }
 
     /**
-     * Gives the leading image the text as an undoable change (alt text issue).
+     * Gives the leading image the text ("" removes it) as an undoable change.
      */
     void setAltText(String text) {
-        throw new UnsupportedOperationException();
+        Object obj = getSelectionModel().getLeadingSelection();
+        if (!acceptsObject(obj)) return;
+        change(docManager.getSelectedDocumentEditor(), null, new VisualImage[] {(VisualImage) obj}, i -> i.getValue(ALT_KEY),
+                (i, v) -> i.setValue(ALT_KEY, v), i -> i.setValue(ALT_KEY, text.length() == 0 ? null : text));
     }
 
     public JPanel getPanel() {

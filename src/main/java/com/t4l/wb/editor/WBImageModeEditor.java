@@ -14,6 +14,7 @@ import com.t4l.wb.WebBlender;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.util.Locale;
+import java.util.Vector;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -84,28 +85,43 @@ public class WBImageModeEditor extends Editor {
     }
 
     /**
-     * Shows the leading image's filter; an image without one gets a neutral filter to edit.
+     * Shows (a copy of) the leading image's filter; an image without one gets a neutral filter to edit.
      */
     public void updatePanel() {
         Object obj = getSelectionModel().getLeadingSelection();
         if (!(obj instanceof VisualImage)) return;
-        Object f = ((VisualImage) obj).getTransientValue(FILTER_KEY);
-        filterEditor.setImageFilter(f instanceof MultiFilter ? (MultiFilter) f : new MultiFilter());
+        filterEditor.setImageFilter(copy(((VisualImage) obj).getTransientValue(FILTER_KEY)));
+    }
+
+    static MultiFilter copy(Object o) {
+        MultiFilter f = new MultiFilter();
+        if (o instanceof MultiFilter) {
+            MultiFilter m = (MultiFilter) o;
+            f.setLightness(m.getLightness());
+            f.setContrast(m.getContrast());
+            f.setSaturate(m.getSaturate());
+            f.setHue(m.getHue());
+            f.setSharpen(m.getSharpen());
+        }
+        return f;
     }
 
     /**
-     * Gives the selected images the filter and marks them changed.
+     * Gives the selected images a copy of the filter as one undoable change (one per slider drag).
      */
     void applyFilter(MultiFilter filter) {
-        Object[] obj = getSelectionModel().getSelection();
-        for (int i = 0; i < obj.length; i++) {
-            if (!acceptsObject(obj[i])) continue;
-            VisualImage image = (VisualImage) obj[i];
-            image.setTransientValue(FILTER_KEY, filter);
-            image.setImageFilter(new ImageFilter[] {filter});
-            image.setDirty(true);
-        }
-        docManager.modify();
+        Vector<VisualImage> v = new Vector<VisualImage>();
+        for (Object o : getSelectionModel().getSelection())
+            if (acceptsObject(o)) v.add((VisualImage) o);
+        MultiFilter f = copy(filter);
+        change(docManager.getSelectedDocumentEditor(), gesture("image mode"), v.toArray(new VisualImage[v.size()]),
+                i -> (MultiFilter) i.getTransientValue(FILTER_KEY), WBImageModeEditor::setFilter, i -> setFilter(i, f));
+    }
+
+    static void setFilter(VisualImage image, MultiFilter filter) {
+        image.setTransientValue(FILTER_KEY, filter);
+        image.setImageFilter(filter == null ? null : new ImageFilter[] {filter});
+        image.setDirty(true);
     }
 
     public JPanel getPanel() {

@@ -1,0 +1,58 @@
+package com.t4l.wb;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.t4l.io.MiscIO;
+import com.t4l.prefs.PreferenceManager;
+import com.t4l.util.Strings;
+import com.t4l.visual.VisualCanvas;
+import com.t4l.visual.VisualCanvasGroup;
+import com.t4l.visual.VisualImage;
+import com.t4l.visual.VisualMember;
+import com.t4l.visual.VisualScrollPane;
+import com.t4l.visual.VisualTextBox;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** T1: the sample theme builds a themed project, one page per source file. */
+class ThemeProjectTest {
+	@TempDir
+	File dir;
+
+	@Test
+	void sampleThemeBuildsTitleImageAndTextPages() throws Exception {
+		System.setProperty("webblender.home", dir.getPath());
+		PreferenceManager.initialize("Test Prefs.pref", "sysclock.cfg");
+		WebBlender.strings = Strings.getStrings(WebBlender.BUNDLE_NAME);
+		MiscIO.initialize();
+		File src = new File(dir, "trip");
+		src.mkdir();
+		ImageIO.write(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "png", new File(src, "a wide.png"));
+		ImageIO.write(new BufferedImage(100, 200, BufferedImage.TYPE_INT_RGB), "png", new File(src, "b tall.png"));
+		Files.writeString(new File(src, "c notes.txt").toPath(), "We went to the sea.");
+		URL theme = new File("content/Themes/Basic/Simple.wbt").toURI().toURL();
+
+		VisualCanvasGroup g = new WebBlenderThemeReader(theme, src).getGroup();
+		assertEquals(4, g.getCanvasCount());
+		assertEquals(WebBlender.strings.get("themeHomePage"), g.getCanvas(0).getName());
+		assertEquals("a wide", g.getCanvas(1).getName());
+		VisualMember wide = WebBlenderThemeReader.getMember(g.getCanvas(1), "a wide");
+		assertTrue(wide instanceof VisualImage);
+		assertEquals(600, wide.getWidth()); // fitted into the theme's image frame, 600 x 420
+		VisualMember tall = WebBlenderThemeReader.getMember(g.getCanvas(2), "b tall");
+		assertEquals(450, tall.getHeight()); // the portrait page's frame is 300 x 450
+		VisualCanvas text = g.getCanvas(3);
+		assertEquals("c notes", text.getName());
+		VisualScrollPane pane = (VisualScrollPane) text.getMembers()[1];
+		assertEquals("We went to the sea.", ((VisualTextBox) pane.getChildAt(0)).getText());
+	}
+}

@@ -1,0 +1,400 @@
+package com.t4l.wb.editor;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.t4l.Tech4Learning;
+import com.t4l.audio.AudioEntry;
+import com.t4l.audio.AudioUtilities;
+import com.t4l.editor.AlignmentEditor;
+import com.t4l.editor.CompoundObjectEditor;
+import com.t4l.editor.Editor;
+import com.t4l.editor.GroupingEditor;
+import com.t4l.editor.OrderEditor;
+import com.t4l.io.MiscIO;
+import com.t4l.prefs.PreferenceManager;
+import com.t4l.util.Strings;
+import com.t4l.visual.VisualCanvas;
+import com.t4l.visual.VisualGroup;
+import com.t4l.visual.VisualImage;
+import com.t4l.visual.VisualMember;
+import com.t4l.visual.VisualScrollPane;
+import com.t4l.visual.VisualShape;
+import com.t4l.visual.VisualTable;
+import com.t4l.visual.VisualTextBox;
+import com.t4l.visual.animation.VisualAnimationMember;
+import com.t4l.visual.netcast.VisualNetcast;
+import com.t4l.visual.netcast.VisualNetcastChannel;
+import com.t4l.visual.netcast.VisualNetcastEpisode;
+import com.t4l.wb.WebBlender;
+import com.t4l.wb.WebBlenderFrame;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Font;
+import java.awt.Rectangle;
+import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JSlider;
+import javax.swing.JTextField;
+import javax.swing.JToggleButton;
+import javax.swing.SwingUtilities;
+import javax.swing.text.StyleConstants;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** O1-O9: the object editors of the Options tab and the Object menu, each change and its undo. */
+class ObjectEditorsTest {
+	WebBlenderFrame frame;
+	VisualCanvas page;
+
+	@BeforeEach
+	void openFrame() throws Exception {
+		System.setProperty("webblender.home", Files.createTempDirectory("wb").toString());
+		PreferenceManager.initialize("Test Prefs.pref", "sysclock.cfg");
+		WebBlender.strings = Strings.getStrings(WebBlender.BUNDLE_NAME);
+		MiscIO.initialize();
+		SwingUtilities.invokeAndWait(() -> frame = new WebBlenderFrame(null));
+		page = frame.getCanvas();
+	}
+
+	@AfterEach
+	void closeFrame() throws Exception {
+		SwingUtilities.invokeAndWait(() -> frame.dispose());
+	}
+
+	interface Step {
+		void run() throws Exception;
+	}
+
+	/** Runs on the event thread. */
+	void edt(Step r) throws Exception {
+		Exception[] x = new Exception[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				r.run();
+			} catch (Exception e) {
+				x[0] = e;
+			}
+		});
+		if (x[0] != null)
+			throw x[0];
+	}
+
+	void select(Object... o) throws Exception {
+		edt(() -> frame.getSelectionModel().setSelection(o));
+	}
+
+	void undo() throws Exception {
+		edt(() -> frame.getDocumentEditor().getActionManager().undo());
+	}
+
+	<T extends VisualMember> T add(T m) throws Exception {
+		edt(() -> page.add(m));
+		return m;
+	}
+
+	VisualShape shape(int x, int y) throws Exception {
+		return add(new VisualShape(new Rectangle(x, y, 100, 50)));
+	}
+
+	/** The editor of exactly this class among the Options tab's editors. */
+	<T extends Editor> T editor(Class<T> c) {
+		for (Editor e : frame.getEditingPanel().getObjectEditors())
+			for (Editor x : e instanceof CompoundObjectEditor ? ((CompoundObjectEditor) e).getEditors() : new Editor[] {e})
+				if (x.getClass() == c)
+					return c.cast(x);
+		throw new AssertionError(c.getName());
+	}
+
+	static <T extends Component> List<T> find(Component c, Class<T> type) {
+		List<T> l = new ArrayList<T>();
+		if (type.isInstance(c))
+			l.add(type.cast(c));
+		if (c instanceof Container)
+			for (Component k : ((Container) c).getComponents())
+				l.addAll(find(k, type));
+		return l;
+	}
+
+	/** Clicks the item of the editor's object menu labelled by the key. */
+	void menu(Editor e, String key) throws Exception {
+		edt(() -> {
+			JMenu m = new JMenu();
+			e.updatePanel();
+			e.updateObjectMenu(m);
+			for (Component c : m.getMenuComponents())
+				if (c instanceof JMenuItem && Tech4Learning.strings.get(key).equals(((JMenuItem) c).getText())) {
+					((JMenuItem) c).doClick();
+					return;
+				}
+			fail(key);
+		});
+	}
+
+	VisualScrollPane text(String s) throws Exception {
+		VisualScrollPane p = VisualScrollPane.create(new VisualTextBox(s, false), false, false, null);
+		p.setBounds(new Rectangle2D.Float(50, 50, 300, 100));
+		return add(p);
+	}
+
+	VisualImage image() throws Exception {
+		return add(new VisualImage(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB)));
+	}
+
+	@Test
+	void o1TextFontAndAlignment() throws Exception {
+		VisualScrollPane p = text("Hello");
+		VisualTextBox t = (VisualTextBox) p.getChildAt(0);
+		select(p);
+		edt(() -> find(editor(WBBasicTextAlignmentEditor.class).getPanel(), JToggleButton.class).get(1).doClick());
+		assertEquals(StyleConstants.ALIGN_CENTER, t.getAlignment());
+		edt(() -> find(editor(WBFontEditor.class).getPanel(), JComboBox.class).get(1).setSelectedItem("36"));
+		assertEquals(36, t.getFont(0).getSize());
+		undo();
+		assertNotEquals(36, t.getFont(0).getSize());
+		undo();
+		assertEquals(StyleConstants.ALIGN_LEFT, t.getAlignment());
+	}
+
+	@Test
+	void o2StrokeAndShadow() throws Exception {
+		VisualShape s = shape(100, 100);
+		select(s);
+		WBStrokeEditor e = editor(WBStrokeEditor.class);
+		edt(() -> e.setStrokeWidth(5));
+		edt(() -> e.setStrokePaint(Color.red));
+		assertEquals(5, s.getStrokeWidth());
+		assertEquals(Color.red, s.getStrokePaint());
+		undo();
+		undo();
+		assertEquals(1, s.getStrokeWidth());
+		assertEquals(Color.black, s.getStrokePaint());
+		edt(e::extractStroke);
+		assertEquals(2, page.getMembers().length);
+		assertFalse(s.isStrokeActive());
+		assertEquals(Color.black, ((VisualShape) page.getMembers()[1]).getFill());
+		undo();
+		assertEquals(1, page.getMembers().length);
+		assertTrue(s.isStrokeActive());
+		select(s);
+		edt(() -> editor(WBShadowEditor.class).setShadowActive(true));
+		assertTrue(s.isShadowActive());
+		undo();
+		assertFalse(s.isShadowActive());
+	}
+
+	@Test
+	void o3RotateCropImageModeAltText() throws Exception {
+		VisualShape s = shape(100, 100);
+		select(s);
+		WBRotatableEditor r = editor(WBRotatableEditor.class);
+		edt(r::rotateClockwise);
+		assertEquals(90, r.getRotation(), 0.01);
+		assertEquals(50, s.getBounds().getWidth(), 0.01);
+		assertEquals(75, s.getBounds().getY(), 0.01);
+		edt(() -> r.setRotation(45));
+		assertEquals(45, r.getRotation(), 0.01);
+		undo();
+		undo();
+		assertEquals(0, r.getRotation(), 0.01);
+		assertEquals(100, s.getBounds().getWidth(), 0.01);
+
+		VisualImage i = image();
+		select(i);
+		WBCropImageEditor c = editor(WBCropImageEditor.class);
+		edt(() -> c.setCropping(true));
+		assertTrue(c.isCropping());
+		assertEquals(64, i.getClip().getBounds2D().getWidth(), 0.01);
+		edt(() -> c.setCropping(false));
+		undo();
+		assertNull(i.getClip());
+
+		edt(() -> find(editor(WBImageModeEditor.class).getPanel(), JSlider.class).get(0).setValue(90));
+		assertNotNull(i.getTransientValue(WBImageModeEditor.FILTER_KEY));
+		undo();
+		assertNull(i.getTransientValue(WBImageModeEditor.FILTER_KEY));
+
+		edt(() -> editor(WBAltTagEditor.class).setAltText("A dark picture"));
+		assertEquals("A dark picture", i.getValue(WBAltTagEditor.ALT_KEY));
+		undo();
+		assertNull(i.getValue(WBAltTagEditor.ALT_KEY));
+	}
+
+	@Test
+	void o4OrderGroupButtonAlignScrollBar() throws Exception {
+		VisualShape a = shape(100, 100), b = shape(300, 200);
+		select(a);
+		menu(editor(OrderEditor.class), "orderEditorFront");
+		assertSame(a, page.getMembers()[1]);
+		undo();
+		assertSame(a, page.getMembers()[0]);
+
+		select(a, b);
+		edt(() -> find(editor(AlignmentEditor.class).getPanel(), AbstractButton.class).get(0).doClick());
+		assertEquals(100, b.getBounds().getX(), 0.01);
+		undo();
+		assertEquals(300, b.getBounds().getX(), 0.01);
+
+		select(a, b);
+		edt(() -> editor(GroupingEditor.class).group(false));
+		VisualGroup g = (VisualGroup) page.getMembers()[0];
+		assertEquals(1, page.getMembers().length);
+		assertArrayEquals(new Object[] {a, b}, g.getChildArray());
+		assertArrayEquals(new Object[] {g}, frame.getSelectionModel().getSelection());
+		menu(editor(GroupingEditor.class), "groupingEditorUngroup");
+		assertArrayEquals(new Object[] {a, b}, page.getMembers());
+		undo();
+		assertSame(g, page.getMembers()[0]);
+		undo();
+		assertArrayEquals(new Object[] {a, b}, page.getMembers());
+
+		select(a, b);
+		edt(() -> editor(WBButtonCreateEditor.class).group(true));
+		assertTrue(((VisualGroup) page.getMembers()[0]).isButton());
+		undo();
+
+		VisualScrollPane p = text("Scrolled");
+		select(p);
+		edt(() -> editor(WBScrollPaneEditor.class).setVerticalScrollBarVisible(true));
+		assertTrue(p.isVerticalScrollBarVisible());
+		undo();
+		assertFalse(p.isVerticalScrollBarVisible());
+	}
+
+	@Test
+	void o5Links() throws Exception {
+		VisualShape s = shape(100, 100);
+		VisualScrollPane p = text("Go on");
+		VisualTextBox t = (VisualTextBox) p.getChildAt(0);
+		select(s);
+		WBLinkEditor l = editor(WBLinkEditor.class);
+		edt(() -> l.setLink(page, null));
+		assertSame(page, s.getLink());
+		assertEquals("page", s.getLinkType());
+		edt(() -> l.setLink("someone@example.com", null));
+		assertEquals("mailto", s.getLinkType());
+		undo();
+		undo();
+		assertNull(s.getLink());
+		select(p);
+		edt(() -> l.setLink("next", null));
+		assertEquals("next", t.getElements()[0].getLink());
+		undo();
+		assertNull(t.getLink());
+		assertNull(t.getElements()[0].getLink());
+	}
+
+	@Test
+	void o6TablesRowsColumnsSplitBorder() throws Exception {
+		VisualTable t = add(new VisualTable(3, 3));
+		VisualMember[][] g = t.getChildLocations();
+		select(g[1][1]);
+		WBTableRowColumnEditor rc = editor(WBTableRowColumnEditor.class);
+		edt(() -> rc.removeRow(t, 1));
+		assertEquals(2, t.getRows());
+		assertEquals(6, t.getChildCount());
+		undo();
+		assertEquals(3, t.getRows());
+		edt(() -> rc.removeColumn(t, 0));
+		assertEquals(2, t.getCols());
+		undo();
+		assertEquals(3, t.getCols());
+
+		VisualMember[][] h = t.getChildLocations();
+		select(h[0][0], h[1][0]);
+		edt(() -> editor(WBTableMergeEditor.class).merge());
+		assertSame(t.getChildLocations()[0][0], t.getChildLocations()[1][0]);
+		select(t.getChildLocations()[0][0]);
+		edt(() -> editor(WBTableMergeEditor.class).splitVertical());
+		assertNotSame(t.getChildLocations()[0][0], t.getChildLocations()[1][0]);
+		assertEquals(9, t.getChildCount());
+		undo();
+		assertSame(t.getChildLocations()[0][0], t.getChildLocations()[1][0]);
+
+		select(t);
+		edt(() -> find(editor(WBTableBorderColorEditor.class).getPanel(), AbstractButton.class).get(0).doClick());
+		assertFalse(t.isStrokeActive());
+		undo();
+		assertTrue(t.isStrokeActive());
+	}
+
+	@Test
+	void o7NetcastChannelAndEpisodes() throws Exception {
+		VisualNetcast n = add(new VisualNetcast());
+		VisualNetcastChannel c = n.getChannel();
+		select(n);
+		WBNetcastChannelEditor e = editor(WBNetcastChannelEditor.class);
+		edt(() -> e.setAuthor("Ann"));
+		edt(() -> e.setAuthor("Anne"));
+		assertEquals("Anne", c.getAuthor());
+		undo();
+		assertEquals("", c.getAuthor());
+		File f = File.createTempFile("episode", ".mp3");
+		VisualNetcastEpisode ep = new VisualNetcastEpisode(f);
+		edt(() -> e.addEpisode(c, ep));
+		assertSame(ep, c.getSelectedEpisode());
+		assertArrayEquals(new Object[] {n}, frame.getSelectionModel().getSelection());
+		edt(() -> editor(WBNetcastEpisodeEditor.class).setDescription("The first"));
+		assertEquals("The first", ep.getDescription());
+		undo();
+		assertEquals("", ep.getDescription() == null ? "" : ep.getDescription());
+		edt(() -> e.removeEpisode(ep));
+		assertEquals(0, c.getChildCount());
+		undo();
+		assertSame(c, ep.getParent());
+	}
+
+	@Test
+	void o8SoundDurationAndAnimationSettings() throws Exception {
+		File wav = File.createTempFile("sound", ".wav");
+		AudioFormat fmt = new AudioFormat(8000, 8, 1, true, false);
+		AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(new byte[12000]), fmt, 12000), AudioFileFormat.Type.WAVE, wav);
+		assertEquals(2, AudioUtilities.getNaturalDuration(new AudioEntry(0, wav, "s")));
+
+		File swf = File.createTempFile("anim", ".swf"); // no player here: a broken animation keeps its settings
+		VisualAnimationMember a = add((VisualAnimationMember) VisualAnimationMember.createMember(swf, null, null));
+		select(a);
+		boolean loop = a.isLooping(), controls = a.isShowingControls(), auto = a.isAutoplay();
+		edt(() -> editor(WBAnimationMemberEditor.class).setAnimationSettings(frame.getDocumentEditor(), !loop, !controls, true));
+		assertEquals(!loop, a.isLooping());
+		assertEquals(!controls, a.isShowingControls());
+		undo();
+		assertEquals(loop, a.isLooping());
+		assertEquals(controls, a.isShowingControls());
+		assertEquals(auto, a.isAutoplay());
+	}
+
+	@Test
+	void o9ExportAButtonAndReadItBack() throws Exception {
+		VisualShape a = shape(100, 100);
+		VisualScrollPane p = text("Push");
+		VisualGroup b = add(new VisualGroup(new VisualMember[] {a, p}, true));
+		File f = File.createTempFile("export", ".button");
+		WBExportVisualMemberEditor e = editor(WBExportVisualMemberEditor.class);
+		assertEquals("button", e.exportType(b));
+		edt(() -> e.export(b, f, null, "WebBlender", "v2.0"));
+		VisualMember[] m = VisualMember.createVisualMember(f, null);
+		assertTrue(((VisualGroup) m[0]).isButton());
+		assertEquals(2, m[0].getChildCount());
+		assertEquals("Push", ((VisualTextBox) m[0].getChildAt(1).getChildAt(0)).getText());
+		assertEquals(b.getBounds(), m[0].getBounds());
+		assertFalse(((VisualScrollPane) m[0].getChildAt(1)).isVerticalScrollBarVisible());
+	}
+}
