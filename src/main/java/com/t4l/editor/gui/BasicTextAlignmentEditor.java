@@ -29,19 +29,25 @@ public class BasicTextAlignmentEditor extends Editor {
 	public BasicTextAlignmentEditor(ApplicationFrame frame) {
 		super(frame.getSelectionModel());
 		this.frame = frame;
+		layOut(panel, buttons, VisualTextBoxEditor.class, ICONS, TIPS, "textAlignmentEditorLabel", a -> setAlignment(ALIGNMENTS[a]));
+	}
+
+	/** Lays out a label and a row of three toggle buttons; a click on button a runs action(a). */
+	static void layOut(JPanel panel, JToggleButton[] buttons, Class<?> iconBase, String[] icons, String[] tips, String labelKey,
+			java.util.function.IntConsumer action) {
 		JToolBar bar = new JToolBar();
 		bar.setFloatable(false);
 		bar.setOpaque(false);
 		ButtonGroup group = new ButtonGroup();
 		for (int a = 0; a < 3; a++) {
-			final int alignment = ALIGNMENTS[a];
-			buttons[a] = new JToggleButton(new ImageIcon(VisualTextBoxEditor.class.getResource(ICONS[a])));
-			buttons[a].setToolTipText(Tech4Learning.strings.get(TIPS[a]));
-			buttons[a].addActionListener(e -> setAlignment(alignment));
+			final int index = a;
+			buttons[a] = new JToggleButton(new ImageIcon(iconBase.getResource(icons[a])));
+			buttons[a].setToolTipText(Tech4Learning.strings.get(tips[a]));
+			buttons[a].addActionListener(e -> action.accept(index));
 			group.add(buttons[a]);
 			bar.add(buttons[a]);
 		}
-		JLabel label = new JLabel(Tech4Learning.strings.get("textAlignmentEditorLabel"));
+		JLabel label = new JLabel(Tech4Learning.strings.get(labelKey));
 		label.setFont(preferedFont);
 		GridBagConstraints c = new GridBagConstraints();
 		c.insets = normalInsets;

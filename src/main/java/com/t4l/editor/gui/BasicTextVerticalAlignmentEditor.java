@@ -1,6 +1,5 @@
 package com.t4l.editor.gui;
 
-import com.t4l.Tech4Learning;
 import com.t4l.doc.swing.ApplicationFrame;
 import com.t4l.editor.Editor;
 import com.t4l.editor.VisualTextBoxEditor;
@@ -8,14 +7,9 @@ import com.t4l.visual.VisualGroup;
 import com.t4l.visual.VisualScrollPane;
 import com.t4l.visual.VisualTextBox;
 import java.awt.Component;
-import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import javax.swing.ButtonGroup;
-import javax.swing.ImageIcon;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JToggleButton;
-import javax.swing.JToolBar;
 import javax.swing.SwingConstants;
 
 /** Places the selected text at the top, middle or bottom of its box, or of its button. */
@@ -35,26 +29,8 @@ public class BasicTextVerticalAlignmentEditor extends Editor {
 		super(frame.getSelectionModel());
 		this.frame = frame;
 		this.buttons = buttons;
-		JToolBar bar = new JToolBar();
-		bar.setFloatable(false);
-		bar.setOpaque(false);
-		ButtonGroup group = new ButtonGroup();
-		for (int a = 0; a < 3; a++) {
-			final int alignment = ALIGNMENTS[a];
-			toggles[a] = new JToggleButton(new ImageIcon(BasicTextAlignmentEditor.class.getResource(ICONS[a])));
-			toggles[a].setToolTipText(Tech4Learning.strings.get(TIPS[a]));
-			toggles[a].addActionListener(e -> setVerticalAlignment(alignment));
-			group.add(toggles[a]);
-			bar.add(toggles[a]);
-		}
-		JLabel label = new JLabel(Tech4Learning.strings.get("verticalAlignmentEditorLabel"));
-		label.setFont(preferedFont);
-		GridBagConstraints c = new GridBagConstraints();
-		c.insets = normalInsets;
-		c.anchor = GridBagConstraints.WEST;
-		panel.add(label, c);
-		c.weightx = 1;
-		panel.add(bar, c);
+		BasicTextAlignmentEditor.layOut(panel, toggles, BasicTextAlignmentEditor.class, ICONS, TIPS, "verticalAlignmentEditorLabel",
+				a -> setVerticalAlignment(ALIGNMENTS[a]));
 	}
 
 	public boolean acceptsObject(Object obj) {
