@@ -22,7 +22,7 @@ public class SessionManager {
 			getUserDirectory().mkdirs();
 	}
 
-	/** The per-user folder for preferences, the trial record and temporary logs. */
+	/** The per-user folder for preferences and temporary logs (not the trial record: see PreferenceManager). */
 	public static File getUserDirectory() {
 		String home = System.getProperty("webblender.home");
 		if (home == null || home.length() == 0)

@@ -20,7 +20,8 @@ import java.util.Properties;
  * at once, so a new store on the same file reads it back.
  * <p>
  * There are three stores: roaming (the user's settings), nonroaming (settings of this machine, in
- * the "local" subfolder) and hidden (the trial record).
+ * the "local" subfolder) and hidden (the trial record, which stays in ".webblender" below the
+ * user's home whatever "webblender.home" says).
  */
 public class PreferenceManager {
 	public static PreferenceManager roaming;
@@ -42,7 +43,7 @@ public class PreferenceManager {
 		File dir = SessionManager.getUserDirectory();
 		roaming = new PreferenceManager(new File(dir, prefsFileName));
 		nonroaming = new PreferenceManager(new File(new File(dir, "local"), prefsFileName));
-		hidden = new PreferenceManager(new File(dir, hiddenFileName));
+		hidden = new PreferenceManager(new File(new File(System.getProperty("user.home"), ".webblender"), hiddenFileName));
 		String language = roaming.getString(LanguagePreference.KEY, "");
 		if (language.length() > 0)
 			Locale.setDefault(Locale.forLanguageTag(language));

@@ -88,17 +88,16 @@ public abstract class TrialPeriodRegistrar {
 
 	/**
 	 * Days left in the trial, from TRIAL_DAYS on the first run down to 0. The first call records
-	 * today as the first run.
+	 * today as the first run. A first run after today (the clock set back) or one that can't be
+	 * read ends the trial.
 	 */
 	public int getDaysLeftInTrialPeriod() {
 		String key = getApplicationName() + "." + getApplicationVersion() + ".firstRun";
 		int today = (int) (System.currentTimeMillis() / DAY);
-		int first = PreferenceManager.hidden.getInt(key, -1);
-		if (first < 0) {
-			first = today;
+		if (PreferenceManager.hidden.getString(key, null) == null)
 			PreferenceManager.hidden.setInt(key, today);
-		}
-		return Math.max(0, Math.min(TRIAL_DAYS, TRIAL_DAYS - (today - first)));
+		int first = PreferenceManager.hidden.getInt(key, Integer.MIN_VALUE);
+		return first > today ? 0 : (int) Math.max(0, TRIAL_DAYS - ((long) today - first));
 	}
 
 	/**

@@ -1,7 +1,6 @@
 package com.t4l.prefs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -28,6 +27,5 @@ class PreferenceManagerTest {
 
 		PreferenceManager.initialize("Test Prefs.pref", "sysclock.cfg");
 		assertEquals(14.5f, PreferenceManager.nonroaming.getFloat("dialog.font.size", 12f));
-		assertTrue(PreferenceManager.hidden.getData().isEmpty());
 	}
 }

@@ -7,24 +7,28 @@ import com.t4l.wb.WebBlenderRegistrar;
 
 import java.io.File;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class TrialPeriodRegistrarTest {
 	@TempDir
 	File home;
+	final WebBlenderRegistrar registrar = new WebBlenderRegistrar();
+	final String key = "WebBlender.2.firstRun";
+
+	/** The test JVM has its own user.home (pom.xml); each test starts a fresh trial there. */
+	@BeforeEach
+	void freshTrial() {
+		System.setProperty("webblender.home", home.getPath());
+		PreferenceManager.initialize("test.pref", "sysclock.cfg");
+		PreferenceManager.hidden.setString(key, null);
+	}
 
 	@Test
 	void trialCountsDownFromTheFirstRunAndEveryCodeIsRefused() {
-		System.setProperty("webblender.home", home.getPath());
-		PreferenceManager.initialize("test.pref", "sysclock.cfg");
-		WebBlenderRegistrar registrar = new WebBlenderRegistrar();
-		String key = "WebBlender.2.firstRun";
-
 		assertEquals(30, registrar.getDaysLeftInTrialPeriod());
-		int firstRun = new PreferenceManager(new File(home, "sysclock.cfg")).getInt(key, -1);
-		assertTrue(firstRun > 0);
-
+		int firstRun = PreferenceManager.hidden.getInt(key, -1);
 		PreferenceManager.hidden.setInt(key, firstRun - 10);
 		assertEquals(20, registrar.getDaysLeftInTrialPeriod());
 		assertFalse(registrar.isLockedDown());
@@ -35,5 +39,26 @@ class TrialPeriodRegistrarTest {
 		assertNotNull(registrar.register("WB2-1234-5678-9ABC", "Someone", true));
 		assertFalse(registrar.isValid("WebBlender", 2, "WB2-1234-5678-9ABC"));
 		assertFalse(registrar.isRegistered());
+	}
+
+	@Test
+	void theTrialRecordStaysBelowTheUserHomeWhateverWebblenderHomeSays() {
+		registrar.getDaysLeftInTrialPeriod();
+		File record = new File(System.getProperty("user.home"), ".webblender/sysclock.cfg");
+		assertTrue(new PreferenceManager(record).getInt(key, -1) > 0);
+		assertFalse(new File(home, "sysclock.cfg").exists());
+	}
+
+	@Test
+	void aFirstRunAfterTodayEndsTheTrial() {
+		registrar.getDaysLeftInTrialPeriod();
+		PreferenceManager.hidden.setInt(key, PreferenceManager.hidden.getInt(key, 0) + 1);
+		assertTrue(registrar.isLockedDown());
+	}
+
+	@Test
+	void aFirstRunThatCantBeReadEndsTheTrial() {
+		PreferenceManager.hidden.setString(key, "garbage");
+		assertTrue(registrar.isLockedDown());
 	}
 }
