@@ -1,20 +1,16 @@
 package com.t4l.editor;
 
+import com.t4l.awt.HasTransparency;
 import com.t4l.doc.DocumentManager;
 import com.t4l.doc.SelectionModel;
-import java.awt.Insets;
 
-public class TransparencyEditor {
-    protected TransparencyEditor() {
-    }
+/** Base of the editors of the opacity of the selected members that have one. */
+public abstract class TransparencyEditor extends Editor {
+	public TransparencyEditor(SelectionModel selectionModel, DocumentManager docManager) {
+		super(selectionModel);
+	}
 
-    public static Insets normalInsets;
-
-    public TransparencyEditor(SelectionModel p0, DocumentManager p1) {
-        throw new UnsupportedOperationException();
-    }
-
-    public boolean acceptsObject(Object p0) {
-        throw new UnsupportedOperationException();
-    }
+	public boolean acceptsObject(Object obj) {
+		return obj instanceof HasTransparency;
+	}
 }

@@ -32,6 +32,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Font;
+import java.awt.Paint;
 import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
@@ -198,6 +199,22 @@ class ObjectEditorsTest {
 		assertTrue(s.isShadowActive());
 		undo();
 		assertFalse(s.isShadowActive());
+	}
+
+	@Test
+	void transparencyOfTheLeadAndFillOfTheSelection() throws Exception {
+		VisualShape a = shape(100, 100), b = shape(300, 200);
+		Paint old = a.getFill();
+		select(a, b);
+		edt(() -> find(new WBTransparencyEditor(frame).getPanel(), JSlider.class).get(0).setValue(40));
+		assertEquals(0.4f, a.getAlpha(), 0.001);
+		WBLimitedFillableEditor f = new WBLimitedFillableEditor(frame, frame.getSelectionModel(), frame.getDocumentManager());
+		edt(() -> f.setFill(Color.red, null));
+		assertEquals(Color.red, f.getPaint());
+		assertEquals(Color.red, b.getFill());
+		undo();
+		assertEquals(old, a.getFill());
+		assertEquals(old, b.getFill());
 	}
 
 	@Test
