@@ -27,7 +27,7 @@ import javax.swing.AbstractAction;
  * changed objects is a locked page or member. (An action that locks or unlocks objects names no
  * changed objects.)
  */
-public class Action extends AbstractAction {
+public abstract class Action extends AbstractAction {
 	protected DocumentEditor documentEditor;
 	Object[] changed = new Object[0], selectionBefore, selectionAfter;
 
@@ -72,14 +72,10 @@ public class Action extends AbstractAction {
 	}
 
 	/** Makes the change. */
-	protected void doWork() throws Exception {
-		throw new UnsupportedOperationException();
-	}
+	protected abstract void doWork() throws Exception;
 
 	/** Takes the change back. */
-	protected void undoWork() throws Exception {
-		throw new UnsupportedOperationException();
-	}
+	protected abstract void undoWork() throws Exception;
 
 	/**
 	 * Called after this action was done, with the action done before it: true makes the two one

@@ -82,8 +82,8 @@ public class DocumentEditor {
 		return actionManager.isDirty();
 	}
 
+	/** Saves the document; one without a file has nowhere to save to (FileDocumentEditor has). */
 	public void save() {
-		throw new UnsupportedOperationException();
 	}
 
 	/** Unlocks every locked object on the page shown, as one undoable change. */

@@ -164,7 +164,14 @@ public class FileDocumentEditor extends DocumentEditor {
 			((SimpleSelectionModel) selectionModel).canvasPanel = p;
 	}
 
+	/**
+	 * Saves the document as a new template: the saved file is kept as the last one and forgotten,
+	 * so the save asks for a new file.
+	 */
 	public void stripContentAndSaveAs() {
-		throw new UnsupportedOperationException();
+		setLastSavedFile(savedFile);
+		setTemplate(true);
+		setSavedFile(null);
+		save();
 	}
 }

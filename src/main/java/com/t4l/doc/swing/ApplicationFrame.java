@@ -15,6 +15,7 @@ import com.t4l.doc.SelectionModel;
 import com.t4l.doc.SimpleDocumentManager;
 import com.t4l.error.ErrorManager;
 import com.t4l.image.ImageToolkit;
+import com.t4l.io.export.ExportDialog;
 import com.t4l.swing.MessageDialog;
 import com.t4l.swing.FeedbackMonitor;
 import com.t4l.tree.VectorSelectableNode;
@@ -343,12 +344,22 @@ public abstract class ApplicationFrame extends JFrame {
 		return p instanceof DroppableVisualCanvasPanel && ((DroppableVisualCanvasPanel) p).duplicateSelection(getDocumentEditor(), offset);
 	}
 
+	/** Exports the page shown as a picture, through the export dialog. */
 	public void exportPage() {
-		throw new UnsupportedOperationException();
+		try {
+			ExportDialog.export(this, getCanvas());
+		} catch (Exception e) {
+			ErrorManager.println(e);
+		}
 	}
 
+	/** Exports every page as a picture, through the export dialog. */
 	public void exportPages() {
-		throw new UnsupportedOperationException();
+		try {
+			ExportDialog.export(this, getCanvas().getCanvasGroup().getAllCanvases());
+		} catch (Exception e) {
+			ErrorManager.println(e);
+		}
 	}
 
 	/** Scales a member larger than the page down (keeping its proportions) so it fits. */
