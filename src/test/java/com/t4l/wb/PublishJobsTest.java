@@ -17,6 +17,7 @@ import com.t4l.visual.VisualCanvasGroup;
 import com.t4l.visual.VisualImage;
 import com.t4l.visual.VisualMember;
 import com.t4l.visual.VisualTextBox;
+import com.t4l.wb.preferences.PublishingSitePreference;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
@@ -42,6 +43,7 @@ import java.util.List;
 import java.util.zip.ZipFile;
 
 import javax.imageio.ImageIO;
+import javax.swing.JCheckBox;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -249,5 +251,16 @@ class PublishJobsTest {
 		assertEquals(300, bi.getHeight());
 		assertEquals(Color.white.getRGB(), bi.getRGB(5, 295));
 		assertTrue(bi.getRGB(125, 120) != Color.white.getRGB());
+	}
+
+	/** Issue 10.1: unticking "publish only the pages that links lead to" alone is saved, so page 3 is published. */
+	@Test
+	void publishAllIsSaved() throws Exception {
+		PublishingSitePreference p = new PublishingSitePreference(frame);
+		p.load();
+		((JCheckBox) p.getPanel().getComponent(0)).setSelected(false);
+		if (p.isDirty()) // as PreferenceDialog's OK does
+			p.save();
+		assertEquals(3, frame.getPublishingCanvases().length);
 	}
 }

@@ -116,7 +116,6 @@ public class PublishingSitePreference extends Preference {
 	}
 
 	public boolean isDirty() {
-		// Only the scaling choice is compared here; the publish checkbox is not.
 		String sc = (String) pageScalingComboBox.getSelectedItem();
 		VisualCanvasPanel vcp = frame.getVisualCanvasPanel();
 		
@@ -126,7 +125,8 @@ public class PublishingSitePreference extends Preference {
 
 			if (scaleType == null)
 				scaleType = scaleToFit;
-			return (!scaleType.equals(sc)); // save, if they're NOT equal
+			// The box is ticked unless the stored value is FALSE, as load reads it.
+			return (!scaleType.equals(sc) || cBox.isSelected() == Boolean.FALSE.equals(vcg.getValue("PublishingPreference.publish"))); // save, if they're NOT equal
 			
 		}
 		// With no canvas panel there is nothing to write to, so the page is never dirty.
