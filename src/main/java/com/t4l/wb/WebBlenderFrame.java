@@ -2448,7 +2448,8 @@ public void publishFTP() {
         if (ftpDialog.isUpload() == true) {
           VisualCanvas[] vc = getPublishingCanvases();
           File folder = ftpDialog.getFolder();
-          URL temp = ((FileDocumentEditor) getDocumentEditor()).getSavedFile().toURI().toURL();
+          File saved = ((FileDocumentEditor) getDocumentEditor()).getSavedFile();
+          URL temp = saved == null ? null : saved.toURI().toURL();
           FeedbackMonitor monitor = showFeedbackMonitor(HTMLWriter.HTMLPROGRESS,
         		  HTMLWriter.HTMLPROGRESSTITLE);
           try {
@@ -2506,7 +2507,8 @@ public void publishWebDav() {
           File folder = new File(HTMLWriter.FTPPUBLISH.substring(0,
         		  HTMLWriter.FTPPUBLISH.length() - 5));
           folder.mkdir();
-          URL temp = ((FileDocumentEditor) getDocumentEditor()).getSavedFile().toURI().toURL();
+          File saved = ((FileDocumentEditor) getDocumentEditor()).getSavedFile();
+          URL temp = saved == null ? null : saved.toURI().toURL();
           FeedbackMonitor monitor = showFeedbackMonitor(HTMLWriter.HTMLPROGRESS,
         		  HTMLWriter.HTMLPROGRESSTITLE);
           try {
@@ -2565,7 +2567,8 @@ public void publishZIP() {
         if (ftpDialog.isUpload() == true) {
           VisualCanvas[] vc = getPublishingCanvases();
           File folder = ftpDialog.getFolder();
-          URL temp = ((FileDocumentEditor) getDocumentEditor()).getSavedFile().toURI().toURL();
+          File saved = ((FileDocumentEditor) getDocumentEditor()).getSavedFile();
+          URL temp = saved == null ? null : saved.toURI().toURL();
           FeedbackMonitor monitor = showFeedbackMonitor(HTMLWriter.HTMLPROGRESS,
         		  HTMLWriter.HTMLPROGRESSTITLE);
           try {
