@@ -2459,6 +2459,7 @@ public void publishFTP() {
             }
             HTMLWriter wr = new HTMLWriter(vc[0], folder);
             wr.export(monitor, HTMLWriter.HTML, rename, vc, null, null);
+            monitor.finish();
           } catch (UserCancelledException e1) {
             // nothing was written
           } catch (Exception eX) {
@@ -2518,6 +2519,7 @@ public void publishWebDav() {
             }
             HTMLWriter wr = new HTMLWriter(vc[0], folder);
             wr.export(monitor, HTMLWriter.HTML, rename, vc, null, null);
+            monitor.finish();
           } catch (UserCancelledException e1) {
             // nothing was written
           } catch (Exception eX) {
@@ -2578,6 +2580,7 @@ public void publishZIP() {
             }
             HTMLWriter wr = new HTMLWriter(vc[0], folder);
             wr.export(monitor, HTMLWriter.HTML, rename, vc, null, null);
+            monitor.finish();
           } catch (UserCancelledException e1) {
             // nothing was written
           } catch (Exception eX) {

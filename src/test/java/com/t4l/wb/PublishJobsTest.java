@@ -44,6 +44,8 @@ import java.util.zip.ZipFile;
 
 import javax.imageio.ImageIO;
 import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -262,5 +264,34 @@ class PublishJobsTest {
 		if (p.isDirty()) // as PreferenceDialog's OK does
 			p.save();
 		assertEquals(3, frame.getPublishingCanvases().length);
+	}
+
+	/** Waits for the showing option dialog titled title and answers it with value; null when none comes. */
+	static JDialog answer(String title, Object value) throws Exception {
+		for (int i = 0; i < 50; i++, Thread.sleep(100)) {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
+					SwingUtilities.invokeAndWait(() -> ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).setValue(value));
+					return (JDialog) w;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Issue 10.2-3: an unsaved project is published to a ZIP file with index.html, and the progress window closes. */
+	@Test
+	void unsavedProjectPublishesZip() throws Exception {
+		PreferenceManager.roaming.setString("zip.name", "mysite");
+		PreferenceManager.roaming.setString("zip.dir", dir.getPath());
+		frame.publishZIP();
+		answer(WebBlender.strings.get("exportZipDialogTitle"), JOptionPane.OK_OPTION);
+		assertNotNull(answer(WebBlender.strings.get("publishedFinishedDialogTitle"), null));
+		try (ZipFile z = new ZipFile(new File(dir, "mysite" + ZipIO.ZIPPED_SUFFIX))) {
+			assertNotNull(z.getEntry("mysite/index.html"));
+		}
+		Thread.sleep(700);
+		for (Window w : Window.getWindows())
+			assertFalse(w.isShowing() && w instanceof JDialog && HTMLWriter.HTMLPROGRESSTITLE.equals(((JDialog) w).getTitle()));
 	}
 }
