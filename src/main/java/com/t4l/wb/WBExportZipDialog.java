@@ -43,9 +43,11 @@ public class WBExportZipDialog {
 		}
 	}
 
-	/** Shows the dialog until it is answered. */
+	/** Shows the dialog until it is cancelled or answered with the server (or the archive's folder). */
 	public void showDialog(WebBlenderFrame frame, Object title) {
-		values = AbstractHTMLWriter.ask(frame, String.valueOf(title), keys, defaults);
+		do
+			values = AbstractHTMLWriter.ask(frame, String.valueOf(title), keys, defaults);
+		while (values != null && !isUpload());
 	}
 
 	public boolean isCancelled() {

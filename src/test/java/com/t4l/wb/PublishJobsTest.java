@@ -294,4 +294,14 @@ class PublishJobsTest {
 		for (Window w : Window.getWindows())
 			assertFalse(w.isShowing() && w instanceof JDialog && HTMLWriter.HTMLPROGRESSTITLE.equals(((JDialog) w).getTitle()));
 	}
+
+	/** Issue 10.4: the ZIP dialog asks again while its folder is empty, instead of saying the site was published. */
+	@Test
+	void emptyZipFolderAsksAgain() throws Exception {
+		String title = WebBlender.strings.get("exportZipDialogTitle");
+		PreferenceManager.roaming.setString("zip.dir", "");
+		frame.publishZIP();
+		answer(title, JOptionPane.OK_OPTION);
+		assertNotNull(answer(title, JOptionPane.CANCEL_OPTION));
+	}
 }
