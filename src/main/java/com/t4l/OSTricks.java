@@ -28,7 +28,7 @@ public class OSTricks {
 	}
 
 	/**
-	 * Opens the address in the system browser.
+	 * Opens the address in the system browser, or else hands it to the system's opener.
 	 * @return false if it could not be opened
 	 */
 	public static boolean openURL(URL url) {
@@ -37,6 +37,8 @@ public class OSTricks {
 				Desktop.getDesktop().browse(url.toURI());
 				return true;
 			}
+			new ProcessBuilder(usingMac ? "open" : "xdg-open", url.toString()).inheritIO().start();
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.t4l.html.HTMLUtils;
 import com.t4l.image.ImageUtilities;
@@ -21,6 +22,7 @@ import com.t4l.wb.preferences.PublishingSitePreference;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
+import java.awt.Desktop;
 import java.awt.Window;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
@@ -45,6 +47,7 @@ import java.util.zip.ZipFile;
 import javax.imageio.ImageIO;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
+import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -303,5 +306,21 @@ class PublishJobsTest {
 		frame.publishZIP();
 		answer(title, JOptionPane.OK_OPTION);
 		assertNotNull(answer(title, JOptionPane.CANCEL_OPTION));
+	}
+
+	/** Issue 10.5: where the desktop cannot browse, Help > Lesson Ideas hands its address to xdg-open (a stand-in first on the test PATH, see pom.xml). */
+	@Test
+	void addressGoesToOpener() throws Exception {
+		assumeFalse(Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE));
+		File bin = new File(System.getenv("PATH").split(File.pathSeparator)[0]), opener = new File(bin, "xdg-open"), out = new File(bin, "opened");
+		bin.mkdirs();
+		out.delete();
+		Files.writeString(opener.toPath(), "#!/bin/sh\necho \"$@\" > " + out + "\n");
+		opener.setExecutable(true);
+		JMenu help = frame.getJMenuBar().getMenu(6);
+		SwingUtilities.invokeAndWait(() -> help.getItem(help.getItemCount() - 1).doClick());
+		for (int i = 0; i < 50 && out.length() == 0; i++)
+			Thread.sleep(100);
+		assertEquals("http://recipes.example\n", Files.readString(out.toPath()));
 	}
 }
