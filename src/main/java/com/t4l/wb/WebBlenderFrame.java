@@ -2448,7 +2448,8 @@ public void publishFTP() {
         if (ftpDialog.isUpload() == true) {
           VisualCanvas[] vc = getPublishingCanvases();
           File folder = ftpDialog.getFolder();
-          URL temp = ((FileDocumentEditor) getDocumentEditor()).getSavedFile().toURI().toURL();
+          File saved = ((FileDocumentEditor) getDocumentEditor()).getSavedFile();
+          URL temp = saved == null ? null : saved.toURI().toURL();
           FeedbackMonitor monitor = showFeedbackMonitor(HTMLWriter.HTMLPROGRESS,
         		  HTMLWriter.HTMLPROGRESSTITLE);
           try {
@@ -2458,6 +2459,7 @@ public void publishFTP() {
             }
             HTMLWriter wr = new HTMLWriter(vc[0], folder);
             wr.export(monitor, HTMLWriter.HTML, rename, vc, null, null);
+            monitor.finish();
           } catch (UserCancelledException e1) {
             // nothing was written
           } catch (Exception eX) {
@@ -2506,7 +2508,8 @@ public void publishWebDav() {
           File folder = new File(HTMLWriter.FTPPUBLISH.substring(0,
         		  HTMLWriter.FTPPUBLISH.length() - 5));
           folder.mkdir();
-          URL temp = ((FileDocumentEditor) getDocumentEditor()).getSavedFile().toURI().toURL();
+          File saved = ((FileDocumentEditor) getDocumentEditor()).getSavedFile();
+          URL temp = saved == null ? null : saved.toURI().toURL();
           FeedbackMonitor monitor = showFeedbackMonitor(HTMLWriter.HTMLPROGRESS,
         		  HTMLWriter.HTMLPROGRESSTITLE);
           try {
@@ -2516,6 +2519,7 @@ public void publishWebDav() {
             }
             HTMLWriter wr = new HTMLWriter(vc[0], folder);
             wr.export(monitor, HTMLWriter.HTML, rename, vc, null, null);
+            monitor.finish();
           } catch (UserCancelledException e1) {
             // nothing was written
           } catch (Exception eX) {
@@ -2565,7 +2569,8 @@ public void publishZIP() {
         if (ftpDialog.isUpload() == true) {
           VisualCanvas[] vc = getPublishingCanvases();
           File folder = ftpDialog.getFolder();
-          URL temp = ((FileDocumentEditor) getDocumentEditor()).getSavedFile().toURI().toURL();
+          File saved = ((FileDocumentEditor) getDocumentEditor()).getSavedFile();
+          URL temp = saved == null ? null : saved.toURI().toURL();
           FeedbackMonitor monitor = showFeedbackMonitor(HTMLWriter.HTMLPROGRESS,
         		  HTMLWriter.HTMLPROGRESSTITLE);
           try {
@@ -2575,6 +2580,7 @@ public void publishZIP() {
             }
             HTMLWriter wr = new HTMLWriter(vc[0], folder);
             wr.export(monitor, HTMLWriter.HTML, rename, vc, null, null);
+            monitor.finish();
           } catch (UserCancelledException e1) {
             // nothing was written
           } catch (Exception eX) {

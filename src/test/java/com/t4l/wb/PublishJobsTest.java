@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.t4l.html.HTMLUtils;
 import com.t4l.image.ImageUtilities;
@@ -17,9 +18,11 @@ import com.t4l.visual.VisualCanvasGroup;
 import com.t4l.visual.VisualImage;
 import com.t4l.visual.VisualMember;
 import com.t4l.visual.VisualTextBox;
+import com.t4l.wb.preferences.PublishingSitePreference;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
+import java.awt.Desktop;
 import java.awt.Window;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
@@ -42,6 +45,10 @@ import java.util.List;
 import java.util.zip.ZipFile;
 
 import javax.imageio.ImageIO;
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -249,5 +256,71 @@ class PublishJobsTest {
 		assertEquals(300, bi.getHeight());
 		assertEquals(Color.white.getRGB(), bi.getRGB(5, 295));
 		assertTrue(bi.getRGB(125, 120) != Color.white.getRGB());
+	}
+
+	/** Issue 10.1: unticking "publish only the pages that links lead to" alone is saved, so page 3 is published. */
+	@Test
+	void publishAllIsSaved() throws Exception {
+		PublishingSitePreference p = new PublishingSitePreference(frame);
+		p.load();
+		((JCheckBox) p.getPanel().getComponent(0)).setSelected(false);
+		if (p.isDirty()) // as PreferenceDialog's OK does
+			p.save();
+		assertEquals(3, frame.getPublishingCanvases().length);
+	}
+
+	/** Waits for the showing option dialog titled title and answers it with value; null when none comes. */
+	static JDialog answer(String title, Object value) throws Exception {
+		for (int i = 0; i < 50; i++, Thread.sleep(100)) {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
+					SwingUtilities.invokeAndWait(() -> ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).setValue(value));
+					return (JDialog) w;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Issue 10.2-3: an unsaved project is published to a ZIP file with index.html, and the progress window closes. */
+	@Test
+	void unsavedProjectPublishesZip() throws Exception {
+		PreferenceManager.roaming.setString("zip.name", "mysite");
+		PreferenceManager.roaming.setString("zip.dir", dir.getPath());
+		frame.publishZIP();
+		answer(WebBlender.strings.get("exportZipDialogTitle"), JOptionPane.OK_OPTION);
+		assertNotNull(answer(WebBlender.strings.get("publishedFinishedDialogTitle"), null));
+		try (ZipFile z = new ZipFile(new File(dir, "mysite" + ZipIO.ZIPPED_SUFFIX))) {
+			assertNotNull(z.getEntry("mysite/index.html"));
+		}
+		Thread.sleep(700);
+		for (Window w : Window.getWindows())
+			assertFalse(w.isShowing() && w instanceof JDialog && HTMLWriter.HTMLPROGRESSTITLE.equals(((JDialog) w).getTitle()));
+	}
+
+	/** Issue 10.4: the ZIP dialog asks again while its folder is empty, instead of saying the site was published. */
+	@Test
+	void emptyZipFolderAsksAgain() throws Exception {
+		String title = WebBlender.strings.get("exportZipDialogTitle");
+		PreferenceManager.roaming.setString("zip.dir", "");
+		frame.publishZIP();
+		answer(title, JOptionPane.OK_OPTION);
+		assertNotNull(answer(title, JOptionPane.CANCEL_OPTION));
+	}
+
+	/** Issue 10.5: where the desktop cannot browse, Help > Lesson Ideas hands its address to xdg-open (a stand-in first on the test PATH, see pom.xml). */
+	@Test
+	void addressGoesToOpener() throws Exception {
+		assumeFalse(Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE));
+		File bin = new File(System.getenv("PATH").split(File.pathSeparator)[0]), opener = new File(bin, "xdg-open"), out = new File(bin, "opened");
+		bin.mkdirs();
+		out.delete();
+		Files.writeString(opener.toPath(), "#!/bin/sh\necho \"$@\" > " + out + "\n");
+		opener.setExecutable(true);
+		JMenu help = frame.getJMenuBar().getMenu(6);
+		SwingUtilities.invokeAndWait(() -> help.getItem(help.getItemCount() - 1).doClick());
+		for (int i = 0; i < 50 && out.length() == 0; i++)
+			Thread.sleep(100);
+		assertEquals("http://recipes.example\n", Files.readString(out.toPath()));
 	}
 }
