@@ -3,7 +3,11 @@ package com.t4l.audio;
 import com.t4l.doc.swing.ApplicationFrame;
 import com.t4l.io.SuffixFileFilter;
 
+import java.io.File;
 import java.io.FilenameFilter;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import java.io.ByteArrayInputStream;
 
@@ -26,6 +30,27 @@ public class AudioUtilities {
 			AudioSystem.getMixerInfo();
 		} catch (Throwable t) {
 			System.err.println("AudioUtilities: no sound system: " + t);
+		}
+	}
+
+	/** The text spoken by the speech engine (espeak-ng) as WAV data; null without text or engine. */
+	public static byte[] speak(String text) {
+		if (text == null || text.trim().isEmpty())
+			return null;
+		File wav = null;
+		try {
+			wav = File.createTempFile("speech", ".wav");
+			Process p = new ProcessBuilder("espeak-ng", "-b", "1", "--stdin", "-w", wav.getPath()).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+			try (OutputStream o = p.getOutputStream()) {
+				o.write(text.getBytes(StandardCharsets.UTF_8));
+			}
+			return p.waitFor() == 0 ? Files.readAllBytes(wav.toPath()) : null;
+		} catch (Exception e) {
+			System.err.println("AudioUtilities: no speech engine: " + e);
+			return null;
+		} finally {
+			if (wav != null)
+				wav.delete();
 		}
 	}
 

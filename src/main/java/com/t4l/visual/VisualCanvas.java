@@ -1,5 +1,7 @@
 package com.t4l.visual;
 
+import com.t4l.audio.AudioUtilities;
+import com.t4l.audio.tts.TTSEntry;
 import com.t4l.awt.Fillable;
 import com.t4l.awt.Guides;
 import com.t4l.awt.Paintable;
@@ -52,6 +54,7 @@ public class VisualCanvas extends VisualComponent implements HTMLExporter, Paint
 	 */
 	public VisualCanvas(XMLTag tag, Hashtable media, boolean unused, Object group, Object unused2) {
 		readXML(tag, media);
+		if (getValue(AudioUtilities.KEY_AUDIO) instanceof TTSEntry) ((TTSEntry) getValue(AudioUtilities.KEY_AUDIO)).setTextBoxRoot(this);
 		if (!(group instanceof VisualCanvasGroup)) resolveReferences();
 	}
 

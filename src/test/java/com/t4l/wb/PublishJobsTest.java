@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.t4l.audio.AudioUtilities;
+import com.t4l.audio.tts.TTSEntry;
 import com.t4l.html.HTMLUtils;
 import com.t4l.image.ImageUtilities;
 import com.t4l.io.MiscIO;
@@ -42,6 +44,7 @@ import java.util.List;
 import java.util.zip.ZipFile;
 
 import javax.imageio.ImageIO;
+import javax.sound.sampled.AudioSystem;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -105,6 +108,18 @@ class PublishJobsTest {
 		frame.getGroup().setValue("PublishingPreference.publish", Boolean.FALSE);
 		publish();
 		assertTrue(new File(dir, "page3.html").isFile());
+	}
+
+	/** O8: a page read from a project with a text-to-speech sound is published with the text spoken as a WAV. */
+	@Test
+	void publishSpokenPageSound() throws Exception {
+		TTSEntry t = new TTSEntry();
+		t.setTextBoxID(pages[1].getMembers()[0].getID());
+		pages[1].setValue(AudioUtilities.KEY_AUDIO, t);
+		VisualCanvas c = new VisualCanvas(pages[1].toXML(new Hashtable<>()), new Hashtable(), false, null, null);
+		new HTMLWriter(c, dir).export(null, null, null, new VisualCanvas[] {c}, null, null);
+		File[] wav = new File(dir, "media").listFiles();
+		assertTrue(AudioSystem.getAudioInputStream(wav[0]).getFrameLength() > 5000, wav[0].getName());
 	}
 
 	/** X2: the published folder is archived beside it and deleted. */

@@ -1,6 +1,7 @@
 package com.t4l.audio.tts;
 
 import com.t4l.audio.AudioEntry;
+import com.t4l.audio.AudioUtilities;
 import com.t4l.tree.VectorSelectableNode;
 import com.t4l.visual.VisualCanvas;
 import com.t4l.visual.VisualMember;
@@ -12,7 +13,7 @@ import java.util.Hashtable;
 
 /**
  * A page sound that speaks the text of a text box on the page (text to speech). It names the
- * text box by its ID; this machine has no speech engine, so playing it stays quiet.
+ * text box by its ID; playing, saving and publishing it speak the text anew (AudioUtilities.speak).
  */
 public class TTSEntry extends AudioEntry {
 	protected long textBoxID;
@@ -30,14 +31,23 @@ public class TTSEntry extends AudioEntry {
 		savedID = true;
 	}
 
-	/** Adds the text box's ID (as saved with the page). */
+	/** Adds the text box's ID (as saved with the page); the spoken text is the sound file. */
 	public XMLTag toXML(Hashtable<String, byte[]> media) {
-		if (textBoxRoot != null) {
-			getTextBox(textBoxRoot);
-		}
+		speak();
 		XMLTag tag = super.toXML(media);
 		tag.setAttribute("textbox", Long.toString(textBoxID));
 		return tag;
+	}
+
+	/** Speaks the text into the entry's sound (WAV data). */
+	void speak() {
+		data = AudioUtilities.speak(getTTS());
+		suffix = "wav";
+	}
+
+	public void play(boolean first, long when) {
+		speak();
+		super.play(first, when);
 	}
 
 	/** The text spoken: the text box's text, or null when the text box is gone. */
