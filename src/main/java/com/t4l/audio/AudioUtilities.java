@@ -2,7 +2,12 @@ package com.t4l.audio;
 
 import com.t4l.doc.swing.ApplicationFrame;
 import com.t4l.io.SuffixFileFilter;
+import com.t4l.prefs.PreferenceManager;
+import com.t4l.prefs.general.TalkingTooltipsPreference;
 
+import java.awt.AWTEvent;
+import java.awt.Toolkit;
+import java.awt.event.HierarchyEvent;
 import java.io.File;
 import java.io.FilenameFilter;
 import java.io.OutputStream;
@@ -13,6 +18,7 @@ import java.io.ByteArrayInputStream;
 
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
+import javax.swing.JToolTip;
 
 /**
  * Sound helpers.
@@ -24,13 +30,32 @@ public class AudioUtilities {
 
 	static final String[] SOUND_SUFFIXES = {"wav", "mp3", "mid", "aif", "aiff", "au"};
 
-	/** Loads the sound system, so the first sound plays without delay. */
+	/** the sound tool tips are spoken into */
+	static final AudioEntry tooltip = new AudioEntry();
+
+	/**
+	 * Loads the sound system, so the first sound plays without delay, and speaks each tool tip
+	 * that shows while "Read tooltips aloud" (TalkingTooltipsPreference) is on.
+	 */
 	public static void initialize() {
 		try {
 			AudioSystem.getMixerInfo();
 		} catch (Throwable t) {
 			System.err.println("AudioUtilities: no sound system: " + t);
 		}
+		Toolkit.getDefaultToolkit().addAWTEventListener(e -> {
+			HierarchyEvent h = (HierarchyEvent) e;
+			if (h.getComponent() instanceof JToolTip && (h.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && h.getComponent().isShowing()
+					&& PreferenceManager.roaming.getBoolean(TalkingTooltipsPreference.KEY, false)) {
+				String text = ((JToolTip) h.getComponent()).getTipText();
+				new Thread(() -> {
+					synchronized (tooltip) {
+						tooltip.data = speak(text);
+						tooltip.play(true, 0);
+					}
+				}).start();
+			}
+		}, AWTEvent.HIERARCHY_EVENT_MASK);
 	}
 
 	/** The text spoken by the speech engine (espeak-ng) as WAV data; null without text or engine. */
