@@ -1,13 +1,16 @@
 package com.t4l.audio;
 
+import com.t4l.Tech4Learning;
 import com.t4l.doc.swing.ApplicationFrame;
 import com.t4l.io.SuffixFileFilter;
 import com.t4l.prefs.PreferenceManager;
 import com.t4l.prefs.general.TalkingTooltipsPreference;
+import com.t4l.swing.MessageDialog;
 
 import java.awt.AWTEvent;
 import java.awt.Toolkit;
 import java.awt.event.HierarchyEvent;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FilenameFilter;
 import java.io.OutputStream;
@@ -16,8 +19,11 @@ import java.nio.file.Files;
 
 import java.io.ByteArrayInputStream;
 
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.TargetDataLine;
 import javax.swing.JToolTip;
 
 /**
@@ -94,7 +100,42 @@ public class AudioUtilities {
 		}
 	}
 
+	/**
+	 * Records from the sound input until the user stops it, as a WAV sound; null when cancelled, or
+	 * (with a message) when there is no input line.
+	 */
 	public static AudioEntry record(ApplicationFrame frame) {
-		throw new UnsupportedOperationException();
+		AudioFormat f = new AudioFormat(22050, 16, 1, true, false);
+		TargetDataLine line;
+		try {
+			line = AudioSystem.getTargetDataLine(f);
+			line.open(f);
+		} catch (Exception e) {
+			MessageDialog.showErrorDialog(frame, Tech4Learning.strings.get("AudioUtilities.noInput"));
+			return null;
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		Thread t = new Thread(() -> {
+			byte[] b = new byte[4096];
+			for (int n; (n = line.read(b, 0, b.length)) > 0;)
+				out.write(b, 0, n);
+		});
+		line.start();
+		t.start();
+		String[] options = {Tech4Learning.strings.get("AudioUtilities.stop"), Tech4Learning.strings.get("dialogCancel")};
+		boolean stop = MessageDialog.showQuestionDialog(frame, Tech4Learning.strings.get("AudioUtilities.recording"), options, null) == 0;
+		line.stop();
+		try {
+			t.join();
+			line.close();
+			AudioEntry r = new AudioEntry();
+			ByteArrayOutputStream wav = new ByteArrayOutputStream();
+			AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(out.toByteArray()), f, out.size() / 2), AudioFileFormat.Type.WAVE, wav);
+			r.data = wav.toByteArray();
+			r.suffix = "wav";
+			return stop ? r : null;
+		} catch (Exception e) {
+			return null;
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.t4l.wb.editor;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.t4l.Tech4Learning;
 import com.t4l.audio.AudioEntry;
@@ -33,6 +34,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Font;
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -45,10 +47,13 @@ import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.Line;
+import javax.sound.sampled.TargetDataLine;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
@@ -379,6 +384,23 @@ class ObjectEditorsTest {
 		assertEquals(loop, a.isLooping());
 		assertEquals(controls, a.isShowingControls());
 		assertEquals(auto, a.isAutoplay());
+	}
+
+	/** O8: recording with no sound input says so and gives no sound. */
+	@Test
+	void o8RecordWithoutInputSaysSo() throws Exception {
+		assumeFalse(AudioSystem.isLineSupported(new Line.Info(TargetDataLine.class)));
+		Object[] r = {""};
+		Thread t = new Thread(() -> r[0] = AudioUtilities.record(frame));
+		t.start();
+		List<JOptionPane> p = new ArrayList<>();
+		for (int i = 0; i < 50 && p.isEmpty(); i++, Thread.sleep(100))
+			for (Window w : Window.getWindows())
+				p.addAll(w.isShowing() ? find(w, JOptionPane.class) : List.of());
+		assertEquals(Tech4Learning.strings.get("AudioUtilities.noInput"), p.get(0).getMessage());
+		edt(() -> p.get(0).setValue(p.get(0).getOptions()[0]));
+		t.join(5000);
+		assertNull(r[0]);
 	}
 
 	@Test
