@@ -252,7 +252,7 @@ protected ActionManager actionManager = new ActionManager();
  * Selections that start on the canvas panel are passed up with no source, after canvas selection
  * is turned off on that panel. Selections from any other component pass through unchanged.
  */
-protected SimpleSelectionModel selectionModel = new SimpleSelectionModel(this) {
+protected SimpleSelectionModel selectionModel = new WebBlenderFrameSelectionModel(this) {
   @Override
   protected void addNonNullSelections(Vector<Object> v, Component selectionSource,
       TreePath[] paths, VisualCanvas selectedCanvas, VisualCanvasGroup parent) {

@@ -10,11 +10,12 @@ import com.t4l.visual.VisualCanvasGroup;
  * Selection model for the web blender frame that knows to select the canvas by
  * itself if given the empty array.
  */
-final class WebBlenderFrameSelectionModel extends SimpleSelectionModel {
+class WebBlenderFrameSelectionModel extends SimpleSelectionModel {
 
 	final WebBlenderFrame blender;
 
 	WebBlenderFrameSelectionModel(WebBlenderFrame frame) {
+		super(frame);
 		blender = frame;
 	}
 

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.t4l.UserCancelledException;
+import com.t4l.debug.Debugger;
 import com.t4l.editor.CompoundObjectEditor;
 import com.t4l.editor.Editor;
 import com.t4l.io.MiscIO;
@@ -28,7 +29,9 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -180,6 +183,29 @@ class PageJobsTest {
 		assertNotSame(page.getMembers()[0], copy.getMembers()[0]);
 		edt(() -> frame.actionManager.undo());
 		assertArrayEquals(new VisualCanvas[] {page}, frame.group.getCanvases());
+	}
+
+	/** P3: a click on an empty spot selects the page, so its editors stay; Debug > Selection prints the tree. */
+	@Test
+	void emptyClickSelectsThePage() throws Exception {
+		VisualCanvas page = frame.getCanvas();
+		ByteArrayOutputStream err = new ByteArrayOutputStream();
+		PrintStream old = System.err;
+		Debugger.setMask(Debugger.SELECTION_MASK, true);
+		System.setErr(new PrintStream(err, true));
+		try {
+			edt(() -> {
+				frame.add(new VisualMember[] {new VisualBox(new Rectangle2D.Float(10, 10, 50, 40), true)}, null, 0, false, true);
+				frame.getSelectionModel().setSelection(null); // what the page panel passes for an empty click
+				frame.getEditingPanel().updateMainContents();
+			});
+		} finally {
+			System.setErr(old);
+			Debugger.setMask(Debugger.SELECTION_MASK, false);
+		}
+		assertArrayEquals(new Object[] {page}, frame.getSelectionModel().getSelection());
+		editor(WBCanvasFillableEditor.class);
+		assertTrue(err.toString().contains("VisualCanvas Page 1"));
 	}
 
 	/** P3: Rename Page refuses a name another page has, asks again, and is undoable. */
