@@ -3,6 +3,7 @@ package com.t4l.wb;
 import com.t4l.visual.VisualCanvasGroup;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
@@ -17,6 +18,11 @@ public class WBScrollingPreviewStrip extends JComponent {
 		list = new WBScrollingPreviewStrip$1(this, frame, group, frame);
 		setLayout(new BorderLayout());
 		add(new JScrollPane(list, JScrollPane.VERTICAL_SCROLLBAR_NEVER, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS));
+	}
+
+	/** The width comes from the frame, so many pages scroll sideways instead of squeezing its layout. */
+	public Dimension getPreferredSize() {
+		return new Dimension(0, super.getPreferredSize().height);
 	}
 
 	/** Whether pages may be deleted from the strip (not during playback). */

@@ -167,6 +167,19 @@ class PageJobsTest {
 		assertArrayEquals(new VisualCanvas[] {second}, frame.group.getCanvases());
 	}
 
+	/** P2: with 60 pages the strip keeps its height and scrolls sideways. */
+	@Test
+	void manyPagesScrollSidewaysInTheStrip() throws Exception {
+		int height = frame.strip.getHeight();
+		edt(() -> {
+			for (int i = 1; i < 60; i++) frame.addCanvas(false, false);
+		});
+		edt(() -> frame.validate());
+		assertEquals(60, frame.group.getCanvasCount());
+		assertEquals(height, frame.strip.getHeight());
+		assertTrue(frame.strip.list.getWidth() > 2 * frame.strip.getWidth());
+	}
+
 	/** P2: Duplicate on a selected page inserts a copy after it; undo removes the copy. */
 	@Test
 	void duplicatePageIsUndoable() throws Exception {
