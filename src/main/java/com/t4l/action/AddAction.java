@@ -41,14 +41,14 @@ public class AddAction extends com.t4l.action.Action {
         hooks.add(r);
     }
 
-    /** Adds the objects at the index, outside the undo history, then runs the hooks. */
+    /** Adds the objects at the index (at the end when it is past it), outside the undo history, then runs the hooks. */
     public void doAction() {
         doWork();
     }
 
     protected void doWork() {
         for (int i = 0; i < added.length; i++) {
-            parent.insertChild(added[i], index + i);
+            parent.insertChild(added[i], Math.min(index + i, parent.getChildCount()));
         }
         for (Runnable r : hooks) {
             r.run();

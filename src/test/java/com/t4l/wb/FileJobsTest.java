@@ -72,6 +72,18 @@ class FileJobsTest {
 		return null;
 	}
 
+	/** F1: New in a window emptied by Close gives the one blank page, as at start. */
+	@Test
+	void newAfterCloseGivesOneBlankPage() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			frame.closeProject();
+			frame.newProject();
+		});
+		assertEquals(1, frame.group.getCanvasCount());
+		assertEquals(frame.group.getCanvas(0), frame.getCanvas());
+		assertEquals(0, frame.getCanvas().getMembers().length);
+	}
+
 	/** F7: Close with unsaved changes, answered Cancel, keeps the project as it was. */
 	@Test
 	void cancelOnCloseKeepsTheProject() throws Exception {
