@@ -17,12 +17,10 @@ public class WBScrollingPreviewStrip extends JComponent {
 	public WBScrollingPreviewStrip(WebBlenderFrame frame, VisualCanvasGroup group) {
 		list = new WBScrollingPreviewStrip$1(this, frame, group, frame);
 		setLayout(new BorderLayout());
-		add(new JScrollPane(list, JScrollPane.VERTICAL_SCROLLBAR_NEVER, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS));
-	}
-
-	/** The width comes from the frame, so many pages scroll sideways instead of squeezing its layout. */
-	public Dimension getPreferredSize() {
-		return new Dimension(0, super.getPreferredSize().height);
+		JScrollPane pane = new JScrollPane(list, JScrollPane.VERTICAL_SCROLLBAR_NEVER, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
+		// One row high, even with no pages; the width comes from the frame, so many pages scroll sideways.
+		pane.getViewport().setPreferredSize(new Dimension(0, list.getFixedCellHeight()));
+		add(pane);
 	}
 
 	/** Whether pages may be deleted from the strip (not during playback). */

@@ -72,13 +72,14 @@ class FileJobsTest {
 		return null;
 	}
 
-	/** F1: New in a window emptied by Close gives the one blank page, as at start. */
+	/** F1: New in a window emptied by Close gives the one blank page, as at start; the strip keeps its row meanwhile. */
 	@Test
 	void newAfterCloseGivesOneBlankPage() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			frame.closeProject();
-			frame.newProject();
-		});
+		int stripHeight = frame.strip.getHeight();
+		SwingUtilities.invokeAndWait(frame::closeProject);
+		SwingUtilities.invokeAndWait(frame::validate);
+		assertEquals(stripHeight, frame.strip.getHeight());
+		SwingUtilities.invokeAndWait(frame::newProject);
 		assertEquals(1, frame.group.getCanvasCount());
 		assertEquals(frame.group.getCanvas(0), frame.getCanvas());
 		assertEquals(0, frame.getCanvas().getMembers().length);
