@@ -3,6 +3,7 @@ package com.t4l.wb;
 import com.t4l.visual.VisualCanvasGroup;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
@@ -16,7 +17,10 @@ public class WBScrollingPreviewStrip extends JComponent {
 	public WBScrollingPreviewStrip(WebBlenderFrame frame, VisualCanvasGroup group) {
 		list = new WBScrollingPreviewStrip$1(this, frame, group, frame);
 		setLayout(new BorderLayout());
-		add(new JScrollPane(list, JScrollPane.VERTICAL_SCROLLBAR_NEVER, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS));
+		JScrollPane pane = new JScrollPane(list, JScrollPane.VERTICAL_SCROLLBAR_NEVER, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
+		// One row high, even with no pages; the width comes from the frame, so many pages scroll sideways.
+		pane.getViewport().setPreferredSize(new Dimension(0, list.getFixedCellHeight()));
+		add(pane);
 	}
 
 	/** Whether pages may be deleted from the strip (not during playback). */
