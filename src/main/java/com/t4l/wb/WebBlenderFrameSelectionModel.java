@@ -57,7 +57,7 @@ class WebBlenderFrameSelectionModel extends SimpleSelectionModel {
 		boolean changed = super.setSelection(obj);
 		// DEBUG: Dump the stack to see who's calling me.
 		if (changed && Debugger.getMask(Debugger.SELECTION_MASK)) {
-			TreePosition.println(blender.getCanvas().getRoot(), System.err);
+			TreePosition.println(blender.getGroup(), System.err);
 			Thread.dumpStack();
 		}
 		return changed;
@@ -67,7 +67,7 @@ class WebBlenderFrameSelectionModel extends SimpleSelectionModel {
 		super.addObjects(obj);
 		// DEBUG: Dump the stack to see who's calling me.
 		if (Debugger.getMask(Debugger.SELECTION_MASK)) {
-			TreePosition.println(blender.getCanvas().getRoot(), System.err);
+			TreePosition.println(blender.getGroup(), System.err);
 			Thread.dumpStack();
 		}
 	}
