@@ -254,6 +254,25 @@ public abstract class ApplicationFrame extends JFrame {
 		return null;
 	}
 
+	/** The objects themselves (not copies) in OBJECTS_FLAVOR, as a drag of pages from the strip or of library files hands them to the page. */
+	public static Transferable transferable(final Object[] objects) {
+		return new Transferable() {
+			public DataFlavor[] getTransferDataFlavors() {
+				return new DataFlavor[] {OBJECTS_FLAVOR};
+			}
+
+			public boolean isDataFlavorSupported(DataFlavor f) {
+				return OBJECTS_FLAVOR.equals(f);
+			}
+
+			public Object getTransferData(DataFlavor f) throws UnsupportedFlavorException {
+				if (!isDataFlavorSupported(f))
+					throw new UnsupportedFlavorException(f);
+				return objects;
+			}
+		};
+	}
+
 	/** What copy puts on the clipboard: copies of pages or members, a picture of the members and their text. */
 	static class ObjectSelection implements Transferable {
 		final Object[] objects;

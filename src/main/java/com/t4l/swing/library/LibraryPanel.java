@@ -9,6 +9,8 @@ import com.t4l.swing.resources.Messages;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Image;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DragSource;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
@@ -138,6 +140,11 @@ public abstract class LibraryPanel extends JComponent {
 				if (e.getClickCount() == 2)
 					open();
 			}
+		});
+		// Dragging the chosen files hands them to the page view, which adds them where they are dropped.
+		DragSource.getDefaultDragSource().createDefaultDragGestureRecognizer(list, DnDConstants.ACTION_COPY, e -> {
+			if (!list.isSelectionEmpty())
+				e.startDrag(null, ApplicationFrame.transferable(list.getSelectedValuesList().toArray()));
 		});
 		list.registerKeyboardAction(e -> open(), javax.swing.KeyStroke.getKeyStroke("ENTER"), WHEN_FOCUSED);
 		ButtonGroup g = new ButtonGroup();

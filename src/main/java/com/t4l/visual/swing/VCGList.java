@@ -10,6 +10,8 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DragSource;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -51,6 +53,11 @@ public class VCGList extends JList<VisualCanvas> {
 		setVisibleRowCount(1);
 		setCellRenderer(new Renderer());
 		setTransferHandler(null); // copy and paste keys go to the Edit menu, which copies pages
+		// Dragging the chosen pages hands them over; dropped on the page view, each becomes a linked thumbnail.
+		DragSource.getDefaultDragSource().createDefaultDragGestureRecognizer(this, DnDConstants.ACTION_COPY, e -> {
+			if (!isSelectionEmpty())
+				e.startDrag(null, ApplicationFrame.transferable(getSelectedValuesList().toArray()));
+		});
 		setPrototypeCellValue(new VisualCanvas(Color.white, 4, 3));
 		refresh();
 		vcg.addChangeListener(e -> {
