@@ -134,6 +134,28 @@ public class VisualTable extends VisualMember implements Fillable {
 		return new Rectangle2D.Double(x, y, w, h);
 	}
 
+	/** The cell whose place holds the page point, or null. */
+	public VisualMember getCellAt(java.awt.geom.Point2D p) {
+		for (Map.Entry<VisualMember, int[]> e : getPlaces().entrySet()) {
+			int[] c = e.getValue();
+			if (getCellBounds(c[0], c[1], c[2], c[3]).contains(p)) {
+				return e.getKey();
+			}
+		}
+		return null;
+	}
+
+	/** Puts a member in place of a cell, in all the places the cell fills. */
+	public void replaceCell(VisualMember cell, VisualMember m) {
+		VisualMember[][] g = getChildLocations();
+		for (VisualMember[] column : g) {
+			java.util.Collections.replaceAll(java.util.Arrays.asList(column), cell, m);
+		}
+		removeChild(cell);
+		insertChild(m, getChildCount(), false);
+		setGrid(g);
+	}
+
 	/** Lays the cells out again and tells listeners. */
 	public void updateChildrenBounds() {
 		layout();

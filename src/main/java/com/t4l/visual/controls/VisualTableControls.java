@@ -1,9 +1,15 @@
 package com.t4l.visual.controls;
 
+import com.t4l.action.LockedException;
+import com.t4l.doc.DocumentEditor;
+import com.t4l.visual.VisualComponent;
 import com.t4l.visual.VisualMember;
+import com.t4l.visual.VisualTable;
+import com.t4l.visual.action.ChangeObjectsAction;
 import com.t4l.visual.swing.DroppableVisualCanvasPanel;
 
 import java.awt.Point;
+import java.awt.geom.Point2D;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -27,10 +33,26 @@ public class VisualTableControls {
 	}
 
 	/**
-	 * Offers a drop of new members at a point: true if it went into a table. Tables have no cell
-	 * that takes a dropped member yet, so the members are added to the page.
+	 * Offers a drop of new members at a point: true if it went into a table. The first member takes
+	 * the place of the cell of an unlocked table under the point, as one undoable change, and is
+	 * selected with its table; elsewhere the members are added to the page.
 	 */
 	public boolean drop(Object[] dropped, VisualMember[] members, Point p) {
-		return false;
+		Point2D a = vcp.transformToAbstract(p);
+		VisualComponent c = vcp.getComponentAtPoint(a, false, false);
+		final VisualTable t = c instanceof VisualTable ? (VisualTable) c : null;
+		final VisualMember cell = t == null || members.length == 0 ? null : t.getCellAt(a), m = cell == null ? null : members[0];
+		if (cell == null) {
+			return false;
+		}
+		DocumentEditor d = vcp.getDocumentEditor();
+		try {
+			ChangeObjectsAction action = new ChangeObjectsAction(d, new Object[] {t}, () -> t.replaceCell(cell, m), () -> t.replaceCell(m, cell));
+			action.setSelectionAfterAction(new Object[] {m, t});
+			d.getActionManager().perform(action);
+			return true;
+		} catch (LockedException e) {
+			return false;
+		}
 	}
 }

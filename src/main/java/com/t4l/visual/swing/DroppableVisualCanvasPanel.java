@@ -105,9 +105,9 @@ public class DroppableVisualCanvasPanel extends VisualCanvasPanel {
 		return isEnabled();
 	}
 
-	/** Whether a drop on c should become its fill rather than a new member. */
+	/** Whether a drop on c should become its fill rather than a new member (a table's cell takes it instead). */
 	public boolean isDropFillable(VisualComponent c, Transferable tf, DataFlavor[] df) {
-		return c instanceof com.t4l.awt.Fillable && !c.isLocked();
+		return c instanceof com.t4l.awt.Fillable && !(c instanceof com.t4l.visual.VisualTable) && !c.isLocked();
 	}
 
 	/** Whether a popup menu (such as the contextual menu) is showing. */

@@ -11,6 +11,7 @@ import com.t4l.tree.VectorSelectableNode;
 import com.t4l.visual.VisualCanvas;
 import com.t4l.visual.VisualComponent;
 import com.t4l.visual.VisualMember;
+import com.t4l.visual.VisualTable;
 import com.t4l.visual.action.ChangeObjectsAction;
 import com.t4l.visual.controls.VisualComponentControls;
 import com.t4l.visual.controls.VisualTextControls;
@@ -782,12 +783,28 @@ public class VisualCanvasPanel extends JComponent {
 			Object[] h = {hit};
 			if (shift) {
 				Vector<Object> v = new Vector<Object>();
+				VisualMember cell = null;
 				for (Object o : s.getSelection()) {
 					if (!(o instanceof VisualCanvas)) {
 						v.add(o);
 					}
+					// While the table or something in it is selected, shift toggles the cell under the
+					// point; a selection inside a cell counts as that cell, and the table comes last.
+					for (Object p = o; hit instanceof VisualTable && p instanceof VisualMember; p = ((VisualMember) p).getParent()) {
+						if (p == hit || ((VisualMember) p).getParent() == hit) {
+							cell = ((VisualTable) hit).getCellAt(pressAbstract);
+							if (p != hit && !v.contains(p)) {
+								v.add(p);
+							}
+							break;
+						}
+					}
 				}
-				if (!v.remove(hit)) {
+				if (!v.remove(cell != null ? cell : hit)) {
+					v.add(cell != null ? cell : hit);
+				}
+				if (cell != null) {
+					v.remove(hit);
 					v.add(hit);
 				}
 				s.setSelection(v.toArray());

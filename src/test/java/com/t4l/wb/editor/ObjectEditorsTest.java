@@ -27,12 +27,17 @@ import com.t4l.visual.netcast.VisualNetcastChannel;
 import com.t4l.visual.netcast.VisualNetcastEpisode;
 import com.t4l.wb.WebBlender;
 import com.t4l.wb.WebBlenderFrame;
+import com.t4l.wb.WebBlenderPreview;
 
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Font;
+import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -333,6 +338,38 @@ class ObjectEditorsTest {
 		assertFalse(t.isStrokeActive());
 		undo();
 		assertTrue(t.isStrokeActive());
+	}
+
+	/** Shift-clicks put two cells of a selected table in the selection for Merge; a picture dropped on a cell goes into it. */
+	@Test
+	void o6ShiftClickedCellsMergeAndADroppedPictureGoesIntoACell() throws Exception {
+		VisualTable t = add(new VisualTable(2, 2));
+		edt(() -> t.translate(100, 100));
+		WebBlenderPreview preview = (WebBlenderPreview) frame.getPreview();
+		select(t);
+		for (VisualMember cell : new VisualMember[] {t.getChildLocations()[0][0], t.getChildLocations()[1][0]}) {
+			Point2D p = preview.getAbstractTransform().transform(new Point2D.Double(cell.getBounds().getCenterX(), cell.getBounds().getCenterY()), null);
+			for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED})
+				edt(() -> preview.getContentPanel().dispatchEvent(new MouseEvent(preview.getContentPanel(), id, 0, InputEvent.SHIFT_DOWN_MASK
+						| (id == MouseEvent.MOUSE_PRESSED ? InputEvent.BUTTON1_DOWN_MASK : 0), (int) p.getX(), (int) p.getY(), 1, false, MouseEvent.BUTTON1)));
+		}
+		edt(() -> {
+			JMenu m = new JMenu();
+			editor(WBTableMergeEditor.class).updateObjectMenu(m);
+			((JMenuItem) m.getMenuComponent(0)).doClick();
+		});
+		assertSame(t.getChildLocations()[0][0], t.getChildLocations()[1][0]);
+		undo();
+		assertNotSame(t.getChildLocations()[0][0], t.getChildLocations()[1][0]);
+
+		Rectangle2D b = t.getChildLocations()[1][1].getBounds();
+		Point2D p = preview.getAbstractTransform().transform(new Point2D.Double(b.getCenterX(), b.getCenterY()), null);
+		edt(() -> preview.drop(new Object[] {new File(MiscIO.getMediaDirectory("Photos"), "Lake.png")}, new Point((int) p.getX(), (int) p.getY())));
+		assertTrue(t.getChildLocations()[1][1] instanceof VisualImage);
+		assertEquals(1, page.getMembers().length);
+		assertTrue(editor(WBTableCellEditor.class).shouldShow());
+		undo();
+		assertTrue(t.getChildLocations()[1][1] instanceof VisualScrollPane);
 	}
 
 	@Test
