@@ -12,6 +12,8 @@ import com.t4l.editor.CompoundObjectEditor;
 import com.t4l.editor.Editor;
 import com.t4l.io.MiscIO;
 import com.t4l.prefs.PreferenceManager;
+import com.t4l.swing.P4LBrowser;
+import com.t4l.swing.P4LStandIn;
 import com.t4l.util.Strings;
 import com.t4l.visual.VisualBox;
 import com.t4l.visual.VisualCanvas;
@@ -20,6 +22,7 @@ import com.t4l.wb.editor.WBAddToAllEditor;
 import com.t4l.wb.editor.WBCanvasApplyToAllEditor;
 import com.t4l.wb.editor.WBCanvasFillableEditor;
 import com.t4l.wb.editor.WBCanvasNameEditor;
+import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -36,6 +39,7 @@ import javax.swing.AbstractAction;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -101,6 +105,14 @@ class PageJobsTest {
 		return null;
 	}
 
+	static Component find(Container c, Class<?> k) {
+		for (Component x : c.getComponents()) {
+			Component y = k.isInstance(x) ? x : x instanceof Container ? find((Container) x, k) : null;
+			if (y != null) return y;
+		}
+		return null;
+	}
+
 	/** Types the text into the input dialog shown (or answers a message with OK). */
 	static void answer(String text) throws Exception {
 		for (int i = 0; i < 100; i++, Thread.sleep(100)) {
@@ -144,6 +156,28 @@ class PageJobsTest {
 		assertEquals(1, frame.group.getCanvas(3).getMembers().length);
 		edt(() -> frame.actionManager.undo());
 		assertEquals(1, frame.group.getCanvasCount());
+	}
+
+	/** P1: Page > Add Page > Pics4Learning: of the pictures the service finds by a word, the one clicked becomes a page. */
+	@Test
+	void pageFromThePictureService() throws Exception {
+		HttpServer server = P4LStandIn.start(0, MiscIO.getMediaDirectory("Photos"), MiscIO.getMediaDirectory("Clip Art"));
+		System.setProperty(P4LBrowser.URL_KEY, "http://127.0.0.1:" + server.getAddress().getPort() + "/pics");
+		try {
+			run(frame.actions.addPagePics);
+			JTextField word = (JTextField) find(frame.pics4learningBrowser, JTextField.class);
+			edt(() -> {
+				word.setText("SUN");
+				word.postActionEvent();
+			});
+			edt(() -> button(frame.pics4learningBrowser).doClick());
+			for (int i = 0; i < 100 && frame.group.getCanvasCount() < 2; i++) Thread.sleep(100);
+			assertEquals(2, frame.group.getCanvasCount());
+			assertEquals("Sun.png", frame.group.getCanvas(1).getMembers()[0].getName());
+		} finally {
+			System.clearProperty(P4LBrowser.URL_KEY);
+			server.stop(0);
+		}
 	}
 
 	/** P2: Delete in the strip removes pages, but a project always keeps a page. */
