@@ -3,8 +3,12 @@ package com.t4l.wb;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.sun.net.httpserver.HttpServer;
 import com.t4l.io.MiscIO;
+import com.t4l.net.ExtendedURL;
 import com.t4l.prefs.PreferenceManager;
+import com.t4l.swing.library.MediaServer;
+import com.t4l.swing.library.MediaServerStandIn;
 import com.t4l.util.Strings;
 import com.t4l.visual.VisualCanvas;
 import com.t4l.visual.VisualCanvasGroup;
@@ -20,6 +24,7 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -28,12 +33,16 @@ class ThemeProjectTest {
 	@TempDir
 	File dir;
 
-	@Test
-	void sampleThemeBuildsTitleImageAndTextPages() throws Exception {
+	@BeforeEach
+	void setUp() throws Exception {
 		System.setProperty("webblender.home", dir.getPath());
 		PreferenceManager.initialize("Test Prefs.pref", "sysclock.cfg");
 		WebBlender.strings = Strings.getStrings(WebBlender.BUNDLE_NAME);
 		MiscIO.initialize();
+	}
+
+	@Test
+	void sampleThemeBuildsTitleImageAndTextPages() throws Exception {
 		File src = new File(dir, "trip");
 		src.mkdir();
 		ImageIO.write(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "png", new File(src, "a wide.png"));
@@ -54,5 +63,25 @@ class ThemeProjectTest {
 		assertEquals("c notes", text.getName());
 		VisualScrollPane pane = (VisualScrollPane) text.getMembers()[1];
 		assertEquals("We went to the sea.", ((VisualTextBox) pane.getChildAt(0)).getText());
+	}
+
+	/** T1: the media server's theme category shows beside the local ones, and its theme builds the project. */
+	@Test
+	void mediaServerThemeBuildsAProject() throws Exception {
+		File school = new File(dir, "server/Themes/School");
+		school.mkdirs();
+		Files.copy(new File("content/Themes/Basic/Simple.wbt").toPath(), new File(school, "Simple.wbt").toPath());
+		ImageIO.write(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "a.png"));
+		HttpServer server = MediaServerStandIn.start(0, new File(dir, "server"));
+		System.setProperty(MediaServer.URL_KEY, "http://127.0.0.1:" + server.getAddress().getPort() + "/media");
+		try {
+			ThemeChooser.ThemesCategoryLabel category = (ThemeChooser.ThemesCategoryLabel) new ThemeChooser().getCategories().lastElement();
+			assertEquals("School", category.getText());
+			ExtendedURL theme = (ExtendedURL) MediaServer.parseURL(((ExtendedURL) category.category).getURL(), null).get(0);
+			assertEquals(2, new WebBlenderThemeReader(theme.getURL(), new File(dir, "a.png")).getGroup().getCanvasCount());
+		} finally {
+			System.clearProperty(MediaServer.URL_KEY);
+			server.stop(0);
+		}
 	}
 }
