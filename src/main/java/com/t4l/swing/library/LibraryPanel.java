@@ -4,7 +4,10 @@ import com.t4l.doc.swing.ApplicationFrame;
 import com.t4l.io.MiscIO;
 import com.t4l.job.Job;
 import com.t4l.job.JobManager;
+import com.t4l.net.ExtendedURL;
 import com.t4l.prefs.PreferenceManager;
+import com.t4l.swing.MessageDialog;
+import com.t4l.swing.P4LBrowser;
 import com.t4l.swing.resources.Messages;
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -15,10 +18,13 @@ import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FilenameFilter;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Stack;
 import javax.imageio.ImageIO;
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
@@ -30,6 +36,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JPanel;
@@ -42,7 +49,8 @@ import javax.swing.UIManager;
  * The media library: a choice of folders (the content folders, the user's own, and any the
  * application adds), the files of the chosen folder as icons or as a list, and a button to browse
  * for any file. Opening a file (double-click or Enter) calls {@link #fileSelected}; opening a
- * folder shows its files. Which folders are shown follows the preferences, keyed by the KEY_
+ * folder shows its files. The media server's folders and files are shown alike, and the picture
+ * service's entry opens its browser. Which folders are shown follows the preferences, keyed by the KEY_
  * constants, defaulting to {@link ApplicationFrame#getMediaLibraryDefaultState(String)}.
  */
 public abstract class LibraryPanel extends JComponent {
@@ -71,22 +79,27 @@ public abstract class LibraryPanel extends JComponent {
 	public final ApplicationFrame frame;
 	final DefaultComboBoxModel<Object> folders = new DefaultComboBoxModel<Object>();
 	final JComboBox<Object> folderBox = new JComboBox<Object>(folders);
-	final DefaultListModel<File> files = new DefaultListModel<File>();
-	final JList<File> list = new JList<File>(files);
+	final DefaultListModel<Object> files = new DefaultListModel<Object>();
+	final JList<Object> list = new JList<Object>(files);
 	final JButton up = new JButton(UIManager.getIcon("FileChooser.upFolderIcon"));
 	final JButton browse = new JButton(Messages.getString("LibraryPanel.Browse"));
 	final Map<File, Icon> thumbnails = new Hashtable<File, Icon>();
 	final JRadioButtonMenuItem iconsItem = new JRadioButtonMenuItem(Messages.getString("LibraryPanel.ViewIcons"));
 	final JRadioButtonMenuItem listItem = new JRadioButtonMenuItem(Messages.getString("LibraryPanel.ViewList"));
-	File current;
+	/** The shown folder: a File, or the address of a media server listing. */
+	Object current;
+	/** The media server listings opened before the shown one. */
+	final Stack<URL> trail = new Stack<URL>();
+	/** The picture service's browser, built on first use. */
+	JDialog pictures;
 	int mode;
 
-	/** A folder of the folder choice. */
+	/** A folder of the folder choice: a File, or the address of a media server listing. */
 	static class Folder {
-		final File file;
+		final Object file;
 		final String name;
 
-		Folder(File f, String n) {
+		Folder(Object f, String n) {
 			file = f;
 			name = n;
 		}
@@ -109,9 +122,9 @@ public abstract class LibraryPanel extends JComponent {
 		setBorder(BorderFactory.createEmptyBorder(4, 4, 4, 4));
 		list.setCellRenderer(new DefaultListCellRenderer() {
 			public Component getListCellRendererComponent(JList l, Object v, int i, boolean s, boolean f) {
-				File file = (File) v;
-				super.getListCellRendererComponent(l, MiscIO.getFileNameWithoutSuffix(file.getName()), i, s, f);
-				setIcon(iconFor(file));
+				String name = v instanceof ExtendedURL ? ((ExtendedURL) v).getName() : MiscIO.getFileNameWithoutSuffix(((File) v).getName());
+				super.getListCellRendererComponent(l, name, i, s, f);
+				setIcon(iconFor(v));
 				setVerticalTextPosition(mode == ICON_MODE ? BOTTOM : CENTER);
 				setHorizontalTextPosition(mode == ICON_MODE ? CENTER : TRAILING);
 				setHorizontalAlignment(mode == ICON_MODE ? CENTER : LEADING);
@@ -120,10 +133,12 @@ public abstract class LibraryPanel extends JComponent {
 		});
 		folderBox.addActionListener(e -> {
 			Object o = folderBox.getSelectedItem();
-			if (o instanceof Folder)
-				showFolder(((Folder) o).file);
+			trail.clear();
+			showFolder(o instanceof Folder ? ((Folder) o).file : null);
+			if (o instanceof String && isShowing())
+				showPictures();
 		});
-		up.addActionListener(e -> showFolder(current.getParentFile()));
+		up.addActionListener(e -> showFolder(current instanceof URL ? trail.pop() : ((File) current).getParentFile()));
 		browse.addActionListener(e -> {
 			try {
 				File f = browseForFile();
@@ -151,34 +166,80 @@ public abstract class LibraryPanel extends JComponent {
 
 	/** Opens the chosen entry: shows a folder, inserts a file. */
 	void open() {
-		File f = list.getSelectedValue();
-		if (f == null)
-			return;
-		if (f.isDirectory())
-			showFolder(f);
-		else
-			fileSelected(f.getName(), f, null);
+		Object o = list.getSelectedValue();
+		if (o instanceof ExtendedURL) {
+			ExtendedURL u = (ExtendedURL) o;
+			if (u.getURL().getQuery() == null) {
+				fileSelected(u.getName(), u, null);
+			} else {
+				trail.push((URL) current);
+				showFolder(u.getURL());
+			}
+		} else if (o instanceof File) {
+			File f = (File) o;
+			if (f.isDirectory())
+				showFolder(f);
+			else
+				fileSelected(f.getName(), f, null);
+		}
 	}
 
-	/** Shows the folders and supported files of <code>dir</code>, sorted by name. */
-	void showFolder(File dir) {
+	/**
+	 * Shows the folders and supported files of <code>dir</code>, sorted by name, or the entries of
+	 * the media server listing at the address <code>dir</code>.
+	 */
+	void showFolder(Object dir) {
 		current = dir;
 		files.clear();
-		File[] a = dir == null ? null : dir.listFiles();
+		if (dir instanceof URL) {
+			try {
+				files.addAll(MediaServer.parseURL((URL) dir, getRegCode()));
+			} catch (Exception e) {
+				e.printStackTrace();
+				MessageDialog.showErrorDialog(Messages.getString(KEY_MEDIASERVER), e);
+			}
+		}
+		File[] a = dir instanceof File ? ((File) dir).listFiles() : null;
 		if (a != null) {
 			Arrays.sort(a);
 			FilenameFilter filter = getSupportedFilenameFilter();
 			for (File f : a) {
-				if (!f.isHidden() && (f.isDirectory() || filter == null || filter.accept(dir, f.getName())))
+				if (!f.isHidden() && (f.isDirectory() || filter == null || filter.accept((File) dir, f.getName())))
 					files.addElement(f);
 			}
 		}
 		Object o = folderBox.getSelectedItem();
-		up.setEnabled(dir != null && o instanceof Folder && !dir.equals(((Folder) o).file));
+		up.setEnabled(dir instanceof URL ? !trail.isEmpty() : dir != null && o instanceof Folder && !dir.equals(((Folder) o).file));
 	}
 
-	/** A thumbnail of a picture (read in the background), otherwise the system's icon for the file. */
-	Icon iconFor(final File f) {
+	/** Opens the picture service's browser; a picture chosen in it goes onto the shown page. */
+	void showPictures() {
+		if (pictures == null) {
+			pictures = P4LBrowser.prepare(frame, e -> {
+				JComponent b = (JComponent) e.getSource();
+				try {
+					URL u = new URL((String) b.getClientProperty("src"));
+					fileSelected(b.getToolTipText(), new ExtendedURL(u, b.getToolTipText(), null), null);
+				} catch (MalformedURLException x) {
+					x.printStackTrace();
+				}
+			});
+			pictures.pack();
+			pictures.setLocationRelativeTo(frame);
+		}
+		pictures.setVisible(true);
+	}
+
+	/** The registration code the media server is sent; null while unregistered. */
+	protected String getRegCode() {
+		return null;
+	}
+
+	/** A thumbnail of a picture (read in the background), otherwise the system's icon for the entry. */
+	Icon iconFor(Object o) {
+		if (o instanceof ExtendedURL)
+			return UIManager.getIcon(((ExtendedURL) o).getURL().getQuery() != null ? "FileView.directoryIcon" : "FileView.fileIcon");
+		final File f = (File) o;
 		if (f.isDirectory())
 			return UIManager.getIcon("FileView.directoryIcon");
 		Icon i = thumbnails.get(f);
@@ -225,8 +286,8 @@ public abstract class LibraryPanel extends JComponent {
 
 	/**
 	 * Adds the folders the preferences show: the content folders and the user's Documents,
-	 * Pictures and Videos, when they exist (iTunes, iPhoto, the picture service and the media
-	 * server are not available on this platform). The application
+	 * Pictures and Videos, when they exist, the picture service, and the media server when it
+	 * answers (iTunes and iPhoto are not available on this platform). The application
 	 * adds its own folders (such as the tutorials) by overriding this.
 	 */
 	public void buildSpecialFolders() throws Exception {
@@ -247,6 +308,10 @@ public abstract class LibraryPanel extends JComponent {
 				f = new File(home, "Videos");
 			if (f != null && f.isDirectory())
 				addSpecialFolder(new Folder(f, Messages.getString(key)));
+			else if (key.equals(KEY_PICS4LEARNING))
+				addSpecialFolder(Messages.getString(key));
+			else if (key.equals(KEY_MEDIASERVER) && MediaServer.isAvailable())
+				addSpecialFolder(new Folder(new URL(System.getProperty(MediaServer.URL_KEY)), Messages.getString(key)));
 		}
 	}
 
@@ -256,7 +321,8 @@ public abstract class LibraryPanel extends JComponent {
 	 */
 	public void fileSelected(String name, Object obj, Point2D point) {
 		try {
-			for (com.t4l.visual.VisualMember m : com.t4l.visual.VisualMember.createVisualMember(obj, null)) {
+			Object source = obj instanceof ExtendedURL ? ((ExtendedURL) obj).getURL() : obj;
+			for (com.t4l.visual.VisualMember m : com.t4l.visual.VisualMember.createVisualMember(source, null)) {
 				if (name != null)
 					m.setName(name);
 				frame.add(m, point, 0);
@@ -303,7 +369,7 @@ public abstract class LibraryPanel extends JComponent {
 			e.printStackTrace();
 		}
 		for (int i = 0; i < folders.getSize(); i++) {
-			if (o != null && o.toString().equals(folders.getElementAt(i).toString()))
+			if (o instanceof Folder && o.toString().equals(folders.getElementAt(i).toString()))
 				folders.setSelectedItem(folders.getElementAt(i));
 		}
 		Object s = folders.getSelectedItem();
