@@ -3352,6 +3352,7 @@ protected void initializeMenuBar() {
   menu2.add(actions.makeMenuItem(actions.addPageNew, false));
   menu2.add(actions.makeMenuItem(actions.addPageFolder, true));
   menu2.add(actions.makeMenuItem(actions.addPageFile, true));
+  menu2.add(actions.makeMenuItem(actions.addPagePics, true));
   pageMenu.add(menu2);
   if (!isShareMode()) {
     menu2.add(actions.makeMenuItem(actions.addPageProjectFile, true));
