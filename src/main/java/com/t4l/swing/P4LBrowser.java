@@ -38,12 +38,12 @@ public class P4LBrowser {
 			    .createDialog(frame, Messages.getString("P4LBrowser.Title"));
 		JDialog d = new JDialog(frame, Messages.getString("P4LBrowser.Title"));
 		JTextField word = new JTextField(20);
-		JPanel top = new JPanel(), pictures = new JPanel(new GridLayout(0, 5, 4, 4)), rows = new JPanel(new BorderLayout());
+		JPanel top = new JPanel(), pictures = new JPanel(new GridLayout(0, 4, 4, 4)), rows = new JPanel(new BorderLayout());
 		top.add(new JLabel(Messages.getString("P4LBrowser.Search")));
 		top.add(word);
 		rows.add(pictures, BorderLayout.NORTH);
 		JScrollPane scroll = new JScrollPane(rows);
-		scroll.setPreferredSize(new Dimension(480, 320));
+		scroll.setPreferredSize(new Dimension(520, 320));
 		d.add(top, BorderLayout.NORTH);
 		d.add(scroll);
 		word.addActionListener(e -> {
