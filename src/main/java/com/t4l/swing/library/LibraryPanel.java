@@ -50,8 +50,8 @@ import javax.swing.UIManager;
  * application adds), the files of the chosen folder as icons or as a list, and a button to browse
  * for any file. Opening a file (double-click or Enter) calls {@link #fileSelected}; opening a
  * folder shows its files. The media server's folders and files are shown alike, and the picture
- * service's entry opens its browser. Which folders are shown follows the preferences, keyed by the KEY_
- * constants, defaulting to {@link ApplicationFrame#getMediaLibraryDefaultState(String)}.
+ * service's entry opens its browser. Which folders are shown follows the preferences, keyed by
+ * the KEY_ constants, defaulting to {@link ApplicationFrame#getMediaLibraryDefaultState(String)}.
  */
 public abstract class LibraryPanel extends JComponent {
 	public static final String KEY_PHOTOS = "LibraryPanel.Photos";
