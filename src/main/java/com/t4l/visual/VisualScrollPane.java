@@ -1,8 +1,10 @@
 package com.t4l.visual;
 
+import com.t4l.awt.HasFont;
 import com.t4l.xml.XMLTag;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Path2D;
@@ -19,7 +21,7 @@ import javax.swing.event.ChangeEvent;
  * with one the text scrolls (published as a scrolling area). Other content keeps its size and
  * moves with the frame.
  */
-public class VisualScrollPane extends VisualMember {
+public class VisualScrollPane extends VisualMember implements HasFont {
 	/** The thickness of a scroll bar. */
 	static final float BAR = 15;
 
@@ -50,6 +52,11 @@ public class VisualScrollPane extends VisualMember {
 	/** Whether the content can scroll up and down (it is text). */
 	public boolean isVerticalScrollBarCapable() {
 		return getChildCount() > 0 && getChildAt(0) instanceof VisualTextBox;
+	}
+
+	/** The font of the text shown, or null (a button's font editor reads it). */
+	public Font getFont() {
+		return isVerticalScrollBarCapable() ? ((VisualTextBox) getChildAt(0)).getFont() : null;
 	}
 
 	public boolean isVerticalScrollBarVisible() {

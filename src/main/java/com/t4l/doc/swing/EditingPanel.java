@@ -176,10 +176,16 @@ public abstract class EditingPanel extends JPanel implements DisplaysPanels, Loc
 	}
 
 	/**
-	 * Shows the panel in a modal dialog over the frame. Its changes apply as they are made, so
+	 * Shows the panel in a dialog over the frame, or brings its open dialog to the front. The
+	 * dialog is not modal, so showPanel returns at once: its changes apply as they are made, and
 	 * the dialog only has a button to close it.
 	 */
 	public void showPanel(JPanel panel, String key, String title) {
+		java.awt.Window open = SwingUtilities.getWindowAncestor(panel);
+		if (open != null && open != applicationFrame && open.isShowing()) {
+			open.toFront();
+			return;
+		}
 		SaveablePanel saveable;
 		if (panel instanceof SaveablePanel) {
 			saveable = (SaveablePanel) panel;
@@ -188,7 +194,7 @@ public abstract class EditingPanel extends JPanel implements DisplaysPanels, Loc
 			saveable.setLayout(new BorderLayout());
 			saveable.add(panel);
 		}
-		saveable.showDialog(applicationFrame, title, true, false);
+		saveable.showDialog(applicationFrame, title, false, false);
 	}
 
 	/**

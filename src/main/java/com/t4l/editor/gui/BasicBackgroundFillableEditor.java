@@ -7,6 +7,7 @@ import com.t4l.editor.VisualTextBoxEditor;
 import com.t4l.swing.ColorWell;
 import com.t4l.visual.VisualScrollPane;
 import com.t4l.visual.VisualTextBox;
+import com.t4l.visual.netcast.VisualNetcast;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.GridBagConstraints;
@@ -14,13 +15,14 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Paint;
 import java.util.Locale;
+import java.util.Vector;
 import javax.swing.JCheckBox;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JPanel;
 
-/** Edits the background colour behind the selected text, which may be optional. */
+/** Edits the background colour behind the selected text or netcast, which may be optional. */
 public class BasicBackgroundFillableEditor extends Editor {
 	ApplicationFrame frame;
 	JPanel panel = new JPanel(new GridBagLayout());
@@ -118,8 +120,28 @@ public class BasicBackgroundFillableEditor extends Editor {
 		return VisualTextBoxEditor.getTextBoxes(getSelectionModel().getSelection());
 	}
 
+	/** The selected netcasts: their background is their own, not their text's. */
+	VisualNetcast[] getNetcasts() {
+		Vector<VisualNetcast> v = new Vector<VisualNetcast>();
+		for (Object o : getSelectionModel().getSelection())
+			if (o instanceof VisualNetcast)
+				v.add((VisualNetcast) o);
+		return v.toArray(new VisualNetcast[v.size()]);
+	}
+
+	/** Gives the selected netcasts the background (null: none) as one undoable change; false when none is selected. */
+	boolean setNetcastBackground(Color color) {
+		return change(frame.getDocumentEditor(), null, getNetcasts(), VisualNetcast::getBackground, VisualNetcast::setBackground, n -> n.setBackground(color));
+	}
+
 	/** Whether the first selected text has a background; without a checkbox it always has one. */
 	boolean isBackgroundActive() {
+		VisualNetcast[] n = getNetcasts();
+		if (n.length > 0) {
+			if (n[0].getBackground() != null)
+				well.setColor(n[0].getBackground());
+			return !isBackgroundFillOptional() || n[0].getBackground() != null;
+		}
 		VisualTextBox[] t = getTextBoxes();
 		if (t.length > 0 && t[0].getBackground() instanceof Color)
 			well.setColor((Color) t[0].getBackground());
@@ -130,12 +152,14 @@ public class BasicBackgroundFillableEditor extends Editor {
 	void setBackgroundActive(boolean active) {
 		if (active)
 			setBackground(well.getColor());
-		else
+		else if (!setNetcastBackground(null))
 			VisualTextBoxEditor.setProperty(frame.getDocumentEditor(), getTextBoxes(), VisualTextBox::isBackgroundActive, VisualTextBox::setBackgroundActive, false);
 	}
 
 	/** Gives the selected text a background colour (turned on) as one undoable change. */
 	void setBackground(Color color) {
+		if (setNetcastBackground(color))
+			return;
 		VisualTextBoxEditor.setProperty(frame.getDocumentEditor(), getTextBoxes(), t -> new Object[] {t.getBackground(), t.isBackgroundActive()}, (t, v) -> {
 			t.setBackground((Paint) v[0]);
 			t.setBackgroundActive((Boolean) v[1]);

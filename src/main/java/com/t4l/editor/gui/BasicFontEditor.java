@@ -10,6 +10,7 @@ import com.t4l.editor.VisualTextBoxEditor;
 import com.t4l.text.BasicElement;
 import com.t4l.visual.VisualTextBox;
 import com.t4l.visual.action.ChangeObjectsAction;
+import com.t4l.visual.netcast.VisualNetcast;
 import com.t4l.visual.netcast.VisualNetcastChannel;
 import com.t4l.visual.VisualScrollPane;
 import java.awt.Component;
@@ -160,7 +161,7 @@ public class BasicFontEditor extends Editor {
 
 	/**
 	 * Gives the selected text (the selected characters of text edited in place) the parts of the
-	 * font that differ from the font shown, and netcast channels the font, as one undoable change.
+	 * font that differ from the font shown, and netcast channels (of a netcast too) the font, as one undoable change.
 	 */
 	void setFont(Font font) {
 		Font shown = getSelectedFont();
@@ -178,6 +179,8 @@ public class BasicFontEditor extends Editor {
 		final Vector<VisualNetcastChannel> channels = new Vector<VisualNetcastChannel>();
 		final Vector<Font> old = new Vector<Font>();
 		for (HasFont h : f) {
+			if (h instanceof VisualNetcast)
+				h = ((VisualNetcast) h).getChannel();
 			if (h instanceof VisualNetcastChannel) {
 				channels.add((VisualNetcastChannel) h);
 				old.add(h.getFont());

@@ -46,6 +46,7 @@ import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -359,6 +360,71 @@ class ObjectEditorsTest {
 		assertEquals(0, c.getChildCount());
 		undo();
 		assertSame(c, ep.getParent());
+	}
+
+	@Test
+	void o1ButtonFontShowsAndChangesTheButtonText() throws Exception {
+		VisualScrollPane p = text("Push");
+		VisualTextBox t = (VisualTextBox) p.getChildAt(0);
+		select(add(new VisualGroup(new VisualMember[] {shape(100, 100), p}, true)));
+		WBButtonFontEditor e = editor(WBButtonFontEditor.class);
+		edt(e::updatePanel);
+		JComboBox<?> size = find(e.panel, JComboBox.class).get(1);
+		assertEquals(String.valueOf(t.getFont().getSize()), size.getSelectedItem());
+		edt(() -> size.setSelectedItem("36"));
+		assertEquals(36, t.getFont(0).getSize());
+		undo();
+		assertNotEquals(36, t.getFont(0).getSize());
+	}
+
+	@Test
+	void o2ShadowSliderDragIsOneUndoStep() throws Exception {
+		VisualShape s = shape(100, 100);
+		select(s);
+		WBShadowEditor e = editor(WBShadowEditor.class);
+		edt(() -> e.setShadowActive(true));
+		float before = s.getShadowOpacity();
+		edt(() -> {
+			for (int v = 10; v <= 30; v += 10)
+				e.detailedPanel.opacitySlider.setValue(v);
+		});
+		assertEquals(.3f, s.getShadowOpacity(), .001);
+		undo();
+		assertEquals(before, s.getShadowOpacity(), .001);
+		assertTrue(s.isShadowActive());
+	}
+
+	@Test
+	void o5PageButtonThenAPageLinksIt() throws Exception {
+		VisualShape s = shape(100, 100);
+		select(s);
+		WBLinkEditor.DetailedPanel d = editor(WBLinkEditor.class).detailedPanel;
+		edt(d::load);
+		edt(d.pageButton::doClick);
+		edt(() -> d.pageList.setSelectedIndex(5));
+		assertSame(page, s.getLink());
+	}
+
+	@Test
+	void o7NetcastLookAndDetails() throws Exception {
+		VisualNetcast n = add(new VisualNetcast());
+		select(n);
+		WBNetcastEditor e = editor(WBNetcastEditor.class);
+		edt(e.detailedPanel::updatePanel);
+		edt(() -> find(e.fontEditor.getPanel(), JComboBox.class).get(1).setSelectedItem("20"));
+		edt(() -> find(e.basicBackgroundFillableEditor.getPanel(), JCheckBox.class).get(0).doClick());
+		assertEquals(20, n.getFont().getSize());
+		assertNull(n.getBackground());
+		undo();
+		undo();
+		assertEquals(Color.white, n.getBackground());
+		assertEquals(12, n.getFont().getSize());
+
+		WBNetcastChannelEditor c = editor(WBNetcastChannelEditor.class);
+		SwingUtilities.invokeLater(c.details::doClick); // the details dialog
+		edt(() -> c.authorBox.setText("Ann"));
+		edt(() -> SwingUtilities.getWindowAncestor(c.authorBox).dispose());
+		assertEquals("Ann", n.getChannel().getAuthor());
 	}
 
 	@Test
