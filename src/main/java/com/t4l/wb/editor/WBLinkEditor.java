@@ -799,12 +799,12 @@ public class WBLinkEditor extends LinkEditor {
 			if (!worked && pageList.getItemCount() > 0) {
 				pageList.setSelectedIndex(0);
 			}
-			if (linkEditor.getLink() instanceof VisualCanvas) {
+			if (linkEditor.getLink() instanceof VisualCanvas || pageList.getSelectedIndex() < 5) {
 				return;
 			}
 			VisualCanvasGroup group = linkEditor.frame.getGroup();
-			// Reached only when the current link is not a canvas: the link becomes the canvas
-			// behind the selected row, less the five fixed rows.
+			// Reached only when the current link is not a canvas and a page row (5 and up) is
+			// selected: the link becomes the canvas behind the selected row, less the five fixed rows.
 			VisualCanvas c = group.getCanvas(pageList.getSelectedIndex()-5);
 			linkEditor.setLink(c, null);
 		} // setPageList

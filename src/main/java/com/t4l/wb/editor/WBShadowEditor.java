@@ -1,8 +1,6 @@
 package com.t4l.wb.editor;
 
-import com.t4l.action.LockedException;
 import com.t4l.awt.HasDropShadow;
-import com.t4l.doc.DocumentEditor;
 import com.t4l.editor.Editor;
 import com.t4l.i18n.Localizable;
 import com.t4l.plaf.mac.PadButtonUI;
@@ -12,7 +10,6 @@ import com.t4l.swing.SaveablePanel;
 import com.t4l.visual.VisualGroup;
 import com.t4l.visual.VisualMember;
 import com.t4l.visual.VisualTable;
-import com.t4l.visual.action.ChangeObjectsAction;
 import com.t4l.wb.WebBlender;
 import com.t4l.wb.WebBlenderEditingPanel;
 import com.t4l.wb.WebBlenderFrame;
@@ -237,44 +234,32 @@ public class WBShadowEditor extends Editor {
     }
 
     void setShadowActive(final boolean active) {
-        change(m -> m.setShadowActive(active));
+        change(null, m -> m.setShadowActive(active));
     }
 
     void setShadowColor(final Color color) {
-        change(m -> m.setShadowColor(color));
+        change(null, m -> m.setShadowColor(color));
     }
 
     void setShadowOpacity(final float opacity) {
-        change(m -> m.setShadowOpacity(opacity));
+        change(gesture("shadow opacity"), m -> m.setShadowOpacity(opacity));
     }
 
     void setShadowDistance(final float distance) {
-        change(m -> m.setShadowDistance(distance));
+        change(gesture("shadow distance"), m -> m.setShadowDistance(distance));
     }
 
-    /** Changes the shadow of the members as one undoable step; undo gives each its whole old shadow back. */
-    void change(final Consumer<VisualMember> c) {
-        final VisualMember[] m = getShadowed();
-        if (m.length == 0) return;
-        final Object[][] old = new Object[m.length][];
-        for (int i = 0; i < m.length; i++) {
-            old[i] = new Object[] {m[i].isShadowActive(), m[i].getShadowColor(), m[i].getShadowOpacity(), m[i].getShadowDistance()};
-        }
-        Runnable undo = () -> {
-            for (int i = 0; i < m.length; i++) {
-                m[i].setShadowActive((Boolean) old[i][0]);
-                m[i].setShadowColor((Color) old[i][1]);
-                m[i].setShadowOpacity((Float) old[i][2]);
-                m[i].setShadowDistance((Float) old[i][3]);
-            }
-        };
-        try {
-            DocumentEditor d = frame.getDocumentEditor();
-            d.getActionManager().perform(new ChangeObjectsAction(d, m, () -> {
-                for (VisualMember x : m) c.accept(x);
-            }, undo));
-        } catch (LockedException e) {
-        }
+    /**
+     * Changes the shadow of the members as one undoable step; undo gives each its whole old shadow
+     * back. The changes of one slider drag (one gesture key) are undone as one, as WBImageModeEditor's.
+     */
+    void change(Object key, final Consumer<VisualMember> c) {
+        change(frame.getDocumentEditor(), key, getShadowed(), m -> new Object[] {m.isShadowActive(), m.getShadowColor(), m.getShadowOpacity(), m.getShadowDistance()}, (m, old) -> {
+            m.setShadowActive((Boolean) old[0]);
+            m.setShadowColor((Color) old[1]);
+            m.setShadowOpacity((Float) old[2]);
+            m.setShadowDistance((Float) old[3]);
+        }, c);
         updatePanel();
     }
 }
