@@ -48,6 +48,7 @@ import com.t4l.plaf.OtionsTabbedPaneUI;
 import com.t4l.prefs.Preference;
 import com.t4l.prefs.PreferenceDialog;
 import com.t4l.prefs.PreferenceManager;
+import com.t4l.prefs.general.TextBoxPreference;
 import com.t4l.print.Print;
 import com.t4l.print.PrintPageDialog;
 import com.t4l.qt.QTMiddleMan;
@@ -705,7 +706,8 @@ public void addText() {
   Object sel = getSelectionModel().getLeadingSelection();
 
   VisualMember m = new VisualTextBox(ORIGINAL_TEXT_BOX_TEXT, true);
-  m = VisualScrollPane.create(m, false, false, null);
+  // Without the "grow text boxes" preference the box keeps its size and its text scrolls.
+  m = VisualScrollPane.create(m, false, !PreferenceManager.roaming.getBoolean(TextBoxPreference.KEY, true), null);
   add(m, null, 0);
   getVisualCanvasPanel().setMode(VisualCanvasPanel.NO_MODE);
   // A selected VisualScrollPane is assumed to hold a VisualTextBox as its first child.

@@ -12,10 +12,13 @@ import com.t4l.editor.CompoundObjectEditor;
 import com.t4l.editor.Editor;
 import com.t4l.io.MiscIO;
 import com.t4l.prefs.PreferenceManager;
+import com.t4l.prefs.general.TextBoxPreference;
 import com.t4l.util.Strings;
 import com.t4l.visual.VisualBox;
 import com.t4l.visual.VisualCanvas;
 import com.t4l.visual.VisualMember;
+import com.t4l.visual.VisualScrollPane;
+import com.t4l.visual.VisualTextBox;
 import com.t4l.wb.editor.WBAddToAllEditor;
 import com.t4l.wb.editor.WBCanvasApplyToAllEditor;
 import com.t4l.wb.editor.WBCanvasFillableEditor;
@@ -120,6 +123,19 @@ class PageJobsTest {
 	}
 
 	/** P1: Page > Add Page > Blank Page adds "Page 2" after the shown page (once per 750 ms); undo takes it away. */
+	/** R1: a new text box grows with its text only while "grow text boxes" is on; off, its text scrolls. */
+	@Test
+	void newTextBoxGrowsOnlyWithThePreference() throws Exception {
+		for (boolean grow : new boolean[] {false, true}) {
+			PreferenceManager.roaming.setBoolean(TextBoxPreference.KEY, grow);
+			edt(frame::addText);
+			VisualScrollPane p = (VisualScrollPane) frame.getSelectionModel().getLeadingSelection();
+			double h = p.getBounds().getHeight();
+			edt(() -> ((VisualTextBox) p.getChildAt(0)).setText("1\n2\n3\n4\n5\n6\n7"));
+			assertEquals(grow, p.getBounds().getHeight() > h);
+		}
+	}
+
 	@Test
 	void addBlankPageAndUndo() throws Exception {
 		run(frame.actions.addPageNew);
