@@ -1,10 +1,15 @@
 package com.t4l.prefs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.t4l.prefs.general.ResetPreference;
 
 import java.io.File;
 import java.nio.file.Files;
+
+import javax.swing.JCheckBox;
 
 import org.junit.jupiter.api.Test;
 
@@ -29,5 +34,19 @@ class PreferenceManagerTest {
 		PreferenceManager.initialize("Test Prefs.pref", "sysclock.cfg");
 		assertEquals(14.5f, PreferenceManager.nonroaming.getFloat("dialog.font.size", 12f));
 		assertTrue(PreferenceManager.hidden.getData().isEmpty());
+	}
+
+	/** R1: "Show all warnings again" brings back the warnings turned off, and keeps the rest. */
+	@Test
+	void resetShowsTheWarningsAgainOnly() throws Exception {
+		System.setProperty("webblender.home", Files.createTempDirectory("prefs").toString());
+		PreferenceManager.initialize("Test Prefs.pref", "sysclock.cfg");
+		PreferenceManager.roaming.setBoolean(ResetPreference.WARNINGS + "publish", false);
+		PreferenceManager.roaming.setString("recent.document.0", "/class/site.wb");
+		ResetPreference r = new ResetPreference();
+		((JCheckBox) r.getPanel().getComponent(0)).setSelected(true);
+		r.save();
+		assertNull(PreferenceManager.roaming.getString(ResetPreference.WARNINGS + "publish", null));
+		assertEquals("/class/site.wb", PreferenceManager.roaming.getString("recent.document.0", null));
 	}
 }
