@@ -887,12 +887,13 @@ public class WBLinkEditor extends LinkEditor {
 			return false;
 		}
 		
-		// In share mode a member with no library value and no link cannot take one. This runs
-		// before the scroll pane is unwrapped, so it sees the pane itself.
+		// In share mode a member not marked linkable (LINK_LOCK_KEY, set by WBSharePreview) and
+		// without a link cannot take one. This runs before the scroll pane is unwrapped, so it
+		// sees the pane itself.
 		if (frame.isShareMode() && obj instanceof VisualMember) {
 			VisualMember vm = (VisualMember) obj;
-			Object v = vm.getValue("library member");
-			if (v==null && vm.getLink() == null && vm.getLinkType() == null) {
+			Object v = vm.getValue(WebBlender.LINK_LOCK_KEY);
+			if (!Boolean.TRUE.equals(v) && vm.getLink() == null && vm.getLinkType() == null) {
 				return false;
 			}
 		}

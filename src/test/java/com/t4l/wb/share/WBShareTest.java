@@ -1,6 +1,7 @@
 package com.t4l.wb.share;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.t4l.doc.FileDocumentEditor;
@@ -9,11 +10,14 @@ import com.t4l.prefs.PreferenceManager;
 import com.t4l.util.Strings;
 import com.t4l.visual.VisualCanvas;
 import com.t4l.visual.VisualCanvasGroup;
+import com.t4l.visual.VisualImage;
 import com.t4l.wb.WebBlender;
+import com.t4l.wb.editor.WBLinkEditor;
 import com.t4l.xml.XMLDocumentWrapper;
 import com.t4l.xml.XMLZipWriter;
 
 import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.swing.SwingUtilities;
@@ -52,6 +56,9 @@ class WBShareTest {
 		assertEquals(file, ((FileDocumentEditor) frame.getDocumentEditor()).getSavedFile());
 		SwingUtilities.invokeAndWait(() -> new WBShareLibraryPanel(frame, null, null).fileSelected("Sun", new File(MiscIO.getMediaDirectory("Clip Art"), "Sun.png"), null));
 		assertEquals(Boolean.TRUE, frame.getCanvas().getMembers()[0].getValue(WBShare.LINK_LOCK_KEY));
+		WBLinkEditor links = new WBLinkEditor(frame, frame.getSelectionModel(), frame.getDocumentManager(), frame.getEditingPanel());
+		assertTrue(links.acceptsObject(frame.getCanvas().getMembers()[0])); // a library picture can take a link
+		assertFalse(links.acceptsObject(new VisualImage(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB))));
 		SwingUtilities.invokeAndWait(() -> frame.dispose());
 	}
 }
