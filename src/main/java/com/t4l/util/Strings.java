@@ -1,9 +1,10 @@
 package com.t4l.util;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.Properties;
@@ -34,12 +35,22 @@ public class Strings {
 		return new Strings(name.replace('/', '.'));
 	}
 
-	/** Reads a properties file from disk. A file that cannot be read gives no entries. */
+	/**
+	 * Reads a properties file from disk. A key may hold spaces before its "=" ("Dark Blue=My Dark
+	 * Blue", as a theme folder's index.properties names its categories). A file that cannot be
+	 * read gives no entries.
+	 */
 	public static Strings getStrings(File file) {
 		Strings s = new Strings(null);
 		s.properties = new Properties();
-		try (InputStream in = new FileInputStream(file)) {
-			s.properties.load(in);
+		try {
+			StringBuilder b = new StringBuilder();
+			for (String line : Files.readAllLines(file.toPath(), StandardCharsets.ISO_8859_1)) {
+				int eq = line.indexOf('=');
+				boolean comment = line.trim().startsWith("#") || line.trim().startsWith("!");
+				b.append(eq > 0 && !comment ? line.substring(0, eq).trim().replaceAll("(?<!\\\\) ", "\\\\ ") + line.substring(eq) : line).append('\n');
+			}
+			s.properties.load(new StringReader(b.toString()));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

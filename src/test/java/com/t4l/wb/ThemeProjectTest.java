@@ -55,4 +55,17 @@ class ThemeProjectTest {
 		VisualScrollPane pane = (VisualScrollPane) text.getMembers()[1];
 		assertEquals("We went to the sea.", ((VisualTextBox) pane.getChildAt(0)).getText());
 	}
+
+	/** T1: index.properties names and weighs a category folder with a space, as ThemeChooser's comment shows. */
+	@Test
+	void indexPropertiesNamesACategoryWithASpace() throws Exception {
+		System.setProperty("webblender.home", dir.getPath());
+		PreferenceManager.initialize("Test Prefs.pref", "sysclock.cfg");
+		WebBlender.strings = Strings.getStrings(WebBlender.BUNDLE_NAME);
+		File index = new File(dir, "index.properties");
+		Files.writeString(index.toPath(), "Dark Blue=My Dark Blue\nDark Blue.weight=1\n");
+		ThemeChooser.ThemesCategoryLabel l = new ThemeChooser.ThemesCategoryLabel(new ThemeChooser(), new File(dir, "Dark Blue"), Strings.getStrings(index));
+		assertEquals("My Dark Blue", l.getText());
+		assertEquals(1, l.weight);
+	}
 }
