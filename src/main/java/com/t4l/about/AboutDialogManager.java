@@ -53,9 +53,6 @@ public class AboutDialogManager {
 				}
 			}
 		};
-		if (image != null) {
-			panel.setPreferredSize(new Dimension(image.getWidth(), image.getHeight()));
-		}
 		JTextArea body = new JTextArea(text);
 		body.setEditable(false);
 		body.setFocusable(false);
@@ -80,6 +77,10 @@ public class AboutDialogManager {
 				d.dispose();
 			}
 		});
+		if (image != null) { // the picture's size, or more where the text and button need it
+			Dimension size = panel.getPreferredSize();
+			panel.setPreferredSize(new Dimension(Math.max(size.width, image.getWidth()), Math.max(size.height, image.getHeight())));
+		}
 		d.setContentPane(panel);
 		d.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		d.setResizable(false);

@@ -2,12 +2,20 @@ package com.t4l.wb;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.t4l.Application;
 import com.t4l.doc.swing.ApplicationFrame;
 import com.t4l.io.MiscIO;
 import com.t4l.prefs.PreferenceManager;
 import com.t4l.util.Strings;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GridBagConstraints;
+import java.awt.Insets;
+import java.awt.Window;
 import java.nio.file.Files;
+import javax.swing.JDialog;
 import javax.swing.JMenuBar;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
@@ -32,6 +40,28 @@ class WebBlenderFrameTest {
 		assertEquals(WebBlender.strings.get("action.newProject"), bar.getMenu(0).getItem(0).getText());
 		assertSame(actions.undo, bar.getMenu(1).getItem(0).getAction());
 		assertSame(actions.addText, bar.getMenu(3).getItem(3).getAction());
+		SwingUtilities.invokeAndWait(() -> frame[0].dispose());
+	}
+
+	/** R2: Help > About shows all its text and its Register button (placed as WebBlender.main places them). */
+	@Test
+	void aboutShowsAllItsTextAndRegisterButton() throws Exception {
+		System.setProperty("webblender.home", Files.createTempDirectory("wb").toString());
+		PreferenceManager.initialize("Test Prefs.pref", "sysclock.cfg");
+		WebBlender.strings = Strings.getStrings(WebBlender.BUNDLE_NAME);
+		Application.ABOUT_DIALOG_BODY_TEXT_CONSTRAINTS = new GridBagConstraints(0, 0, 1, 1, 1, 1, GridBagConstraints.SOUTHWEST, 0, new Insets(6, 236, 66, 6), 0, 0);
+		Application.ABOUT_DIALOG_LINK_CONSTRAINTS = new GridBagConstraints(0, 0, 1, 1, 1, 1, GridBagConstraints.SOUTHEAST, 0, new Insets(6, 236, 6, 6), 0, 0);
+		WebBlenderFrame[] frame = new WebBlenderFrame[1];
+		SwingUtilities.invokeAndWait(() -> frame[0] = new WebBlenderFrame(null));
+		SwingUtilities.invokeLater(() -> frame[0].getAboutMenuItem().doClick());
+		JDialog about = null;
+		for (int i = 0; i < 100 && about == null; i++, Thread.sleep(100))
+			for (Window w : Window.getWindows())
+				about = w instanceof JDialog && w.isShowing() ? (JDialog) w : about;
+		Container panel = about.getContentPane();
+		assertEquals(2, panel.getComponentCount()); // the text, and the days left with Register
+		for (Component c : panel.getComponents())
+			assertTrue(c.getWidth() >= c.getPreferredSize().width && c.getX() + c.getWidth() <= panel.getWidth());
 		SwingUtilities.invokeAndWait(() -> frame[0].dispose());
 	}
 
