@@ -84,4 +84,14 @@ class ThemeProjectTest {
 			server.stop(0);
 		}
 	}
+
+	/** T1: index.properties names and weighs a category folder with a space, as ThemeChooser's comment shows. */
+	@Test
+	void indexPropertiesNamesACategoryWithASpace() throws Exception {
+		File index = new File(dir, "index.properties");
+		Files.writeString(index.toPath(), "Dark Blue=My Dark Blue\nDark Blue.weight=1\n");
+		ThemeChooser.ThemesCategoryLabel l = new ThemeChooser.ThemesCategoryLabel(new ThemeChooser(), new File(dir, "Dark Blue"), Strings.getStrings(index));
+		assertEquals("My Dark Blue", l.getText());
+		assertEquals(1, l.weight);
+	}
 }

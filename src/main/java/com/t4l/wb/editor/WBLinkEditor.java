@@ -799,12 +799,12 @@ public class WBLinkEditor extends LinkEditor {
 			if (!worked && pageList.getItemCount() > 0) {
 				pageList.setSelectedIndex(0);
 			}
-			if (linkEditor.getLink() instanceof VisualCanvas) {
+			if (linkEditor.getLink() instanceof VisualCanvas || pageList.getSelectedIndex() < 5) {
 				return;
 			}
 			VisualCanvasGroup group = linkEditor.frame.getGroup();
-			// Reached only when the current link is not a canvas: the link becomes the canvas
-			// behind the selected row, less the five fixed rows.
+			// Reached only when the current link is not a canvas and a page row (5 and up) is
+			// selected: the link becomes the canvas behind the selected row, less the five fixed rows.
 			VisualCanvas c = group.getCanvas(pageList.getSelectedIndex()-5);
 			linkEditor.setLink(c, null);
 		} // setPageList
@@ -887,12 +887,13 @@ public class WBLinkEditor extends LinkEditor {
 			return false;
 		}
 		
-		// In share mode a member with no library value and no link cannot take one. This runs
-		// before the scroll pane is unwrapped, so it sees the pane itself.
+		// In share mode a member not marked linkable (LINK_LOCK_KEY, set by WBSharePreview) and
+		// without a link cannot take one. This runs before the scroll pane is unwrapped, so it
+		// sees the pane itself.
 		if (frame.isShareMode() && obj instanceof VisualMember) {
 			VisualMember vm = (VisualMember) obj;
-			Object v = vm.getValue("library member");
-			if (v==null && vm.getLink() == null && vm.getLinkType() == null) {
+			Object v = vm.getValue(WebBlender.LINK_LOCK_KEY);
+			if (!Boolean.TRUE.equals(v) && vm.getLink() == null && vm.getLinkType() == null) {
 				return false;
 			}
 		}
