@@ -128,12 +128,14 @@ public class AudioUtilities {
 		try {
 			t.join();
 			line.close();
+			if (!stop)
+				return null;
 			AudioEntry r = new AudioEntry();
 			ByteArrayOutputStream wav = new ByteArrayOutputStream();
 			AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(out.toByteArray()), f, out.size() / 2), AudioFileFormat.Type.WAVE, wav);
 			r.data = wav.toByteArray();
 			r.suffix = "wav";
-			return stop ? r : null;
+			return r;
 		} catch (Exception e) {
 			return null;
 		}
