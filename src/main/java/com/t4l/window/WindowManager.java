@@ -141,10 +141,15 @@ public class WindowManager {
 
 	/**
 	 * Closes the window, unless the user keeps it open when asked about unsaved changes. Closing the
-	 * last window ends the program, except on the Mac.
+	 * last window ends the program, except on the Mac. Off the event thread this waits its turn
+	 * there, after any window registration posted before it.
 	 * @param ask whether to ask about unsaved changes.
 	 */
 	public static void tryToClose(ApplicationFrame f, boolean ask) {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(() -> tryToClose(f, ask));
+			return;
+		}
 		DocumentEditor d = f.getDocumentEditor();
 		if (ask && d instanceof FileDocumentEditor && !askToClose((FileDocumentEditor) d, true, f))
 			return;

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.t4l.prefs.PreferenceManager;
 import com.t4l.wb.WebBlenderRegistrar;
+import com.t4l.wb.share.WBShareRegistrar;
 
 import java.io.File;
 
@@ -60,5 +61,17 @@ class TrialPeriodRegistrarTest {
 	void aFirstRunThatCantBeReadEndsTheTrial() {
 		PreferenceManager.hidden.setString(key, "garbage");
 		assertTrue(registrar.isLockedDown());
+	}
+
+	/** The Share check refuses a stored key too short to hold a version, so the ended trial still decides. */
+	@Test
+	void aShortShareKeyLeavesTheShareTrialInForce() throws Exception {
+		PreferenceManager.nonroaming.setString("WebBlender Share.2.registrationKey", "ab");
+		registrar.getDaysLeftInTrialPeriod();
+		PreferenceManager.hidden.setInt("WebBlender Share.2.firstRun", PreferenceManager.hidden.getInt(key, 0) - 31);
+		java.lang.reflect.Field cached = WBShareRegistrar.class.getDeclaredField("registeredValue");
+		cached.setAccessible(true);
+		cached.set(null, null); // the answer is kept for the process; ask afresh
+		assertTrue(WBShareRegistrar.global.isLockedDown());
 	}
 }

@@ -72,14 +72,18 @@ class FileJobsTest {
 		return null;
 	}
 
-	/** F1: New in a window emptied by Close gives the one blank page, as at start; the strip keeps its row meanwhile. */
+	/** F1: New in a window emptied by Close gives the one blank page, as at start; the strip keeps its row and the left toolbar is off meanwhile. */
 	@Test
 	void newAfterCloseGivesOneBlankPage() throws Exception {
 		int stripHeight = frame.strip.getHeight();
 		SwingUtilities.invokeAndWait(frame::closeProject);
 		SwingUtilities.invokeAndWait(frame::validate);
 		assertEquals(stripHeight, frame.strip.getHeight());
+		assertFalse(frame.addTextButton.isEnabled()); // the left toolbar is off with no page
+		assertFalse(frame.modePlaybackButton.isEnabled());
 		SwingUtilities.invokeAndWait(frame::newProject);
+		assertTrue(frame.addTextButton.isEnabled());
+		assertTrue(frame.modePlaybackButton.isEnabled());
 		assertEquals(1, frame.group.getCanvasCount());
 		assertEquals(frame.group.getCanvas(0), frame.getCanvas());
 		assertEquals(0, frame.getCanvas().getMembers().length);

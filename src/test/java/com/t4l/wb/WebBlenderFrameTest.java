@@ -1,6 +1,7 @@
 package com.t4l.wb;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -9,12 +10,15 @@ import com.t4l.doc.swing.ApplicationFrame;
 import com.t4l.io.MiscIO;
 import com.t4l.prefs.PreferenceManager;
 import com.t4l.util.Strings;
+import com.t4l.window.WindowManager;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.Window;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 import javax.swing.JDialog;
 import javax.swing.JMenuBar;
 import javax.swing.SwingUtilities;
@@ -63,6 +67,28 @@ class WebBlenderFrameTest {
 		for (Component c : panel.getComponents())
 			assertTrue(c.getWidth() >= c.getPreferredSize().width && c.getX() + c.getWidth() <= panel.getWidth());
 		SwingUtilities.invokeAndWait(() -> frame[0].dispose());
+	}
+
+	/** T1: New from Theme builds its window off the event thread and at once closes the untouched first one; the new one shows. */
+	@Test
+	void themedWindowShowsWhenTheUntouchedFirstWindowCloses() throws Exception {
+		System.setProperty("webblender.home", Files.createTempDirectory("wb").toString());
+		PreferenceManager.initialize("Test Prefs.pref", "sysclock.cfg");
+		WebBlender.strings = Strings.getStrings(WebBlender.BUNDLE_NAME);
+		MiscIO.initialize();
+		for (Frame f : Frame.getFrames())
+			SwingUtilities.invokeAndWait(f::dispose);
+		WebBlenderFrame[] frame = new WebBlenderFrame[2];
+		SwingUtilities.invokeAndWait(() -> (frame[0] = new WebBlenderFrame(null)).setVisible(true));
+		CountDownLatch busy = new CountDownLatch(1); // the event thread is busy while the theme thread works
+		SwingUtilities.invokeLater(() -> { try { busy.await(); } catch (InterruptedException e) { } });
+		frame[1] = new WebBlenderFrame(null);
+		WindowManager.tryToClose(frame[0], true);
+		busy.countDown();
+		SwingUtilities.invokeAndWait(() -> { });
+		assertTrue(frame[1].isVisible());
+		assertFalse(frame[0].isVisible());
+		SwingUtilities.invokeAndWait(() -> frame[1].dispose());
 	}
 
 	static String text(String s) {

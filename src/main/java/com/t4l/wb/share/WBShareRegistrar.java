@@ -105,6 +105,7 @@ public class WBShareRegistrar extends TrialPeriodRegistrar {
 					application = application_version.substring(0, application_version.indexOf("."));
 				}
 				String pregcode = (String)data.get(s);
+				if (pregcode.length() <= 4) continue;
 				int pversion = Code.ordinal(pregcode.substring(2, 3));
 				if (isValid(application, pversion, pregcode)) {
 					return true;
