@@ -326,15 +326,21 @@ public class ThemeChooser extends JPanel {
 	public int showDialog(final JFrame host) {
 		if (!SwingUtilities.isEventDispatchThread()) {
 			final int[] k = new int[1];
+			final RuntimeException[] thrown = new RuntimeException[1];
 			k[0] = -99;
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
-					k[0] = showDialog(host);
+					try {
+						k[0] = showDialog(host);
+					} catch (RuntimeException e) {
+						thrown[0] = e;
+						k[0] = -1;
+					}
 				}
 			});
 			// Off the event thread the dialog is rebuilt on it, and this thread polls every 50 ms
 			// until the result leaves the -99 marker; a modal dialog's result is only ever -1 or
-			// 1.
+			// 1. What the dialog throws there is thrown again here.
 			while (k[0] == -99) {
 				try {
 					Thread.sleep(50);
@@ -342,6 +348,8 @@ public class ThemeChooser extends JPanel {
 					Thread.yield();
 				}
 			}
+			if (thrown[0] != null)
+				throw thrown[0];
 			return k[0];
 		}
 		if (dialog == null) {
@@ -350,6 +358,7 @@ public class ThemeChooser extends JPanel {
 		this.host = host;
 		Container content = dialog.getContentPane();
 		content = dialog.getContentPane();
+		content.removeAll();
 		JPanel p = null;
 		content.setLayout(new GridBagLayout());
 
@@ -692,15 +701,23 @@ public class ThemeChooser extends JPanel {
 		if (MediaServer.isTested() && MediaServer.isAvailable() && allowMediaServer()) {
 			try {
 				Vector v = MediaServer.parseURL(themesUrl.getURL(), null);
+				Vector needToAdd = new Vector();
 				for (int i = 0; i < v.size(); i++) {
 					ExtendedURL eurl = (ExtendedURL) v.get(i);
 					if (!(urlIsQuery(eurl.getURL()))) {
 						FileLabel label = new ThemesFileLabel(this, eurl, strings, true, iconSize, true);
 						if (eurl.getName() != null && eurl.getName().length() > 0)
 							label.setText(eurl.getName());
-						model.add(label);
+						needToAdd.add(label);
 					}
 				}
+				final Object[] toAdd = needToAdd.toArray();
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						model.addAll(toAdd);
+						themesList.updateUI();
+					}
+				});
 			}
 			catch(Exception ex) {
 				ErrorManager.println(ex);

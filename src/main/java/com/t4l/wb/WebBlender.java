@@ -136,10 +136,11 @@ public class WebBlender extends Application
 		}
 	};
 
-	private boolean						finishedConstruction = false;
+	private volatile boolean			finishedConstruction = false;
 
 	/**
-	 * This waits for the first instance, polling every 250 ms. It then opens the files in the
+	 * This waits for the first instance, posting itself again every 250 ms so the event thread
+	 * stays free to show the first frame. It then opens the files in the
 	 * foremost ApplicationFrame, or in the main frame if no such frame is foremost.
 	 */
 	class OpenFileRunnable implements Runnable
@@ -153,7 +154,7 @@ public class WebBlender extends Application
 
 		public void run()
 		{
-			while (!runtimeInstance.finishedConstruction)
+			if (!runtimeInstance.finishedConstruction)
 			{
 				try
 				{
@@ -163,6 +164,8 @@ public class WebBlender extends Application
 				{
 					Thread.yield();
 				}
+				SwingUtilities.invokeLater(this);
+				return;
 			}
 			ApplicationFrame af = runtimeInstance.frame;
 			// If an application frame is foremost, then use it.
@@ -183,9 +186,11 @@ public class WebBlender extends Application
 	{
 		public void run()
 		{
-			while (!runtimeInstance.finishedConstruction)
+			if (!runtimeInstance.finishedConstruction)
 			{
 				Thread.yield();
+				SwingUtilities.invokeLater(this);
+				return;
 			}
 			runtimeInstance.frame.toFront();
 			runtimeInstance.frame.setState(JFrame.NORMAL);
@@ -381,7 +386,7 @@ public class WebBlender extends Application
 		} // end else
 	}
 
-	private boolean					frameMade = false;
+	private volatile boolean			frameMade = false;
 
 	/**
 	 * The finally block sets frameMade even when frame construction throws, so the waiting

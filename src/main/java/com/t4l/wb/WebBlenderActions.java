@@ -46,7 +46,7 @@ public class WebBlenderActions extends ActionList
 	public final AbstractAction addRectangle = makeAction("addRectangle", "wb/resources/cru.png");
 	public final AbstractAction addShape = makeAction("addShape", "wb/resources/shape.png");
 	public final AbstractAction addTable = makeAction("addTable", "wb/resources/table.png");
-	public final AbstractAction magnifyTool = makeAction("arrowTool", "wb/resources/toolMagnify.png");
+	public final AbstractAction magnifyTool = makeAction("magnifyTool", "wb/resources/toolMagnify.png");
 	public final AbstractAction handTool = makeAction("handTool", "wb/resources/hand.png");
 	public final AbstractAction canvasTool = makeAction("canvasTool", "wb/resources/canvas.png");
 	public final AbstractAction arrowTool = makeAction("arrowTool", "wb/resources/arrow.png");

@@ -1,6 +1,9 @@
 package com.t4l.wb;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
@@ -17,12 +20,21 @@ import com.t4l.visual.VisualMember;
 import com.t4l.visual.VisualScrollPane;
 import com.t4l.visual.VisualTextBox;
 
+import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
+import javax.swing.JComboBox;
+import javax.swing.JList;
+import javax.swing.SwingUtilities;
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -82,6 +94,50 @@ class ThemeProjectTest {
 		} finally {
 			System.clearProperty(MediaServer.URL_KEY);
 			server.stop(0);
+		}
+	}
+
+	/** T1: choosing a media-server category fills the theme list on the event thread, as loadThemes promises. */
+	@Test
+	void mediaServerCategoryFillsTheListOnTheEventThread() throws Exception {
+		File school = new File(dir, "server/Themes/School");
+		school.mkdirs();
+		Files.copy(new File("content/Themes/Basic/Simple.wbt").toPath(), new File(school, "Simple.wbt").toPath());
+		HttpServer server = MediaServerStandIn.start(0, new File(dir, "server"));
+		System.setProperty(MediaServer.URL_KEY, "http://127.0.0.1:" + server.getAddress().getPort() + "/media");
+		try {
+			ThemeChooser tc = new ThemeChooser();
+			tc.categoryList = new JComboBox(new Object[] {tc.getCategories().lastElement()});
+			tc.themesList = new JList(tc.model = new ThemeChooser.ImageySortedListModel(tc));
+			boolean[] offEventThread = {false};
+			CountDownLatch added = new CountDownLatch(1);
+			tc.model.addListDataListener(new ListDataListener() {
+				public void intervalAdded(ListDataEvent e) {
+					offEventThread[0] |= !SwingUtilities.isEventDispatchThread();
+					added.countDown();
+				}
+				public void intervalRemoved(ListDataEvent e) { }
+				public void contentsChanged(ListDataEvent e) { }
+			});
+			tc.actionListener.actionPerformed(new ActionEvent(tc.categoryList, 0, null));
+			assertTrue(added.await(10, TimeUnit.SECONDS));
+			assertFalse(offEventThread[0]);
+		} finally {
+			System.clearProperty(MediaServer.URL_KEY);
+			server.stop(0);
+		}
+	}
+
+	/** T1: asked off the event thread with no theme categories, the chooser throws instead of waiting forever. */
+	@Test
+	void chooserOffTheEventThreadThrowsWhenThereAreNoCategories() {
+		new File(dir, "content/Themes").mkdirs();
+		System.setProperty("webblender.content", new File(dir, "content").getPath());
+		try {
+			ThemeChooser tc = new ThemeChooser();
+			assertTimeoutPreemptively(Duration.ofSeconds(10), () -> assertThrows(RuntimeException.class, () -> tc.showDialog(null)));
+		} finally {
+			System.clearProperty("webblender.content");
 		}
 	}
 
