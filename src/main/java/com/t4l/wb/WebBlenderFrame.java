@@ -2360,7 +2360,7 @@ public void publishFile() {
         // answer 1 overwrites, and anything else cancels.
         if (fcComp.getFolderName(contents[i]).equalsIgnoreCase(folderName) && (contents[i].isDirectory() == true)) {
           isDirectory = true;
-          if (contents[i].length() != 0) {
+          if (contents[i].list().length != 0) {
             FileDocumentEditor editor = (FileDocumentEditor) getDocumentEditor();
             File savedFile = editor.getSavedFile();
             if (savedFile == null || !contents[i].getName().startsWith(MiscIO.getFileNameWithoutSuffix(savedFile.getName()))) {

@@ -50,6 +50,7 @@ import javax.imageio.ImageIO;
 import javax.sound.sampled.AudioSystem;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -295,6 +296,31 @@ class PublishJobsTest {
 			}
 		}
 		return null;
+	}
+
+	/** Find 16: publishing into a chosen folder of the site's name asks first only when that folder holds files. */
+	@Test
+	void siteFolderAsksOnlyWhenFilled() throws Exception {
+		File site = new File(dir, WebBlender.strings.get("HTMLWriterAccessory.defaultName"));
+		site.mkdir();
+		for (int i = 0; i < 2; i++) {
+			frame.publishFile();
+			JFileChooser fc = null;
+			for (int j = 0; j < 50 && fc == null; j++, Thread.sleep(100)) {
+				for (Window w : Window.getWindows())
+					fc = w.isShowing() && w instanceof JDialog && HTMLWriter.PUBLISH_TO_HTML_PAGES.equals(((JDialog) w).getTitle())
+							? (JFileChooser) ((JDialog) w).getContentPane().getComponent(0) : fc;
+			}
+			JFileChooser chooser = fc;
+			SwingUtilities.invokeAndWait(() -> {
+				chooser.setSelectedFile(site);
+				chooser.approveSelection();
+			});
+			if (i == 1)
+				assertNotNull(answer(HTMLWriter.FOLDER, HTMLWriter.OVERWRITE));
+			assertNotNull(answer(WebBlender.strings.get("publishedFinishedDialogTitle"), null));
+		}
+		assertTrue(new File(site, "index.html").isFile());
 	}
 
 	/** Issue 10.2-3: an unsaved project is published to a ZIP file with index.html, and the progress window closes. */
