@@ -4,6 +4,7 @@ import com.t4l.OSTricks;
 import com.t4l.UserCancelledException;
 import com.t4l.awt.MiscAWT;
 import com.t4l.border.RoundedBorder;
+import com.t4l.error.ErrorManager;
 import com.t4l.doc.DocumentEditor;
 import com.t4l.io.MiscIO;
 import com.t4l.plaf.mac.PadButtonUI;
@@ -163,8 +164,9 @@ public class WBMissingFileDialog extends JDialog {
 			docEditor.getActionManager().perform(
 					new ReplaceLinksAction(docEditor, fixedFiles, missingFiles));
 		} catch (Exception e) {
-			// A failure is only printed; the dialog still closes as not cancelled.
-			e.printStackTrace();
+			// A failure is shown, and the dialog closes as cancelled.
+			cancelled = true;
+			ErrorManager.showErrorDialog(e);
 		}
 	}
 

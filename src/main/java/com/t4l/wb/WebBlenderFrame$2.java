@@ -53,14 +53,6 @@ final class WebBlenderFrame$2 implements ActionListener {
 		Object source = e.getSource();
 
 
-		// Any command other than playback itself leaves playback mode first, so the preview is
-		// back in edit mode before the command acts.
-		if (owner.preview.getMode() == WebBlenderPreview.PLAYBACK_MODE
-				&& source != owner.actions.modePlayback) {
-			owner.preview.setMode(WebBlenderPreview.NO_MODE);
-			owner.verticalToolbar.setActionButton(owner.actions.modeEdit);
-		}
-
 		// Menu items and plain buttons are mapped to their Action so the identity checks below
 		// match whichever control fired. ImageButtons keep their own identity because their branch
 		// reads a client property from the button.
@@ -70,6 +62,14 @@ final class WebBlenderFrame$2 implements ActionListener {
 			if (a != null) {
 				source = a;
 			}
+		}
+
+		// Any command other than playback itself leaves playback mode first, so the preview is
+		// back in edit mode before the command acts.
+		if (owner.preview.getMode() == WebBlenderPreview.PLAYBACK_MODE
+				&& source != owner.actions.modePlayback) {
+			owner.preview.setMode(WebBlenderPreview.NO_MODE);
+			owner.verticalToolbar.setActionButton(owner.actions.modeEdit);
 		}
 
 		try {

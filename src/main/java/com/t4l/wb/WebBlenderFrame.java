@@ -1330,7 +1330,9 @@ public void pasteObjects(Object obj[]) {
 	VisualCanvas c[] = new VisualCanvas[canvasCtr];
 	canvasCtr = 0;
 	for (int a = 0; a < obj.length; a++) {
-	  c[canvasCtr++] = (VisualCanvas) obj[a];
+	  if (obj[a] instanceof VisualCanvas) {
+		c[canvasCtr++] = (VisualCanvas) obj[a];
+	  }
 	}
 	addCanvas(c, true, true);
 
@@ -2114,6 +2116,7 @@ class SelectionComparator implements Comparator {
 	TreeNode parent0 = ((TreeNode) arg0).getParent();
 	int index0 = parent0.getIndex(node0);
 	while (parent0.getParent() != null && parent0 != group) {
+	  node0 = parent0;
 	  parent0 = parent0.getParent();
 	  index0 += parent0.getIndex(node0);
 	}
@@ -2121,6 +2124,7 @@ class SelectionComparator implements Comparator {
 	TreeNode parent1 = ((TreeNode) arg1).getParent();
 	int index1 = parent1.getIndex(node1);
 	while (parent1.getParent() != null && parent1 != group) {
+	  node1 = parent1;
 	  parent1 = parent1.getParent();
 	  index1 += parent1.getIndex(node1);
 	}

@@ -10,6 +10,7 @@ import com.t4l.io.MiscIO;
 import com.t4l.net.ExtendedURL;
 import com.t4l.prefs.PreferenceManager;
 import com.t4l.swing.FeedbackMonitor;
+import com.t4l.swing.MessageDialog;
 import com.t4l.swing.library.LibraryPanel;
 import com.t4l.swing.resources.Messages;
 import com.t4l.util.Strings;
@@ -113,6 +114,7 @@ public class WebBlenderLibraryPanel extends LibraryPanel {
 						} catch (Exception e) {
 							pm.finish();
 							e.printStackTrace();
+							MessageDialog.showErrorDialog(name, e);
 						}
 						// A cancel ends the worker thread by throwing, before anything is added.
 						if (pm.isCancelled()) {
@@ -152,6 +154,7 @@ public class WebBlenderLibraryPanel extends LibraryPanel {
 						} catch (Exception e) {
 							pm.finish();
 							e.printStackTrace();
+							MessageDialog.showErrorDialog(name, e);
 						}
 						if (pm.isCancelled()) {
 							throw new UserCancelledException();

@@ -486,7 +486,11 @@ public class WebBlenderPreview extends DroppableVisualCanvasPanel {
           if (frame.addAudio(file, fileName)) {
             return new VisualMember[0];
           }
+        } catch (UserCancelledException e) {
+          return null;
         } catch (Exception e) {
+          MessageDialog.showErrorDialog(null, e);
+          return null;
         } finally {
           // finish may run twice on the success path. This call makes sure the monitor closes when
           // the download or the add throws.
@@ -725,7 +729,7 @@ public class WebBlenderPreview extends DroppableVisualCanvasPanel {
 
 	/**
 	 * Walks the whole subtree. Every VisualAnimationMember found is given the repaintable and
-	 * appended to animations, once per call.
+	 * appended to animations unless it is listed already.
 	 */
 	public void setRepaintables(TreeNode node, Repaintable repaintable) {
     int c = node.getChildCount();
@@ -733,7 +737,9 @@ public class WebBlenderPreview extends DroppableVisualCanvasPanel {
       TreeNode child = (TreeNode) node.getChildAt(i);
       if (child instanceof VisualAnimationMember) {
         ((VisualAnimationMember) child).setRepaintable(repaintable);
-        animations.add(child);
+        if (!animations.contains(child)) {
+          animations.add(child);
+        }
       }
       if (child.getChildCount() > 0) {
         setRepaintables(child, repaintable);
