@@ -4,6 +4,7 @@ import com.t4l.Tech4Learning;
 import com.t4l.doc.DocumentManager;
 import com.t4l.doc.SelectionModel;
 import com.t4l.editor.NetcastChannelEditor;
+import com.t4l.error.ErrorManager;
 import com.t4l.i18n.Localizable;
 import com.t4l.io.MiscIO;
 import com.t4l.plaf.mac.PadButtonUI;
@@ -303,7 +304,7 @@ public class WBNetcastChannelEditor extends NetcastChannelEditor {
                         VisualNetcastEpisode ep = new VisualNetcastEpisode(f);
                         editor.addEpisode(channel, ep);
                      } catch (Exception ex) {
-                        ex.printStackTrace();
+                        ErrorManager.showErrorDialog(ex);
                      }
                   }
                } else if (src == editor.deleteEpisode) {
@@ -507,6 +508,12 @@ public class WBNetcastChannelEditor extends NetcastChannelEditor {
          add(editor.copyrightBox, c);
          c.fill = GridBagConstraints.NONE;
          c.gridy++;
+         add(pubDateLabel, c);
+         c.fill = GridBagConstraints.HORIZONTAL;
+         c.gridy++;
+         add(editor.pubDateBox, c);
+         c.fill = GridBagConstraints.NONE;
+         c.gridy++;
          add(descriptionLabel, c);
          c.fill = GridBagConstraints.BOTH;
          c.gridy++;
@@ -602,6 +609,7 @@ public class WBNetcastChannelEditor extends NetcastChannelEditor {
          if (channel != null) {
             updateText(simpleNameBox, channel.getName());
             updateText(detailedNameBox, channel.getName());
+            updateText(authorBox, channel.getAuthor());
             updateText(copyrightBox, channel.getCopyright());
             updateText(descriptionBox, channel.getDescription());
             updateText(simpleLinkBox, channel.getNetcastLink());

@@ -270,6 +270,7 @@ public class WBNetcastEditor extends NetcastEditor {
 
             editor.fontEditor.updateLocale(locale);
             editor.basicColorFillableEditor.updateLocale(locale);
+            editor.basicBackgroundFillableEditor.updateLocale(locale);
         }
     }
 

@@ -173,7 +173,7 @@ public class WBSoundEditor extends Editor {
 	 * Set to true to end the playback loop. The loop clears it when it starts, and shouldShow
 	 * clears it too.
 	 */
-	boolean stopSoundRunning = false;
+	volatile boolean stopSoundRunning = false;
 
 	static class SimplePanel extends LocalizedPanel {
 		JLabel soundLabel;
@@ -335,7 +335,10 @@ public class WBSoundEditor extends Editor {
 									editor.eventKey
 								);
 								docEditor.getActionManager().perform(action);
-							} catch (Exception ex) {}
+							} catch (Exception ex) {
+								ErrorManager.showErrorDialog(ex);
+								editor.updatePanel();
+							}
 						} else if (obj == soundOptionLabel) {
 							cardLayout.show(changingPanel, soundKey);
 							soundPlay.setVisible(QTMiddleMan.isQTJavaWorking() || DSMiddleMan.isDSJavaWorking());
@@ -439,7 +442,11 @@ public class WBSoundEditor extends Editor {
                                         editor.eventKey
                                     );
                                     docEditor.getActionManager().perform(action);
-                                } catch (Exception exc) {}
+                                } catch (Exception exc) {
+                                    ae.setLooping(l);
+                                    soundLoopCheckbox.setSelected(l);
+                                    ErrorManager.showErrorDialog(exc);
+                                }
 							}
 						}
 					} else if (source == soundRecord) {
@@ -467,7 +474,9 @@ public class WBSoundEditor extends Editor {
                                 soundPlay.setEnabled(true);
                                 soundLoopCheckbox.setEnabled(true);
                                 cacheSelectedAudioEntry(editor.frame.getCanvas());
-                            } catch (Exception ex) {}
+                            } catch (Exception ex) {
+                                ErrorManager.showErrorDialog(ex);
+                            }
 						}
 					} else if (source == ttsComboBox) {
 						String ttsString = null;
@@ -669,6 +678,7 @@ public class WBSoundEditor extends Editor {
 
 			currentSound.setText("");
 			soundPlay.setText(editor.SOUNDPLAY);
+			editor.stopSoundRunning = true;
 			Object obj = editor.frame.getCanvas();
 
 			if (obj instanceof VisualCanvas) {
@@ -832,6 +842,7 @@ public class WBSoundEditor extends Editor {
 			soundLabel.setText(editor.SOUND+":");
 			soundLoopCheckbox.setText(editor.SOUNDLOOP);
 			ttsLabel.setText(editor.TTSOBJECTSTRING);
+			currentLabel.setText(editor.CURSTRING);
 
 			noneOptionLabel.setText(editor.NONE);
 			soundOptionLabel.setText(editor.SOUND);

@@ -486,6 +486,46 @@ class ObjectEditorsTest {
 		assertEquals("Ann", n.getChannel().getAuthor());
 	}
 
+	/** O7: the details show the channel's author and its publication date. */
+	@Test
+	void o7DetailsShowAuthorAndPubDate() throws Exception {
+		VisualNetcast n = add(new VisualNetcast());
+		edt(() -> n.getChannel().setAuthor("Ann"));
+		select(n);
+		WBNetcastChannelEditor c = editor(WBNetcastChannelEditor.class);
+		SwingUtilities.invokeLater(c.details::doClick);
+		edt(() -> {
+			assertEquals("Ann", c.authorBox.getText());
+			assertTrue(c.pubDateBox.isShowing());
+			SwingUtilities.getWindowAncestor(c.authorBox).dispose();
+		});
+	}
+
+	/** O8: a refresh of the sound panel ends a looping play, so the sound does not start again. */
+	@Test
+	void o8RefreshEndsALoopingPlay() throws Exception {
+		java.util.concurrent.atomic.AtomicInteger plays = new java.util.concurrent.atomic.AtomicInteger();
+		AudioEntry s = new AudioEntry() {
+			public void play(boolean first, long when) {
+				plays.incrementAndGet();
+			}
+		};
+		s.setLooping(true);
+		edt(() -> page.setValue(AudioUtilities.KEY_AUDIO, s));
+		select(page);
+		WBSoundEditor e = editor(WBSoundEditor.class);
+		edt(e::updatePanel);
+		edt(e.simplePanel.soundPlay::doClick);
+		Thread.sleep(500);
+		edt(e::updatePanel);
+		Thread.sleep(300);
+		int n = plays.get();
+		Thread.sleep(500);
+		e.stopSoundRunning = true;
+		assertTrue(n > 1);
+		assertEquals(n, plays.get());
+	}
+
 	@Test
 	void o8SoundDurationAndAnimationSettings() throws Exception {
 		File wav = File.createTempFile("sound", ".wav");
