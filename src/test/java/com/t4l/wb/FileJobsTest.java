@@ -28,7 +28,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class FileJobsTest {
+public class FileJobsTest {
 	WebBlenderFrame frame;
 
 	@BeforeEach
@@ -50,7 +50,7 @@ class FileJobsTest {
 	}
 
 	/** Answers the question being shown with its option number (-1: the last one). */
-	static void answer(int option) throws Exception {
+	public static void answer(int option) throws Exception {
 		for (int i = 0; i < 100; i++, Thread.sleep(100)) {
 			for (Window w : Window.getWindows()) {
 				JOptionPane p = w instanceof JDialog && w.isShowing() ? find(w) : null;

@@ -329,7 +329,7 @@ public class WBShare extends Application {
 		}
 	}
 
-	private boolean frameMade = false;
+	private volatile boolean frameMade = false;
 
 	private Runnable makeFrame = new Runnable() {
 		public void run() {

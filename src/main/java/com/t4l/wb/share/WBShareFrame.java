@@ -150,7 +150,8 @@ public class WBShareFrame extends WebBlenderFrame {
 	
 	/**
 	 * When not reverting and the document is dirty, asks first. A choice of 0 or below aborts, and
-	 * 2 saves on a new thread and then loads. Any other choice loads without saving.
+	 * 2 saves on a new thread and then loads, or stops if that save fails or is cancelled. Any
+	 * other choice loads without saving.
 	 */
 	public void load(File f, boolean isReverting) {
 		if (!isReverting) {
@@ -180,11 +181,16 @@ public class WBShareFrame extends WebBlenderFrame {
 	        		}
 	        		
 	        		public void run() {
+			          // A failed or cancelled save keeps the changes and the document open.
 			          try {
-			            de.save();
+			            if (!((FileDocumentEditor) de).saveFile()) {
+			              return;
+			            }
 			          }
 			          catch (Exception e) {
 			            e.printStackTrace();
+			            ErrorManager.showErrorDialog(WebBlender.strings.get("saveError") + e.getLocalizedMessage());
+			            return;
 			          }
 			          _load(f, isReverting);
 	        		}
@@ -228,7 +234,7 @@ public class WBShareFrame extends WebBlenderFrame {
   
 	/**
 	 * Same prompt as load, but a save on choice 2 runs inline on the calling thread before the
-	 * chooser opens.
+	 * chooser opens; if that save fails or is cancelled, the chooser does not open.
 	 */
 	protected void chooseTheme() {
 		DocumentEditor de = getDocumentManager().getSelectedDocumentEditor();
@@ -244,11 +250,16 @@ public class WBShareFrame extends WebBlenderFrame {
 	      }
 	      else {
 	        if (choice == 2) {
+	          // A failed or cancelled save keeps the changes and the document open.
 	          try {
-	            de.save();
+	            if (!((FileDocumentEditor) de).saveFile()) {
+	              return;
+	            }
 	          }
 	          catch (Exception e) {
 	            e.printStackTrace();
+	            ErrorManager.showErrorDialog(WebBlender.strings.get("saveError") + e.getLocalizedMessage());
+	            return;
 	          }
 	        }
 	      }
@@ -422,7 +433,7 @@ public class WBShareFrame extends WebBlenderFrame {
 	/**
 	 * Returns null when the chooser result is 0 or below, when a file was opened, or when the
 	 * reader yields no group. Throws IllegalArgumentException when the chooser returns no theme
-	 * URL.
+	 * URL, and what reading a chosen file to open throws.
 	 */
 	public VisualCanvasGroup createThemedGroup() throws Exception {
     VisualCanvasGroup g = null;
@@ -442,7 +453,7 @@ public class WBShareFrame extends WebBlenderFrame {
           return null;
         }
         catch (Exception e) {
-          e.printStackTrace();
+          throw e;
         }
         finally {
           if (monitor != null) {
