@@ -123,8 +123,13 @@ public class PublishingSitePreference extends Preference {
 			VisualCanvasGroup vcg = vcp.getCanvas().getCanvasGroup();
 			String scaleType = (String) vcg.getValue("html.canvas.scale");
 
-			if (scaleType == null)
+			// The stored key is matched to its label, as load does.
+			if (scaleType == null || scaleType.equals("scale.to.fit"))
 				scaleType = scaleToFit;
+			else if (scaleType.equals("scale.to.width"))
+				scaleType = scaleToWidth;
+			else if (scaleType.equals("scale.none"))
+				scaleType = doNotScale;
 			// The box is ticked unless the stored value is FALSE, as load reads it.
 			return (!scaleType.equals(sc) || cBox.isSelected() == Boolean.FALSE.equals(vcg.getValue("PublishingPreference.publish"))); // save, if they're NOT equal
 			
