@@ -66,8 +66,7 @@ class MultiFilterEditor
 		public void mouseClicked(MouseEvent me)
 			{
 			// The reset goes straight into the filter; updatePanel then centres the slider with
-			// adjusting raised, so stateChanged ignores the move and fireChangeListener is not
-			// called for it.
+			// adjusting raised, so stateChanged ignores the move and the reset is announced below.
 			if (me.getSource() == lightnessSlider)
 				{
 				((MultiFilter) filter).setLightness(0.0f);
@@ -93,6 +92,7 @@ class MultiFilterEditor
 				((MultiFilter) filter).setSharpen(0.0f);
 				updatePanel();
 				}
+			fireChangeListener(new ChangeEvent(MultiFilterEditor.this));
 			}
 		// The other mouse events are forwarded to the application's info display timer.
 		public void mouseEntered(MouseEvent me)

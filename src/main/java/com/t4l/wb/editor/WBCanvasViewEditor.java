@@ -77,6 +77,7 @@ public class WBCanvasViewEditor extends Editor {
 			rulersItem.setEnabled(false);
 			guidesItem.setEnabled(false);
     } else {
+    	rulersItem.setEnabled(true);
     	Guides guides = vc.getGuides();
 			// Guides can only be shown or hidden when at least one exists.
 			boolean guidesExist = guides.getGuidesCount() > 0;

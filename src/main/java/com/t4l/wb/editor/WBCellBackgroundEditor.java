@@ -133,6 +133,7 @@ public class WBCellBackgroundEditor extends Editor {
 			docEditor.getActionManager().perform(action);    	
     }	catch(LockedException e) {
     	e.printStackTrace();
+    	updatePanel();
     }
   }
   

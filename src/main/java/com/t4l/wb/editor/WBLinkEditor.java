@@ -55,6 +55,7 @@ import java.util.Locale;
 
 import javax.swing.AbstractAction;
 import javax.swing.ButtonGroup;
+import javax.swing.DefaultButtonModel;
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -684,11 +685,8 @@ public class WBLinkEditor extends LinkEditor {
 			} else if (linkType.equals(Links.LINK_MAILTO)) {
 				mailtoButton.setSelected(true);
 			} else if (linkType.equals("mulitple.links")) {
-				noneButton.setSelected(false);
-				pageButton.setSelected(false);
-				urlButton.setSelected(false);
-				fileButton.setSelected(false);
-				mailtoButton.setSelected(false);
+				// The button group ignores setSelected(false), so the group is cleared.
+				((DefaultButtonModel) noneButton.getModel()).getGroup().clearSelection();
 			}
 			// Each edit control is usable only while its own type is chosen.
 			editFile.setEnabled(fileButton.isSelected());

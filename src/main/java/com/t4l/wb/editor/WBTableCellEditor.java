@@ -294,9 +294,9 @@ public class WBTableCellEditor extends Editor {
             slider.addChangeListener(new ChangeListener()
                     {
                 public void stateChanged(ChangeEvent evt) {
-                    // Only changes made while the user drags are applied. Programmatic setValue
-                    // calls and the final event after release return here.
-                    if (!slider.getValueIsAdjusting())
+                    // Only changes made while the user drags or holds a key are applied.
+                    // Programmatic setValue calls return here.
+                    if (!slider.getValueIsAdjusting() && eventKey == null)
                         return;
                     if (adjusting != 0)
                         return;
@@ -397,6 +397,7 @@ public class WBTableCellEditor extends Editor {
 
         } catch (LockedException e) {
             e.printStackTrace();
+            updatePanel();
         }
     }
 
@@ -422,6 +423,7 @@ public class WBTableCellEditor extends Editor {
 
         } catch (LockedException e) {
             e.printStackTrace();
+            updatePanel();
         }
     }
 
@@ -446,6 +448,7 @@ public class WBTableCellEditor extends Editor {
 
         } catch (LockedException e) {
             e.printStackTrace();
+            updatePanel();
         }
     }
 

@@ -254,18 +254,19 @@ public class WBTableRowColumnEditor  extends Editor
                 {
                     VectorSelectableNode v = (VectorSelectableNode)obj[i];
                     // Only ancestors are checked, because v moves to its parent before the test.
-                    // The walk ends when getParent gives null.
+                    // The walk ends at the first unlocked table or when getParent gives null.
                     while (v != null)
                     {
                         v = (VectorSelectableNode)v.getParent();
-                        // Every unlocked table on the path sets the counts, so the outermost wins.
-                        // A cell in a table nested inside another table's cell takes the outer
-                        // table's counts.
+                        // The first unlocked table on the path sets the counts, so a cell in a
+                        // table nested inside another table's cell takes the inner table's counts,
+                        // as the commands act on that table.
                         if (v instanceof VisualTable && !((VisualTable) v).isLocked())
                         {
                             cellIsSelected = true;
                             rowCount = ((VisualTable)v).getRows();
                             columnCount = ((VisualTable)v).getCols();
+                            break;
                         }
                     }
                 }

@@ -523,6 +523,46 @@ class ObjectEditorsTest {
 		assertNull(r[0]);
 	}
 
+	/** Clicking an image mode slider resets its setting on the image, not only on the slider. */
+	@Test
+	void o3ClickOnAnImageModeSliderResetsTheImage() throws Exception {
+		VisualImage i = image();
+		select(i);
+		MultiFilterEditor f = editor(WBImageModeEditor.class).filterEditor;
+		edt(() -> f.lightnessSlider.setValue(900));
+		edt(() -> f.lightnessSlider.dispatchEvent(new MouseEvent(f.lightnessSlider, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
+		assertEquals(0, ((com.t4l.raster.filters.MultiFilter) i.getTransientValue(WBImageModeEditor.FILTER_KEY)).getLightness(), .001);
+	}
+
+	/** The cell size slider moved with a key sizes the cell. */
+	@Test
+	void o6CellSizeSliderMovedByKey() throws Exception {
+		VisualTable t = add(new VisualTable(2, 2));
+		VisualImage i = new VisualImage(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB));
+		edt(() -> t.replaceCell(t.getChildLocations()[0][0], i));
+		select(i);
+		WBTableCellEditor e = editor(WBTableCellEditor.class);
+		edt(e::updatePanel);
+		JSlider s = e.simplePanel.slider;
+		edt(() -> { // Page Down: the key listeners, then the key's action
+			for (java.awt.event.KeyListener l : s.getKeyListeners())
+				l.keyPressed(new java.awt.event.KeyEvent(s, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_PAGE_DOWN, '\uffff'));
+			s.getActionMap().get("negativeBlockIncrement").actionPerformed(new java.awt.event.ActionEvent(s, 0, null));
+		});
+		assertEquals(.91f, ((Number) i.getValue("tableCellSize")).floatValue(), .01);
+	}
+
+	/** A cell of a table inside another table's cell: the remove items follow the inner table. */
+	@Test
+	void o6NestedTableRemoveItemsFollowTheInnerTable() throws Exception {
+		VisualTable outer = add(new VisualTable(2, 2)), inner = new VisualTable(1, 2);
+		edt(() -> outer.replaceCell(outer.getChildLocations()[0][0], inner));
+		select(inner.getChildLocations()[0][0]);
+		WBTableRowColumnEditor rc = editor(WBTableRowColumnEditor.class);
+		edt(() -> rc.updateObjectMenu(new JMenu()));
+		assertFalse(rc.removeRowItem.isEnabled());
+	}
+
 	@Test
 	void o9ExportAButtonAndReadItBack() throws Exception {
 		VisualShape a = shape(100, 100);
