@@ -78,11 +78,11 @@ public class HyperlinkSitePreference extends Preference{
             VisualCanvasGroup vcg = vcp.getCanvas().getCanvasGroup();
             
             
-            Object o = vcg.getValue(Links.HYPERLINK_COLOR_STATES);
+            Object colorStates = vcg.getValue(Links.HYPERLINK_COLOR_STATES);
             // A missing value counts as TRUE. load and isDirty must use the same default, or the
             // dialog would report a change that never happened.
-            if (o == null) o = Boolean.TRUE;
-            hyperlinkColors.setSelected(((Boolean)o).booleanValue());
+            if (colorStates == null) colorStates = Boolean.TRUE;
+            hyperlinkColors.setSelected(((Boolean)colorStates).booleanValue());
             
         }
     }
@@ -94,12 +94,9 @@ public class HyperlinkSitePreference extends Preference{
             VisualCanvasGroup vcg = vcp.getCanvas().getCanvasGroup();
             
             
-            Object o = vcg.getValue(Links.HYPERLINK_COLOR_STATES);
-            if (o == null) o = Boolean.TRUE;
-            if (hyperlinkColors.isSelected() != ((Boolean)o).booleanValue())
-                return true;
-            else
-                return false;
+            Object colorStates = vcg.getValue(Links.HYPERLINK_COLOR_STATES);
+            if (colorStates == null) colorStates = Boolean.TRUE;
+            return hyperlinkColors.isSelected() != ((Boolean)colorStates).booleanValue();
         }
         return false;
     }

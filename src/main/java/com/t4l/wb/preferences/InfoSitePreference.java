@@ -226,14 +226,14 @@ public class InfoSitePreference extends Preference{
             keywordsField.setText((String)vcg.getValue(HTMLUtils.METATAG_KEYWORDS_KEY));
            
             //metatag custom
-            Hashtable c = vcg.getFamily(HTMLUtils.METATAG_CUSTOM_KEY);
-            if (c != null){
-                Set keys = c.keySet();
+            Hashtable customTags = vcg.getFamily(HTMLUtils.METATAG_CUSTOM_KEY);
+            if (customTags != null){
+                Set keys = customTags.keySet();
                 Object[] k = keys.toArray();
                 // Rows follow the Hashtable's key order, not the order they were saved in.
                 for (int i = k.length - 1; i >= 0 ; i--){
                     String key = (String)k[i];
-                    String value = (String)c.get(key);
+                    String value = (String)customTags.get(key);
                     key = key.substring(HTMLUtils.METATAG_CUSTOM_KEY.length()+1);
                     tableModel.addRow(new Object[]{key, value});
                 }
@@ -276,9 +276,9 @@ public class InfoSitePreference extends Preference{
                 vcg.setValue(HTMLUtils.METATAG_KEYWORDS_KEY, null);          
             
             //remove all custom keys
-            Hashtable c = vcg.getFamily(HTMLUtils.METATAG_CUSTOM_KEY);
-            if (c != null){
-                Enumeration e = c.keys();
+            Hashtable customTags = vcg.getFamily(HTMLUtils.METATAG_CUSTOM_KEY);
+            if (customTags != null){
+                Enumeration e = customTags.keys();
                 while (e.hasMoreElements()){
                     String key = (String)e.nextElement();
                     vcg.setValue(key, null);

@@ -68,9 +68,7 @@ public class MediaEmbedPreference extends Preference {
 	public boolean isDirty() {
 		boolean embed = PreferenceManager.roaming.getBoolean("embed.media",
 				true);
-		if (box.isSelected() != embed) // save, if they're NOT equal
-			return true;
-		return false;
+		return box.isSelected() != embed; // save, if they're NOT equal
 	}
 
 	public boolean save() throws Exception {

@@ -104,9 +104,9 @@ public class PublishingSitePreference extends Preference {
 			
 			// Publishing stays on when there is no canvas panel, or when the stored value is
 			// missing or not a Boolean.
-			Object obj = vcg.getValue("PublishingPreference.publish");
-			if (obj != null && obj instanceof Boolean) {
-				publish = ((Boolean) obj).booleanValue();
+			Object publishValue = vcg.getValue("PublishingPreference.publish");
+			if (publishValue != null && publishValue instanceof Boolean) {
+				publish = ((Boolean) publishValue).booleanValue();
 			}
 		} else {
 			pageScalingComboBox.setSelectedItem(scaleToFit);
@@ -116,7 +116,7 @@ public class PublishingSitePreference extends Preference {
 	}
 
 	public boolean isDirty() {
-		String sc = (String) pageScalingComboBox.getSelectedItem();
+		String selectedScale = (String) pageScalingComboBox.getSelectedItem();
 		VisualCanvasPanel vcp = frame.getVisualCanvasPanel();
 		
 		if (vcp != null) {
@@ -131,7 +131,7 @@ public class PublishingSitePreference extends Preference {
 			else if (scaleType.equals("scale.none"))
 				scaleType = doNotScale;
 			// The box is ticked unless the stored value is FALSE, as load reads it.
-			return (!scaleType.equals(sc) || cBox.isSelected() == Boolean.FALSE.equals(vcg.getValue("PublishingPreference.publish"))); // save, if they're NOT equal
+			return (!scaleType.equals(selectedScale) || cBox.isSelected() == Boolean.FALSE.equals(vcg.getValue("PublishingPreference.publish"))); // save, if they're NOT equal
 			
 		}
 		// With no canvas panel there is nothing to write to, so the page is never dirty.
@@ -139,20 +139,20 @@ public class PublishingSitePreference extends Preference {
 	}
 
 	public boolean save() throws Exception {
-		String sc = (String) pageScalingComboBox.getSelectedItem();
+		String selectedScale = (String) pageScalingComboBox.getSelectedItem();
 		VisualCanvasPanel vcp = frame.getVisualCanvasPanel();
 		// With no canvas panel nothing is written, but save still reports success.
 		if (vcp != null) {
 			VisualCanvasGroup vcg = vcp.getCanvas().getCanvasGroup();
 			// Each localized label maps back to a locale-independent key, so the stored value
 			// stays valid after the language changes.
-			if (sc.equals(scaleToFit)) {
+			if (selectedScale.equals(scaleToFit)) {
 				vcg.setValue("html.canvas.scale", "scale.to.fit");
 			}
-			if (sc.equals(scaleToWidth)) {
+			if (selectedScale.equals(scaleToWidth)) {
 				vcg.setValue("html.canvas.scale", "scale.to.width");
 			}
-			if (sc.equals(doNotScale)) {
+			if (selectedScale.equals(doNotScale)) {
 				vcg.setValue("html.canvas.scale", "scale.none");
 			}
 			vcg.setValue("PublishingPreference.publish", new Boolean(cBox.isSelected()));
