@@ -209,7 +209,7 @@ public class WBShare extends Application {
 		}
 
 		// At 5 or more open frames this returns early, and finishedConstruction stays false.
-		if (WBShareFrame.count() >= 5) {
+		if (WBShareFrame.count() >= WBShareFrame.OPEN_FRAME_LIMIT) {
 			MessageDialog.showErrorDialog(WindowManager.getForemost(), OVERFLOW);
 			return;
 		}
@@ -227,7 +227,7 @@ public class WBShare extends Application {
 		Vector v = new Vector();
 		for (int x = 0; x < s.length; x++) {
 			String targetString = s[x];
-			if (v.contains(targetString) == false)
+			if (!v.contains(targetString))
 				v.add(targetString);
 		}
 
@@ -307,19 +307,19 @@ public class WBShare extends Application {
 			if ((s == null) || (s.length < 1)) {
 				javax.swing.SwingUtilities.invokeLater(showRunnable);
 			} else {// we have files to open...
-				Vector v2 = new Vector();
+				Vector existingFiles = new Vector();
 				for (int x = 0; x < s.length; x++) {
 					if (s[x] != null) {
 						File file = new File(s[x]);
 						if (file.exists()) {
-							v2.add(file);
+							existingFiles.add(file);
 						}
 					}
 				}
 
-				if (v2.size() > 0) {
-					File[] files = new File[v2.size()];
-					files = (File[]) v2.toArray(files);
+				if (existingFiles.size() > 0) {
+					File[] files = new File[existingFiles.size()];
+					files = (File[]) existingFiles.toArray(files);
 
 					SwingUtilities.invokeLater(new OpenFileRunnable(files));
 				}
@@ -392,7 +392,7 @@ public class WBShare extends Application {
 		c.gridy = 0;
 		c.weightx = 1.0;
 		c.weighty = 1.0;
-		c.anchor = c.SOUTHWEST;
+		c.anchor = GridBagConstraints.SOUTHWEST;
 		c.insets = new Insets(6, 236, 66, 6);
 		ABOUT_DIALOG_BODY_TEXT_CONSTRAINTS = c;
 
@@ -401,7 +401,7 @@ public class WBShare extends Application {
 		c.gridy = 0;
 		c.weightx = 1.0;
 		c.weighty = 1.0;
-		c.anchor = c.SOUTHEAST;
+		c.anchor = GridBagConstraints.SOUTHEAST;
 		c.insets = new Insets(6, 236, 6, 6);
 		ABOUT_DIALOG_LINK_CONSTRAINTS = c;
 

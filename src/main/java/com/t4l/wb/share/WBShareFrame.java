@@ -7,7 +7,6 @@ import com.t4l.about.AboutDialogManager;
 import com.t4l.action.ActionManager;
 import com.t4l.doc.DocumentEditor;
 import com.t4l.doc.FileDocumentEditor;
-import com.t4l.doc.SelectionModel;
 import com.t4l.error.ErrorManager;
 import com.t4l.io.MiscIO;
 import com.t4l.io.UnsupportedFileException;
@@ -108,8 +107,6 @@ public class WBShareFrame extends WebBlenderFrame {
    * no pending changes.
    */
   protected void loadNewDocument(VisualCanvasGroup g, File f) {
-    SelectionModel sm = this.selectionModel;
-    
     this.group.assign(g);
     // An empty group, or one whose first slot is null, gets a canvas added before the first canvas
     // is handed to the panel.
@@ -168,7 +165,7 @@ public class WBShareFrame extends WebBlenderFrame {
 	      else {
 	        if (choice == 2) {
 	        	// save on a separate thread, then load
-	        	Thread r = new Thread() {
+	        	Thread saveThread = new Thread() {
 	        		DocumentEditor de;
 	        		File f;
 	        		boolean isReverting;
@@ -195,7 +192,7 @@ public class WBShareFrame extends WebBlenderFrame {
 			          _load(f, isReverting);
 	        		}
 	        	}.setVars(de, f, isReverting);
-	        	r.start();
+	        	saveThread.start();
 	        	
 	        	return;
 	        }
@@ -406,8 +403,7 @@ public class WBShareFrame extends WebBlenderFrame {
 		preferences.add(new TalkingTooltipsPreference());
 		preferences.add(new TooltipsPreference());
 		Preference []p = (Preference[])preferences.toArray(new Preference[preferences.size()]);
-		PreferenceDialog pd = new PreferenceDialog(this, p);
-		return pd;
+		return new PreferenceDialog(this, p);
 	}
 	
 	/**
@@ -476,7 +472,7 @@ public class WBShareFrame extends WebBlenderFrame {
           FeedbackMonitor feedbackMonitor = showFeedbackMonitor(WebBlender.strings.get("themeLoaderMessage"), 
                   WebBlender.strings.get("themeLoaderMessage"));
           try {
-            g = (VisualCanvasGroup)treader.getGroup(feedbackMonitor);	            
+            g = treader.getGroup(feedbackMonitor);	            
           }
           catch (Exception e) {
             // The monitor is finished on both the failure and success paths.
