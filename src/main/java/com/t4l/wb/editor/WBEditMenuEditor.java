@@ -80,11 +80,11 @@ public class WBEditMenuEditor
 	 */
 	public boolean shouldShow()
 	{
-		Object [] obj = getSelectionModel().getSelection();
-		for (int i=0;i<obj.length;i++)
-			if (!acceptsObject(obj[i]))
+		Object [] selection = getSelectionModel().getSelection();
+		for (int i=0;i<selection.length;i++)
+			if (!acceptsObject(selection[i]))
 				return false;
-		if (obj.length > 0)
+		if (selection.length > 0)
 			return true;
 		return false;
 	}
@@ -155,11 +155,11 @@ public class WBEditMenuEditor
 			// see if we contain a child of visual table
 			boolean containsTableCell = false;
 			// Every leaf object must be a VectorSelectableNode, or this cast throws.
-			Object [] objs = getSelectionModel().getLeafObjects();
-			for (int i=0;i<objs.length;i++)
+			Object [] leaves = getSelectionModel().getLeafObjects();
+			for (int i=0;i<leaves.length;i++)
 			{
-				VectorSelectableNode v = (VectorSelectableNode) objs[i];
-				if (v.isChildOf(VisualTable.class))
+				VectorSelectableNode node = (VectorSelectableNode) leaves[i];
+				if (node.isChildOf(VisualTable.class))
 				{
 					containsTableCell = true;
 					break;
