@@ -30,11 +30,11 @@ import javax.swing.JTextArea;
 public class WBLockEditor
 	extends LockEditor
 {
-	WebBlenderEditingPanel tep;
-	public WBLockEditor(SelectionModel model, DocumentManager docManager, WebBlenderEditingPanel tep)
+	WebBlenderEditingPanel editingPanel;
+	public WBLockEditor(SelectionModel model, DocumentManager docManager, WebBlenderEditingPanel editingPanel)
 	{
 		super(model, docManager);
-		this.tep = tep;
+		this.editingPanel = editingPanel;
 
 		// add a listener which updates the main panel on the web blender editing
 		// panel
@@ -50,15 +50,15 @@ public class WBLockEditor
 					String clsname = src.getClass().getName().toLowerCase();
 					// if the event source is a set lock action, update the main panel
 					if (clsname.indexOf("setlockaction") != -1)
-						WBLockEditor.this.tep.updateMainContents();
+						WBLockEditor.this.editingPanel.updateMainContents();
 				}				
 			}
 		});
 	}
 
 	/**
-	 * Field initializers run after super() but before the constructor body, so tep is still null
-	 * while this panel is built.
+	 * Field initializers run after super() but before the constructor body, so editingPanel is
+	 * still null while this panel is built.
 	 */
 	UnlockPanel unlockPanel = new UnlockPanel(this);
 
@@ -110,14 +110,14 @@ public class WBLockEditor
 			c.weightx = 1; c.weighty = 0;
 
 			// fill horizontally
-			c.fill = c.HORIZONTAL;
+			c.fill = GridBagConstraints.HORIZONTAL;
 			c.gridwidth = 1;
 
 			// add
 			add(textBox, c);
 
 			c.gridy++;
-			c.fill = c.NONE;
+			c.fill = GridBagConstraints.NONE;
 			add(unlockButton, c);
 
 			textBox.setEditable(false);
@@ -125,7 +125,7 @@ public class WBLockEditor
 			textBox.setLineWrap(true);
 			textBox.setWrapStyleWord(true);
 			// Java maps a family name it does not know to its Dialog font.
-			textBox.setFont(new java.awt.Font("Default", java.awt.Font.PLAIN, 12));
+			textBox.setFont(new Font("Default", Font.PLAIN, 12));
 
 			Dimension d = new Dimension(200, 50);
 			// Keeps the wrapped message from collapsing when GridBagLayout has little space.
@@ -153,11 +153,11 @@ public class WBLockEditor
 	 */
 	public boolean shouldShow()
 	{
-		Object [] obj = getSelectionModel().getSelection();
-		for (int i=0;i<obj.length;i++)
-			if (!acceptsObject(obj[i]))
+		Object [] selection = getSelectionModel().getSelection();
+		for (int i=0;i<selection.length;i++)
+			if (!acceptsObject(selection[i]))
 				return false;
-		if (obj.length > 0)
+		if (selection.length > 0)
 			return true;
 		return false;
 	}
