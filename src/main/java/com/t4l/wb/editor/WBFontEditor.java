@@ -19,20 +19,20 @@ public class WBFontEditor
 	// allow font panel access
 	public boolean shouldShow()
 	{
-		Object [] x = getSelectionModel().getSelection();
-		for (int i=0;i<x.length;i++)
+		Object [] selection = getSelectionModel().getSelection();
+		for (int i=0;i<selection.length;i++)
 		{
-			if (x[i] instanceof VisualComponent)
+			if (selection[i] instanceof VisualComponent)
 			{
-				VisualComponent v = (VisualComponent) x[i];
+				VisualComponent v = (VisualComponent) selection[i];
 				// Walks up the chain of parents until a parent is not a VisualComponent. A netcast
 				// at any level hides the editor.
 				while (v != null)
 				{
 					if (v instanceof VisualNetcast)
 						return false;
-					Object t = v.getParent();
-					if (t instanceof VisualComponent) v = (VisualComponent) t;
+					Object parent = v.getParent();
+					if (parent instanceof VisualComponent) v = (VisualComponent) parent;
 					else v = null;
 				}
 			}
