@@ -90,17 +90,17 @@ public class WBExportVisualMemberEditor extends ExportVisualMemberEditor
 	// item
 	public void updatePanel()
 	{
-		Object [] obj = getSelectionModel().getSelection();
+		Object [] selection = getSelectionModel().getSelection();
 
 		// count the number of visual members in this selection
 		int visualMemberCount = 0;
 		// count the number of buttons in this selection
 		int buttonCount = 0;
-		for (int i=0;i<obj.length;i++)
+		for (int i=0;i<selection.length;i++)
 		{
-			if (obj[i] instanceof VisualMember) 
+			if (selection[i] instanceof VisualMember) 
 				visualMemberCount++;
-			if (obj[i] instanceof VisualGroup && ((VisualGroup) obj[i]).isButton())
+			if (selection[i] instanceof VisualGroup && ((VisualGroup) selection[i]).isButton())
 				//  if there is more than one button then its not really 
 				// a button
 				buttonCount++;
@@ -151,8 +151,8 @@ public class WBExportVisualMemberEditor extends ExportVisualMemberEditor
 			((VisualScrollPane) m).setVerticalScrollBarVisible(vertical);
 		}
 
-		int c = m.getRealChildCount();
-		for (int i=0;i<c;i++)
+		int childCount = m.getRealChildCount();
+		for (int i=0;i<childCount;i++)
 			if (m.getChildAt(i) instanceof VisualMember)
 				setScrollbarEnabled((VisualMember) m.getChildAt(i), horizontal, vertical);
 	}
