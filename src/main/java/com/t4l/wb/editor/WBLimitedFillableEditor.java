@@ -85,16 +85,16 @@ public class WBLimitedFillableEditor
 	 */
 	static class SimplePanel extends JPanel implements Localizable
 	{
-		ColorWell colorWell1;
-		JLabel colorWellLabel1;
+		ColorWell colorWell;
+		JLabel colorWellLabel;
 		ActionListener colorWellActionListener;
 		final WBLimitedFillableEditor owner;
 
 		public void updateLocale(Locale l)
 		{
 			WebBlender.strings.setLocale(l);
-			colorWellLabel1.setText(WebBlender.strings.get("limitedFillableEditorColorLabel"));
-			colorWell1.setToolTipText(WebBlender.strings.get("fillEditorColorWellToolTip"));
+			colorWellLabel.setText(WebBlender.strings.get("limitedFillableEditorColorLabel"));
+			colorWell.setToolTipText(WebBlender.strings.get("fillEditorColorWellToolTip"));
 		}
 
 		public void updatePanel()
@@ -106,7 +106,7 @@ public class WBLimitedFillableEditor
 			{
 				if (p instanceof Color)
 				{
-					colorWell1.setColor((Color) p);
+					colorWell.setColor((Color) p);
 				}
 			}
 
@@ -119,7 +119,7 @@ public class WBLimitedFillableEditor
 			owner = editor;
 
 			// create the colorwell
-			colorWell1 = new ColorWell(java.awt.Color.black);
+			colorWell = new ColorWell(Color.black);
 			colorWellActionListener = new ActionListener() {
 				public void actionPerformed(ActionEvent e)
 				{
@@ -128,7 +128,7 @@ public class WBLimitedFillableEditor
 					if (p instanceof Color)
 					{
 						// keep the transparency of the current fill
-						Color color = colorWell1.getColor();
+						Color color = colorWell.getColor();
 						int transparency = ((Color) p).getAlpha();
 						// Example: a current fill with alpha 128 and red picked in the well gives
 						// new Color(255, 0, 0, 128).
@@ -138,32 +138,32 @@ public class WBLimitedFillableEditor
 				}
 			};
 
-			colorWell1.addActionListener(colorWellActionListener);
+			colorWell.addActionListener(colorWellActionListener);
 			GridBagConstraints c = new GridBagConstraints();
 			c.gridx = 0; c.gridy = 0;
 			c.weightx = 0; c.weighty = 0;
-			c.anchor = c.WEST;
-			c.fill = c.NONE;
+			c.anchor = GridBagConstraints.WEST;
+			c.fill = GridBagConstraints.NONE;
 			c.insets = normalInsets;
 
 
 			// add the label
-			colorWellLabel1 = new JLabel(WebBlender.strings.get("limitedFillableEditorColorLabel"));
-			add(colorWellLabel1, c);
+			colorWellLabel = new JLabel(WebBlender.strings.get("limitedFillableEditorColorLabel"));
+			add(colorWellLabel, c);
 			c.gridx++; c.weightx = 1.0;
 			c.insets = normalInsets;
 
 			// add the panel
-			add(colorWell1, c);
+			add(colorWell, c);
 
 			// add a tool tip
-			colorWell1.setToolTipText(WebBlender.strings.get("fillEditorColorWellToolTip"));
+			colorWell.setToolTipText(WebBlender.strings.get("fillEditorColorWellToolTip"));
 
 			// add a mouse handler to the color well to figure out if alt/ctrl click
 			// was pressed
-			colorWell1.addMouseListener(editor.eventKeyMouseListener);
+			colorWell.addMouseListener(editor.eventKeyMouseListener);
 			// same for key events
-			colorWell1.addKeyListener(editor.eventKeyKeyListener);
+			colorWell.addKeyListener(editor.eventKeyKeyListener);
 		}
 	}
 
