@@ -126,7 +126,6 @@ public class WBLinkEditor extends LinkEditor {
 	final void chooseMAILTO(VisualComponent c) {
 		String msg = WebBlender.strings.get("linkEditorEmailDialogLabel");
 		String title = WebBlender.strings.get("linkEditorEmailDialogTitle");
-		int type = -1;
 		try {
 			Object link = instanceHash.get(Links.LINK_MAILTO);
 			if (link == null  && Links.LINK_MAILTO.equals(c.getLinkType())) {
@@ -285,9 +284,9 @@ public class WBLinkEditor extends LinkEditor {
 			// matches it stays a Number and is shown as missing below; a selection that is not a
 			// VectorSelectableNode cannot resolve IDs and throws.
 			if (obj instanceof Number) {
-				Object l = linkEditor.getSelectionModel().getLeadingSelection();
-				if (l instanceof VectorSelectableNode) {
-					VectorSelectableNode n = ((VectorSelectableNode)l).getObjectID(((Number)obj).longValue());
+				Object leading = linkEditor.getSelectionModel().getLeadingSelection();
+				if (leading instanceof VectorSelectableNode) {
+					VectorSelectableNode n = ((VectorSelectableNode)leading).getObjectID(((Number)obj).longValue());
 					if (n != null) {
 						obj = n;
 					}
@@ -308,13 +307,9 @@ public class WBLinkEditor extends LinkEditor {
 			linkLabel.setText(linkText);
 			// Italic marks the absence of a link, plain an existing one.
 			if (obj == null || obj.equals("")) {
-				Font newFont = linkLabel.getFont();
-				newFont= new Font("Default", Font.ITALIC, preferedFont.getSize());
-				linkLabel.setFont(newFont);
+				linkLabel.setFont(new Font("Default", Font.ITALIC, preferedFont.getSize()));
 			} else {
-				Font newFont = linkLabel.getFont();
-				newFont= new Font("Default", Font.PLAIN, preferedFont.getSize());
-				linkLabel.setFont(newFont);			}
+				linkLabel.setFont(new Font("Default", Font.PLAIN, preferedFont.getSize()));			}
 			
             
             // Publish the current link to the document editor
@@ -328,24 +323,24 @@ public class WBLinkEditor extends LinkEditor {
 			docEditor.set("linkType", Links.getLinkType(obj));
 			
 			boolean enable = true;
-			Object s = linkEditor.getLeadingSelection();
-			if (s instanceof VisualScrollPane) {
-				s = ((VisualScrollPane)s).getChildAt(0);
+			Object selected = linkEditor.getLeadingSelection();
+			if (selected instanceof VisualScrollPane) {
+				selected = ((VisualScrollPane)selected).getChildAt(0);
 			}
 			// An empty text box can only take a link if its text is replaced when editing begins.
 			// While editing, the button is on unless the box is outside a button group and its
 			// selection has a start but no end.
-			if (s instanceof VisualTextBox) {
-				String t = ((VisualTextBox)s).getText();
-				boolean deb = ((VisualTextBox)s).isDeleteTextWhenEditingBegins();
-				enable = deb || (t != null && t.length() > 0);
-				if (((VisualTextBox)s).isEditing()) {
+			if (selected instanceof VisualTextBox) {
+				String text = ((VisualTextBox)selected).getText();
+				boolean deleteText = ((VisualTextBox)selected).isDeleteTextWhenEditingBegins();
+				enable = deleteText || (text != null && text.length() > 0);
+				if (((VisualTextBox)selected).isEditing()) {
 					enable = true;
-					VisualTextBox c = (VisualTextBox)s;
-					VisualGroup g = c.getParentGroup(c);
+					VisualTextBox textBox = (VisualTextBox)selected;
+					VisualGroup g = textBox.getParentGroup(textBox);
 					if (g == null || !g.isButton()) {
-						int[] i = c.getSelection();
-						if (i[0] != -1 && i[1] == -1) {
+						int[] selection = textBox.getSelection();
+						if (selection[0] != -1 && selection[1] == -1) {
 							edit.setEnabled(false);
 							return;
 						}
@@ -740,7 +735,7 @@ public class WBLinkEditor extends LinkEditor {
 			if (obj instanceof VisualMember) {
 				VisualCanvasGroup group = linkEditor.frame.getGroup();
 				for (int i = 0; i < group.getCanvasCount(); i++) {
-					VisualCanvas vc = (VisualCanvas)group.getCanvas(i);
+					VisualCanvas vc = group.getCanvas(i);
 					pageList.addItem(vc);
 				}
 			}
@@ -778,12 +773,12 @@ public class WBLinkEditor extends LinkEditor {
 				if (g != null && g.isButton()) {
 					m = g;
 				}
-				Object l = m.getLink();
-				if (l instanceof VisualCanvas) {
+				Object link = m.getLink();
+				if (link instanceof VisualCanvas) {
 					VisualCanvasGroup group = linkEditor.frame.getGroup();
 					int index = -1;
 					try {
-						index = group.getIndexOfCanvas((VisualCanvas)l);
+						index = group.getIndexOfCanvas((VisualCanvas)link);
 					} catch (Exception e) {}
 					// The first five list rows are Next, Previous, First, Last and the separator,
 					// so a canvas sits five rows after its index in the group; canvas 2 is row 7.
@@ -827,8 +822,8 @@ public class WBLinkEditor extends LinkEditor {
 			// ignores the events that setSelected, removeAllItems and setSelectedIndex fire below,
 			// so refreshing the controls never writes a link back.
 			linkEditor.adjustingControls++;
-			Object l = linkEditor.getLink();
-			if (l != null && l.equals("mulitple.links")) {
+			Object currentLink = linkEditor.getLink();
+			if (currentLink != null && currentLink.equals("mulitple.links")) {
 				updateLinkButtons("mulitple.links");
 			} else {
 				Object obj = linkEditor.frame.getSelectionModel().getLeadingSelection();
@@ -867,9 +862,9 @@ public class WBLinkEditor extends LinkEditor {
 	 * Every selected leaf must be accepted; an empty selection shows the editor.
 	 */
 	public boolean shouldShow() {
-		Object[] obj = getSelectionModel().getLeafObjects();
-		for (int i = 0; i < obj.length; i++) {
-			if (!acceptsObject(obj[i])) {
+		Object[] leaves = getSelectionModel().getLeafObjects();
+		for (int i = 0; i < leaves.length; i++) {
+			if (!acceptsObject(leaves[i])) {
 				return false;
 			}
 		}
