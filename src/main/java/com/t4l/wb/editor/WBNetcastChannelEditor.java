@@ -168,22 +168,20 @@ public class WBNetcastChannelEditor extends NetcastChannelEditor {
                                                          public void mousePressed(MouseEvent e) {
                                                             if (e.isPopupTrigger()) {
                                                                Object src = e.getSource();
-                                                               long event = e.getWhen();
-                                                               if (src == details) eventKey = new Long(event);
+                                                               long when = e.getWhen();
+                                                               if (src == details) eventKey = new Long(when);
                                                             }
                                                          }
 
                                                          public void mouseReleased(MouseEvent e) {
-                                                            // Button 1 is MouseEvent.BUTTON1, the primary
-                                                            // button.
-                                                            if (e.getButton() == 1 || e.isPopupTrigger()) {
-                                                               long event = e.getWhen();
+                                                            if (e.getButton() == MouseEvent.BUTTON1 || e.isPopupTrigger()) {
+                                                               long when = e.getWhen();
                                                                Long time = (Long) eventKey;
                                                                // A click happens only when the release time equals
                                                                // the stored press time exactly. On a mismatch,
                                                                // eventKey is left as it is. It is cleared only
                                                                // after a matching release.
-                                                               if (time == null || event != time.longValue()) return;
+                                                               if (time == null || when != time.longValue()) return;
                                                                Object src = e.getSource();
                                                                if (src == details) details.doClick();
                                                                eventKey = null;
@@ -206,8 +204,8 @@ public class WBNetcastChannelEditor extends NetcastChannelEditor {
                                                             if (c == KeyEvent.VK_UNDEFINED) c = (char) e.getKeyCode();
                                                             if (c == ' ' || c == KeyEvent.VK_SPACE) {
                                                                Object src = e.getSource();
-                                                               long event = e.getWhen();
-                                                               if (src == details) eventKey = new Long(event);
+                                                               long when = e.getWhen();
+                                                               if (src == details) eventKey = new Long(when);
                                                             }
                                                          }
 
@@ -219,9 +217,9 @@ public class WBNetcastChannelEditor extends NetcastChannelEditor {
                                                             // are 0.
                                                             if (eventKey != null && (c == '\0' || c == KeyEvent.VK_UNDEFINED)) c = (char) e.getKeyCode();
                                                             if (c == ' ' || c == KeyEvent.VK_SPACE) {
-                                                               long event = e.getWhen();
+                                                               long when = e.getWhen();
                                                                Long time = (Long) eventKey;
-                                                               if (time == null || event != time.longValue()) return;
+                                                               if (time == null || when != time.longValue()) return;
                                                                Object src = e.getSource();
                                                                if (src == details) details.doClick();
                                                                eventKey = null;
@@ -236,7 +234,7 @@ public class WBNetcastChannelEditor extends NetcastChannelEditor {
 
       JLabel                 linkLabel;
 
-      ActionListener         actionListner;
+      ActionListener         actionListener;
 
       final WBNetcastChannelEditor editor;
 
@@ -275,7 +273,7 @@ public class WBNetcastChannelEditor extends NetcastChannelEditor {
          // because both read these fields.
          super(new GridBagLayout());
          this.editor = editor;
-         actionListner = new ActionListener() {
+         actionListener = new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
                // Raised for the whole action so that text changes made by updatePanel or
@@ -323,14 +321,14 @@ public class WBNetcastChannelEditor extends NetcastChannelEditor {
          };
 
          editor.simpleNameBox = new JTextField(MINIMUM_TEXT_FIELD_COLUMNS);
-         TextContextualMenu m = new TextContextualMenu(editor.simpleNameBox);
+         new TextContextualMenu(editor.simpleNameBox);
          editor.simpleNameBox.setToolTipText(WebBlender.strings.get("netcastChannelEditorNameTooltip"));
          editor.simpleNameBox.getDocument().addDocumentListener(editor.documentListener);
          nameLabel = new JLabel(WebBlender.strings.get("netcastChannelEditorName"));
          nameLabel.setFont(preferedFont);
          linkLabel = new JLabel(WebBlender.strings.get("netcastChannelEditorLink"));
          editor.simpleLinkBox = new JTextField(MINIMUM_TEXT_FIELD_COLUMNS);
-         m = new TextContextualMenu(editor.simpleLinkBox);
+         new TextContextualMenu(editor.simpleLinkBox);
          editor.simpleLinkBox.setToolTipText(WebBlender.strings.get("netcastChannelEditorLinkTooltip"));
          editor.simpleLinkBox.getDocument().addDocumentListener(editor.documentListener);
          editor.simpleLinkAlert = new JLabel(editor.alertIcon);
@@ -345,14 +343,14 @@ public class WBNetcastChannelEditor extends NetcastChannelEditor {
          if (usingMac) editor.details.setUI(new PadButtonUI());
          editor.details.addKeyListener(editor.eventKeyKeyListener);
          editor.details.addMouseListener(editor.eventKeyMouseListener);
-         editor.details.addActionListener(actionListner);
+         editor.details.addActionListener(actionListener);
          editor.addEpisode = new JButton(WebBlender.strings.get("netcastChannelEditorAddEpisodeButton"));
          editor.addEpisode.setFont(preferedFont);
          editor.addEpisode.setToolTipText(WebBlender.strings.get("netcastChannelEditorAddEpisodeTooltip"));
-         editor.addEpisode.addActionListener(actionListner);
+         editor.addEpisode.addActionListener(actionListener);
          editor.deleteEpisode = new JButton(WebBlender.strings.get("netcastChannelEditorDeleteEpisodeButton"));
          editor.deleteEpisode.setToolTipText(WebBlender.strings.get("netcastChannelEditorDeleteEpisodeTooltip"));
-         editor.deleteEpisode.addActionListener(actionListner);
+         editor.deleteEpisode.addActionListener(actionListener);
          editor.deleteEpisode.setFont(preferedFont);
 
          // Single column, one row per component. Labels keep their size and boxes stretch across.
@@ -425,19 +423,19 @@ public class WBNetcastChannelEditor extends NetcastChannelEditor {
          emailLabel = new JLabel(WebBlender.strings.get("netcastChannelEditorEmail"));
          pubDateLabel = new JLabel(WebBlender.strings.get("netcastChannelEditorPubDate"));
          editor.detailedNameBox = new JTextField(MINIMUM_TEXT_FIELD_COLUMNS);
-         TextContextualMenu m = new TextContextualMenu(editor.detailedNameBox);
+         new TextContextualMenu(editor.detailedNameBox);
          editor.detailedNameBox.setToolTipText(WebBlender.strings.get("netcastChannelEditorNameTooltip"));
          editor.detailedNameBox.getDocument().addDocumentListener(editor.documentListener);
          editor.authorBox = new JTextField(MINIMUM_TEXT_FIELD_COLUMNS);
-         m = new TextContextualMenu(editor.authorBox);
+         new TextContextualMenu(editor.authorBox);
          editor.authorBox.setToolTipText(WebBlender.strings.get("netcastChannelEditorAuthorTooltip"));
          editor.authorBox.getDocument().addDocumentListener(editor.documentListener);
          editor.copyrightBox = new JTextField(MINIMUM_TEXT_FIELD_COLUMNS);
-         m = new TextContextualMenu(editor.copyrightBox);
+         new TextContextualMenu(editor.copyrightBox);
          editor.copyrightBox.setToolTipText(WebBlender.strings.get("netcastChannelEditorCopyrightTooltip"));
          editor.copyrightBox.getDocument().addDocumentListener(editor.documentListener);
          editor.descriptionBox = new JTextArea();
-         m = new TextContextualMenu(editor.descriptionBox);
+         new TextContextualMenu(editor.descriptionBox);
          editor.descriptionBox.setRows(5);
          editor.descriptionBox.setToolTipText(WebBlender.strings.get("netcastChannelEditorDescriptionTooltip"));
          editor.descriptionBox.getDocument().addDocumentListener(editor.documentListener);
@@ -450,7 +448,7 @@ public class WBNetcastChannelEditor extends NetcastChannelEditor {
          // sideways.
          JScrollPane scrollPane = new JScrollPane(editor.descriptionBox, ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
          editor.detailedLinkBox = new JTextField(MINIMUM_TEXT_FIELD_COLUMNS);
-         m = new TextContextualMenu(editor.detailedLinkBox);
+         new TextContextualMenu(editor.detailedLinkBox);
          editor.detailedLinkBox.setToolTipText(WebBlender.strings.get("netcastChannelEditorLinkTooltip"));
          editor.detailedLinkBox.getDocument().addDocumentListener(editor.documentListener);
          editor.detailedLinkAlert = new JLabel(editor.alertIcon);
@@ -460,11 +458,11 @@ public class WBNetcastChannelEditor extends NetcastChannelEditor {
          linkPanel.add(editor.detailedLinkAlert);
          linkPanel.add(linkLabel);
          editor.emailBox = new JTextField(MINIMUM_TEXT_FIELD_COLUMNS);
-         m = new TextContextualMenu(editor.emailBox);
+         new TextContextualMenu(editor.emailBox);
          editor.emailBox.setToolTipText(WebBlender.strings.get("netcastChannelEditorEmailTooltip"));
          editor.emailBox.getDocument().addDocumentListener(editor.documentListener);
          editor.pubDateBox = new JTextField(MINIMUM_TEXT_FIELD_COLUMNS);
-         m = new TextContextualMenu(editor.pubDateBox);
+         new TextContextualMenu(editor.pubDateBox);
          editor.pubDateBox.setToolTipText(WebBlender.strings.get("netcastChannelEditorPubDateTooltip"));
          editor.pubDateBox.getDocument().addDocumentListener(editor.documentListener);
 
@@ -616,12 +614,12 @@ public class WBNetcastChannelEditor extends NetcastChannelEditor {
             updateText(detailedLinkBox, channel.getNetcastLink());
             updateText(emailBox, channel.getEmail());
             updateText(pubDateBox, channel.getPubDate());
-            String l = channel.getNetcastLink();
+            String link = channel.getNetcastLink();
             // The missing-link alert shows when the link is null or empty. Both views' alerts
             // always show the same state.
-            boolean test = (l == null || l.length() == 0);
-            simpleLinkAlert.setVisible(test);
-            detailedLinkAlert.setVisible(test);
+            boolean linkMissing = (link == null || link.length() == 0);
+            simpleLinkAlert.setVisible(linkMissing);
+            detailedLinkAlert.setVisible(linkMissing);
             enableDelete = (channel.getSelectedEpisode() != null);
          } else {
             // With no channel, only the alerts are hidden. The text boxes keep whatever they last
