@@ -58,7 +58,7 @@ public class WBNetcastEpisodeEditor extends NetcastEpisodeEditor {
 
             // text settings
             editor.nameBox = new JTextField();
-            TextContextualMenu menu = new TextContextualMenu(editor.nameBox);
+            new TextContextualMenu(editor.nameBox);
             editor.nameBox.setToolTipText(WebBlender.strings.get("netcastEpisodeEditorNameTooltip"));
             editor.nameBox.getDocument().addDocumentListener(editor.documentListener);
 
@@ -67,7 +67,7 @@ public class WBNetcastEpisodeEditor extends NetcastEpisodeEditor {
 
             // description
             editor.descriptionBox = new JTextArea();
-            menu = new TextContextualMenu(editor.descriptionBox);
+            new TextContextualMenu(editor.descriptionBox);
             editor.descriptionBox.setRows(5);
             editor.descriptionBox.setToolTipText(WebBlender.strings.get("netcastEpisodeEditorDescriptionTooltip"));
             editor.descriptionBox.getDocument().addDocumentListener(editor.documentListener);
