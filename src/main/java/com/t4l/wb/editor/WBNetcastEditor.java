@@ -317,15 +317,15 @@ public class WBNetcastEditor extends NetcastEditor {
         }
 
         public boolean shouldShow() {
-            Object[] obj = getSelectionModel().getSelection();
+            Object[] selection = getSelectionModel().getSelection();
 
-            for (int i = 0; i < obj.length; i++) {
-                if (!acceptsObject(obj[i])) {
+            for (int i = 0; i < selection.length; i++) {
+                if (!acceptsObject(selection[i])) {
                     return false;
                 }
             }
             // An empty selection hides the editor even though no object was rejected.
-            return (obj.length >= 1);
+            return (selection.length >= 1);
         }
 
         protected boolean postEvent(HasFont[] array) {
