@@ -79,6 +79,7 @@ import javax.swing.border.Border;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
+import javax.swing.text.StyleConstants;
 
 /*
  * Note:  The theme index.properties file can be used to modify the
@@ -173,16 +174,16 @@ public class ThemeChooser extends JPanel {
 	ActionListener actionListener =
 		new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				Object obj = e.getSource();
+				Object source = e.getSource();
 				msg = 4;
 
-				if (obj == cancelButton) {
+				if (source == cancelButton) {
 					ret = -1;
 					dialog.setVisible(false);
-				} else if (obj == okButton) {
+				} else if (source == okButton) {
 					ret = 1;
 					dialog.setVisible(false);
-				} else if (obj == categoryList) {
+				} else if (source == categoryList) {
 					int index = categoryList.getSelectedIndex();
 					if (index != currentIndex) {
 						currentIndex = index;
@@ -207,8 +208,8 @@ public class ThemeChooser extends JPanel {
 			currentTheme = url;
 			ret = 1;
 			dialog.setVisible(false);
-		} catch (Exception ioException1) {
-			ErrorManager.println(ioException1);
+		} catch (Exception e) {
+			ErrorManager.println(e);
 		}
 		
 	}
@@ -225,16 +226,16 @@ public class ThemeChooser extends JPanel {
 	 * kept. A selection that is not a FileLabel also leaves the previous theme in place.
 	 */
 	final void listSelected() {
-		Object obj = themesList.getSelectedValue();
-		if (obj instanceof FileLabel) {
-			FileLabel f = (FileLabel) obj;
+		Object selected = themesList.getSelectedValue();
+		if (selected instanceof FileLabel) {
+			FileLabel f = (FileLabel) selected;
 			File file = f.getFile();
 			URL url = f.getURL();
 			try {
 				if (file != null)
 					url = file.toURI().toURL();
 				currentTheme = url;
-			} catch (Exception e1) {
+			} catch (Exception e) {
 			}
 		}
 
@@ -252,7 +253,7 @@ public class ThemeChooser extends JPanel {
 		font = new Font("Dialog", Font.PLAIN, 12);
 		// The font size comes from the dialog.font.size preference and defaults to 12.
 		font = font.deriveFont(PreferenceManager.roaming.getFloat("dialog.font.size", 12f));
-		reader = new WebBlenderThemeReader((URL) null, (File) null);
+		reader = new WebBlenderThemeReader(null, (File) null);
 		cancelButton = new JButton(CANCEL);
 		okButton = new JButton(OK);
 		cancelButton.addActionListener(actionListener);
@@ -263,16 +264,16 @@ public class ThemeChooser extends JPanel {
 		FOLDER_IMAGE = ImageUtilities.createScaledImage(FileLabel.getDefaultDirectoryImage(),14,14, true, false);
 		// The class lookup is cached across instances. If it fails, the failure surfaces as an
 		// error instead of a checked exception.
-		Class c1 = webBlenderClass;
-		if(c1 == null) {
+		Class wbClass = webBlenderClass;
+		if(wbClass == null) {
 			try {
-				c1 = Class.forName("com.t4l.wb.WebBlender");
-			} catch (ClassNotFoundException e1) {
-				throw new NoClassDefFoundError(e1.getMessage());
+				wbClass = Class.forName("com.t4l.wb.WebBlender");
+			} catch (ClassNotFoundException e) {
+				throw new NoClassDefFoundError(e.getMessage());
 			}
-			webBlenderClass = c1;
+			webBlenderClass = wbClass;
 		}
-		ImageIcon browseIcon = ImageUtilities.getIcon(c1.getResource("resources/buttonBrowseFiles.png"));
+		ImageIcon browseIcon = ImageUtilities.getIcon(wbClass.getResource("resources/buttonBrowseFiles.png"));
 		browseButton = new ToolbarButton(browseIcon, null, null);
 		browseButton.addActionListener(actionListener);
 		browseButton.setToolTipText(WebBlender.strings.getString("themeChooserBrowseButtonTooltip"));
@@ -357,13 +358,11 @@ public class ThemeChooser extends JPanel {
 		}
 		this.host = host;
 		Container content = dialog.getContentPane();
-		content = dialog.getContentPane();
 		content.removeAll();
-		JPanel p = null;
 		content.setLayout(new GridBagLayout());
 
 		SimpleTextBox messageTextBox = new SimpleTextBox(font, THEME_MSG, Color.black, true);
-		messageTextBox.setAlignment(0);
+		messageTextBox.setAlignment(StyleConstants.ALIGN_LEFT);
 		SimpleTextBoxComponent messageTextBoxComponent = new SimpleTextBoxComponent(messageTextBox, 350f);
 		categoryList = new JComboBox();
 		categoryList.setRenderer(new ComboBoxRenderer());
@@ -410,12 +409,12 @@ public class ThemeChooser extends JPanel {
 			sel = ((ThemesCategoryLabel) categoryList.getItemAt(last_cat)).category;
 			loadThemes(sel);
 
-			JToolBar sweeToolbar = new JToolBar();
-			sweeToolbar.setFloatable(false);
-			sweeToolbar.setBorder(new EmptyBorder(0,0,0,0));
+			JToolBar browseToolbar = new JToolBar();
+			browseToolbar.setFloatable(false);
+			browseToolbar.setBorder(new EmptyBorder(0,0,0,0));
 			browseButton.setOpaque(false);
-			sweeToolbar.add(browseButton);
-			sweeToolbar.setOpaque(false);
+			browseToolbar.add(browseButton);
+			browseToolbar.setOpaque(false);
 			if (OSTricks.usingMac) {
 				browseButton.setUI(new SquareButtonUI(false, false));
 			} else {
@@ -459,7 +458,7 @@ public class ThemeChooser extends JPanel {
 			}
 			gbc.anchor = GridBagConstraints.SOUTHEAST;
 			gbc.gridx = gbc.gridx + 1;
-			content.add(sweeToolbar, gbc);
+			content.add(browseToolbar, gbc);
 			gbc.insets = new Insets(0, 5, 5, 5);
 			gbc.weighty = 1;
 			
@@ -481,8 +480,7 @@ public class ThemeChooser extends JPanel {
 			gbc.gridwidth = 1;
 			gbc.weighty = 1;
 			gbc.anchor = GridBagConstraints.EAST;
-			p = buttonPanel();
-			content.add(p, gbc);
+			content.add(buttonPanel(), gbc);
 
 			dialog.getRootPane().setDefaultButton(okButton);
 			// The listener is attached only after the saved category has been selected and loaded,
@@ -510,14 +508,14 @@ public class ThemeChooser extends JPanel {
 	private boolean categoriesContains(Vector categories, String name) {
 		int s = categories.size();
 		for (int i = 0; i < s; i++) {
-			Object obj = ((ThemesCategoryLabel) categories.get(i)).category;
+			Object category = ((ThemesCategoryLabel) categories.get(i)).category;
 			String text = ((ThemesCategoryLabel) categories.get(i)).getText();
-			if (obj instanceof File) {
-				File f = (File) obj;
+			if (category instanceof File) {
+				File f = (File) category;
 				if (f.getName().equalsIgnoreCase(name))
 					return true;
-			} else if (obj instanceof ExtendedURL) {
-				ExtendedURL eurl = (ExtendedURL) obj;
+			} else if (category instanceof ExtendedURL) {
+				ExtendedURL eurl = (ExtendedURL) category;
 				if (eurl.getName().equalsIgnoreCase(name))
 					return true;
 			}
@@ -579,7 +577,7 @@ public class ThemeChooser extends JPanel {
 	 * Loading runs on its own thread; every change to the model or list goes through the event
 	 * thread.
 	 */
-	private void loadThemes(final Object obj) {
+	private void loadThemes(final Object category) {
 
 		// Pending icon updates from the previous category are dropped so the worker stops
 		// refreshing labels that are about to leave the list.
@@ -603,12 +601,10 @@ public class ThemeChooser extends JPanel {
 								themesList.repaint();
 							}
 						});
-					if (obj instanceof File) {
-						File f = (File) obj;
-						loadThemes(f);
-					} else if (obj instanceof ExtendedURL) {
-						ExtendedURL f = (ExtendedURL) obj;
-						loadThemes(f);
+					if (category instanceof File) {
+						loadThemes((File) category);
+					} else if (category instanceof ExtendedURL) {
+						loadThemes((ExtendedURL) category);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -629,7 +625,6 @@ public class ThemeChooser extends JPanel {
 		File f = new File(themesDir + File.separator + "index.properties");
 		if (f.exists())
 			strings = Strings.getStrings(f);
-		int p = 0;
 		Vector needToAdd = new Vector();
 		SuffixFileFilter themesFilter = new SuffixFileFilter(new String[]{ Tech4Learning.WEBBLENDER_FILE , Tech4Learning.WEBBLENDER_TEMPLATE }); 
 		if (themesDir.canRead() && themesDir.isDirectory()) {
@@ -796,9 +791,7 @@ public class ThemeChooser extends JPanel {
 	 */
 	private boolean urlIsQuery(URL url) {
 		String s = url.toString();
-		if (s.indexOf("?") != -1)
-			return true;
-		return false;
+		return s.indexOf("?") != -1;
 	}
 
 	protected URL currentTheme = null;
@@ -829,8 +822,8 @@ public class ThemeChooser extends JPanel {
 			setVerticalTextPosition(BOTTOM);
 			if (url.get("weight") != null) {
 				try {
-					int l = Integer.parseInt((String) url.get("weight"));
-					this.setWeight(l);
+					int i = Integer.parseInt((String) url.get("weight"));
+					this.setWeight(i);
 				} catch (Exception e) {
 				}
 			}
@@ -838,11 +831,11 @@ public class ThemeChooser extends JPanel {
 		/**
 		 * The height is forced to three quarters of the width, so a width of 250 gives 187.5.
 		 */
-		protected void setIconSize(Dimension i) {
-			double w = i.getWidth();
+		protected void setIconSize(Dimension size) {
+			double w = size.getWidth();
 			double h = w * 0.75;
-			i.setSize(w,h);
-			super.setIconSize(i);
+			size.setSize(w,h);
+			super.setIconSize(size);
 		}
 		protected boolean useLargePreview() {
 			return true;
@@ -938,7 +931,7 @@ public class ThemeChooser extends JPanel {
 	static class ThumbnailComponent extends JComponent {
 		Insets pad = new Insets(5, 5, 10, 10);
 		int lastTextOffset = -1;
-		FileLabel n;
+		FileLabel label;
 		boolean selected = false;
 		boolean focused = false;
 		Dimension d = new Dimension();
@@ -951,9 +944,9 @@ public class ThemeChooser extends JPanel {
 			setOpaque(true);
 		}
 
-		public void setObject(FileLabel n) {
-			this.n = n;
-			setPreferredSize(n.getPreferredSize());
+		public void setObject(FileLabel label) {
+			this.label = label;
+			setPreferredSize(label.getPreferredSize());
 		}
 
 		public void setSelected(boolean b) {
@@ -966,12 +959,12 @@ public class ThemeChooser extends JPanel {
 
 		protected void paintComponent(Graphics g) {
 			super.paintComponent(g);
-			if (n == null) {
+			if (label == null) {
 				return;
 			}
 			Graphics2D g2 = (Graphics2D) g;
 			g2.translate(pad.left, pad.top);
-			Icon icon = n.getIcon();
+			Icon icon = label.getIcon();
 			int objWidth = icon.getIconWidth();
 			int objHeight = icon.getIconHeight();
 			d.width = getWidth() - pad.left - pad.right;
@@ -1000,7 +993,7 @@ public class ThemeChooser extends JPanel {
 				g2.draw(new RoundRectangle2D.Float(-1, 0, objWidth + 1, objHeight + 0, 3, 3));
 			} else {
 				Shape shape = new RoundRectangle2D.Float(-1, 0, objWidth + 1, objHeight + 0, 3, 3);
-				if (n.isEnabled()) {
+				if (label.isEnabled()) {
 					MiscAWT.paintFocus(g2, shape);
 				} else {
 					Color color = new Color(0.125f, 0.125f, 0.125f, 0.125f);
@@ -1011,7 +1004,7 @@ public class ThemeChooser extends JPanel {
 			g2.setColor(Color.white);
 			g2.fillRect(0, 0, icon.getIconWidth(), icon.getIconHeight());
 			Composite c = g2.getComposite();
-			if (!n.isEnabled())
+			if (!label.isEnabled())
 				g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.5f));
 			icon.paintIcon(this, g2, 0, 0);
 			g2.setComposite(c);
@@ -1019,7 +1012,7 @@ public class ThemeChooser extends JPanel {
 			// Only the left shift is undone here; the top shift is undone after the text is drawn.
 			g2.translate(-pad.left, 0);
 
-			String s = n.getText();
+			String s = label.getText();
 			// Empty text becomes a space so the text box still measures one line of height.
 			if (s.length() == 0)
 				s = " ";
@@ -1046,7 +1039,7 @@ public class ThemeChooser extends JPanel {
 			stb.setHorizontalAlignment(0.5f);
 			stb.setVerticalAlignment(0.0f);
 			Composite c2 = g2.getComposite();
-			if (!n.isEnabled())
+			if (!label.isEnabled())
 				g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.5f));
 			stb.draw(g2, false, false);
 			g2.setComposite(c2);
@@ -1067,8 +1060,8 @@ public class ThemeChooser extends JPanel {
 			}
 			g2.translate(0, -pad.top);
 			// The web badge marks enabled themes that have no local file.
-			if (n.isEnabled()) {
-				if (n.getFile() == null)
+			if (label.isEnabled()) {
+				if (label.getFile() == null)
 					g2.drawImage(LibraryFileLabel.webResourceIcon18, 2, 2, 18, 18, null);
 			}
 		}
