@@ -69,6 +69,7 @@ import java.net.URL;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JSlider;
@@ -192,7 +193,7 @@ public class WebBlenderPreview extends DroppableVisualCanvasPanel {
     SelectionModel s = getSelectionModel();
     Object[] ca = {c};
     // Selects the clicked component unless it is already selected.
-    if (s.contains(ca) == false) {
+    if (!s.contains(ca)) {
       s.setSelection(ca);
     }
     // Spell-check suggestions come first. The other editors add their items only if no suggestion
@@ -335,13 +336,13 @@ public class WebBlenderPreview extends DroppableVisualCanvasPanel {
               MessageDialog.showErrorDialog(frame, WebBlender.strings.get("NotSupported"));
               return null;
             }
-            if (folderMessage == false) { // need to ask user first
+            if (!folderMessage) { // need to ask user first
               folderMessage = true;
               StringBuffer message = new StringBuffer();
               message.append(WebBlender.strings.get("WebBlenderPreview.DropFolderMessage"));
               message.append("\n\n");
               message.append(WebBlender.strings.get("WebBlenderPreview.DropFolderMessageOption"));
-              int m = MessageDialog.showDialog(frame, WebBlender.strings.get("WebBlenderPreview.DropFolderMessageTitle"), MessageDialog.WARNING_ICON, message.toString(), null, MessageDialog.interpretOptions(2), null, null, null, true);
+              int m = MessageDialog.showDialog(frame, WebBlender.strings.get("WebBlenderPreview.DropFolderMessageTitle"), MessageDialog.WARNING_ICON, message.toString(), null, MessageDialog.interpretOptions(JOptionPane.OK_CANCEL_OPTION), null, null, null, true);
               if (m != 1) {
                 return null;
               }
@@ -388,7 +389,7 @@ public class WebBlenderPreview extends DroppableVisualCanvasPanel {
             return new VisualMember[0];
           }
         } else if (!file.isDirectory()) {
-          VisualMember[] nm = (VisualMember[]) null;
+          VisualMember[] nm = null;
           try {
             nm = VisualMember.createVisualMember(file, null, frame);
           } catch (Exception e) {
@@ -500,7 +501,7 @@ public class WebBlenderPreview extends DroppableVisualCanvasPanel {
         }
       } else {
         FeedbackMonitor fm = getApplicationFrame().showFeedbackMonitor(ApplicationFrame.strings.get("DroppablePanel.DropMessage"), ApplicationFrame.strings.get("DroppablePanel.DropTitle"));
-        VisualMember[] nm = (VisualMember[]) null;
+        VisualMember[] nm = null;
         Vector ret = new Vector();
         try {
           nm = VisualMember.createVisualMember(url, fm, frame);
@@ -570,14 +571,14 @@ public class WebBlenderPreview extends DroppableVisualCanvasPanel {
       VisualCanvas vc = (VisualCanvas) obj;
       int imagewidth = 150;
       int imageheight = 150;
-      int z = Math.min(imagewidth, imageheight);
+      int maxSide = Math.min(imagewidth, imageheight);
       final Rectangle bounds = new Rectangle(0, 0, imagewidth, imageheight);
       BufferedImage preview = null;
       try {
         AffineTransform t = new AffineTransform();
         Rectangle2D r2 = vc.getBounds();
         // need to scale
-        double ratio = ((float) z) / Math.max(r2.getWidth(), r2.getHeight());
+        double ratio = ((float) maxSide) / Math.max(r2.getWidth(), r2.getHeight());
         t.scale(ratio, ratio);
         // create image
         imagewidth = (int) (r2.getWidth() * ratio);
@@ -734,7 +735,7 @@ public class WebBlenderPreview extends DroppableVisualCanvasPanel {
 	public void setRepaintables(TreeNode node, Repaintable repaintable) {
     int c = node.getChildCount();
     for (int i = 0; i < c; i++) {
-      TreeNode child = (TreeNode) node.getChildAt(i);
+      TreeNode child = node.getChildAt(i);
       if (child instanceof VisualAnimationMember) {
         ((VisualAnimationMember) child).setRepaintable(repaintable);
         if (!animations.contains(child)) {
@@ -772,13 +773,13 @@ public class WebBlenderPreview extends DroppableVisualCanvasPanel {
   AudioEntry audioEntry = null;
 
   public void setSound(VisualCanvas canvas) {
-    Object obj = canvas.getValue(AudioUtilities.KEY_AUDIO);
+    Object audio = canvas.getValue(AudioUtilities.KEY_AUDIO);
     // The previous entry is stopped and dropped before the canvas's audio value is taken. That
     // value may be null.
     if (audioEntry != null) {
       clearSound();
     }
-    audioEntry = (AudioEntry) obj;
+    audioEntry = (AudioEntry) audio;
 	}
 
 	public void playSound() {
@@ -812,7 +813,7 @@ public class WebBlenderPreview extends DroppableVisualCanvasPanel {
 
 	// fullscreen section
 	boolean fullscreenMode = false;
-	Transferable cachcetf;
+	Transferable cacheTransferable;
 
 	public void setFullScreen(boolean b) {
 		GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
@@ -846,7 +847,7 @@ public class WebBlenderPreview extends DroppableVisualCanvasPanel {
       // A checkerboard is painted under the canvas when its fill is inactive or not opaque. The
       // tile is created once and reused. Each tile is 2 x transparentCheckerSize square, with two
       // white squares and two light gray ones.
-      if (fill.getTransparency() != Transparency.OPAQUE || canvas.isFillActive() == false) {
+      if (fill.getTransparency() != Transparency.OPAQUE || !canvas.isFillActive()) {
         if (checkerFill == null) {
           BufferedImage bi = ImageUtilities.createBufferedImage(transparentCheckerSize * 2, transparentCheckerSize * 2);
           Graphics2D g3 = bi.createGraphics();
@@ -926,26 +927,26 @@ public class WebBlenderPreview extends DroppableVisualCanvasPanel {
   }
 
   public VisualComponentControls[] initializeVisualComponentControls() {
-  	VisualComponentControls[] r = super.initializeVisualComponentControls();
-  	for (int i = 0; i < r.length; i++) {
-  		if (r[i] instanceof VisualTransformControls) {
-  			VisualTransformControls vtc = (VisualTransformControls) r[i];
+  	VisualComponentControls[] controls = super.initializeVisualComponentControls();
+  	for (int i = 0; i < controls.length; i++) {
+  		if (controls[i] instanceof VisualTransformControls) {
+  			VisualTransformControls vtc = (VisualTransformControls) controls[i];
         // Flipping is turned off, and the inherited paint controls are replaced by the subclass
         // below.
         vtc.setFlippingSupported(false);
-      } else if (r[i] instanceof VisualPaintControls) {
-        r[i] = new WebBlenderVisualPaintControls(this, this, getDocumentEditor());
+      } else if (controls[i] instanceof VisualPaintControls) {
+        controls[i] = new WebBlenderVisualPaintControls(this, this, getDocumentEditor());
       }
     }
     // The two extra controls go in slots 0 and 1, ahead of the inherited ones. Because drop walks
     // the array from the end, they are the last to see a drop.
-    VisualComponentControls[] n = new VisualComponentControls[r.length + 2];
-    n[0] = new VisualAnimationControls(this, getDocumentEditor());
-    n[1] = new VisualNetcastControls(this, getDocumentEditor());
-    for (int i = 0; i < r.length; i++) {
-      n[i + 2] = r[i];
+    VisualComponentControls[] result = new VisualComponentControls[controls.length + 2];
+    result[0] = new VisualAnimationControls(this, getDocumentEditor());
+    result[1] = new VisualNetcastControls(this, getDocumentEditor());
+    for (int i = 0; i < controls.length; i++) {
+      result[i + 2] = controls[i];
     }
-    return n;
+    return result;
   }
 
   static class WebBlenderVisualPaintControls extends VisualPaintControls {
@@ -960,8 +961,8 @@ public class WebBlenderPreview extends DroppableVisualCanvasPanel {
     public boolean isActive() {
       // Paint handles are never active while a canvas is the leading selection.
       if (enabled && active) {
-        Object obj = vcp.getSelectionModel().getLeadingSelection();
-        return !(obj instanceof VisualCanvas);
+        Object lead = vcp.getSelectionModel().getLeadingSelection();
+        return !(lead instanceof VisualCanvas);
       }
       return false;
     }
