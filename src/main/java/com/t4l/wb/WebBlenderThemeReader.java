@@ -129,7 +129,7 @@ public class WebBlenderThemeReader {
 		// page was added, so the group is not left empty.
 		if(source == null && sourceList == null) {
 	    if (group.getCanvasCount()<=0) {
-				c = getPageCanvas((VisualMember)null, (String)null, "");
+				c = getPageCanvas((VisualMember)null, null, "");
 				if(c!=null) {
 					if(thumbnailSize != null) ImageUtilities.checkinImage(c.getThumbnail(null, thumbnailSize, false));
 					c.cache();
@@ -208,11 +208,11 @@ public class WebBlenderThemeReader {
 				
 				// Reads the root recorded by the shared static toolkit's latest load, so this must
 				// follow createVisualMember with no other load through vpit in between.
-				Object o = vpit.getLastDocumentRoot();
-				if(o instanceof VisualComponent) {
-					Object ae = ((VisualComponent)o).getValue(AudioUtilities.KEY_AUDIO);
-					if(ae != null) {
-						AudioEntry entry = (AudioEntry)ae;
+				Object root = vpit.getLastDocumentRoot();
+				if(root instanceof VisualComponent) {
+					Object audio = ((VisualComponent)root).getValue(AudioUtilities.KEY_AUDIO);
+					if(audio != null) {
+						AudioEntry entry = (AudioEntry)audio;
 						newCanvas.setValue(AudioUtilities.KEY_AUDIO, entry, true);
 					}
 				}
@@ -247,7 +247,7 @@ public class WebBlenderThemeReader {
 				canvas.setName(fname);
 
 				for(int i=0; i<t.length; i++) {
-					VisualMember vm = (VisualMember)t[i];
+					VisualMember vm = t[i];
 					vm.setName(defaultName);
 				}
 				((VisualTextBox)t[0]).makeWebSafe();
@@ -293,7 +293,7 @@ public class WebBlenderThemeReader {
 		}
 
 		for(int i=0; i<t.length; i++) {
-			VisualMember m = (VisualMember)t[i];
+			VisualMember m = t[i];
 			String fname = MiscIO.getFileNameWithoutSuffix(defaultName);
 			canvas.setName(fname);
 			m.setName(fname);
@@ -464,10 +464,10 @@ public class WebBlenderThemeReader {
 		for(int i=0; i<c; i++) {
 			VisualCanvas canvas = mastergroup.getCanvas(i);
 			if(canvas.getName().equalsIgnoreCase(name)) {
-				VisualCanvas r =(VisualCanvas) canvas.clone();
+				VisualCanvas copy =(VisualCanvas) canvas.clone();
 				canvas.cache();
-				localizeTextComponents(r);
-				return r;
+				localizeTextComponents(copy);
+				return copy;
 			}
 		}
 		
@@ -707,8 +707,6 @@ public class WebBlenderThemeReader {
 	 */
 	static boolean[] checkThemeValidity(VisualCanvasGroup group) {
 		VisualCanvas[] vc = group.getCanvases();
-		@SuppressWarnings("unchecked")
-		Vector names = new Vector();
 		boolean[] hits = new boolean[6];
 
 		for(int index=0; index<vc.length; index++) {
