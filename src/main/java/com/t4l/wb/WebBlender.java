@@ -201,12 +201,12 @@ public class WebBlender extends Application
 	 * Only the first argument is checked for "-debug". With five or more frames open, this shows
 	 * the overflow message and returns before any other step.
 	 */
-	public WebBlender(String[] ss, final boolean showWindow)
+	public WebBlender(String[] args, final boolean showWindow)
 	{
 		int startCtr = 0;
-		if (ss.length > 0)
+		if (args.length > 0)
 		{
-			if ((ss[0] != null) && ss[0].equals("-debug"))
+			if ((args[0] != null) && args[0].equals("-debug"))
 			{
 				Debugger.setDebugging(true);
 				startCtr++;
@@ -225,26 +225,26 @@ public class WebBlender extends Application
 			final File launchFile = new File(ApplicationFrame.OSX_LAUNCH_FILELIST);
 			if (launchFile.exists() && launchFile.canRead())
 			{
-				ss = new String[] { ApplicationFrame.OSX_LAUNCH_FILELIST };
+				args = new String[] { ApplicationFrame.OSX_LAUNCH_FILELIST };
 			}
 		}
 
 		// Duplicate arguments are dropped, keeping the first occurrence and the original order.
 		final Vector list = new Vector();
-		for (int i = 0; i < ss.length; i++)
+		for (int i = 0; i < args.length; i++)
 		{
-			String s = ss[i];
+			String s = args[i];
 			if (!list.contains(s))
 			{
 				list.add(s);
 			}
 		}
-		ss = (String[]) list.toArray(new String[list.size()]);
+		args = (String[]) list.toArray(new String[list.size()]);
 
 		// debug
-		for (int i = 0; i < ss.length; i++)
+		for (int i = 0; i < args.length; i++)
 		{
-			System.out.println("s[" + i + "] = " + ss[i]);
+			System.out.println("s[" + i + "] = " + args[i]);
 		}
 
 		// The first instance becomes runtimeInstance and owns the frame. Later instances only pass
@@ -274,13 +274,13 @@ public class WebBlender extends Application
 			{
 				// Paths that do not exist are skipped. An exception stops the remaining opens, but
 				// construction still finishes.
-				if ((ss != null) && (ss.length >= 1))
+				if ((args != null) && (args.length >= 1))
 				{
-					for (int i = 0; i < ss.length; i++)
+					for (int i = 0; i < args.length; i++)
 					{
-						if (ss[i] != null)
+						if (args[i] != null)
 						{
-							final File file = new File(ss[i]);
+							final File file = new File(args[i]);
 
 							if (file.exists())
 							{
@@ -354,15 +354,15 @@ public class WebBlender extends Application
 		{
 			// When arguments are given but none exists as a file, nothing is opened or brought
 			// forward.
-			if ((ss != null) && (ss.length >= 1))
+			if ((args != null) && (args.length >= 1))
 			{
 				final Vector files = new Vector();
 
-				for (int i = 0; i < ss.length; i++)
+				for (int i = 0; i < args.length; i++)
 				{
-					if (ss[i] != null)
+					if (args[i] != null)
 					{
-						final File file = new File(ss[i]);
+						final File file = new File(args[i]);
 
 						if (file.exists())
 						{
@@ -487,8 +487,7 @@ public class WebBlender extends Application
 				
 		applicationStrings = Strings.getStrings("com/t4l/Application");
 
-		final Class c = WebBlender.class;
-		final Image splashImage = Utilities.loadImage(c.getResource("resources/" + strings.get("splashScreenImage")));
+		final Image splashImage = Utilities.loadImage(WebBlender.class.getResource("resources/" + strings.get("splashScreenImage")));
 		splash = new SplashScreen(Utilities.makeBufferedImage(splashImage));
 		splash.show(true);
 
