@@ -157,8 +157,7 @@ public class WBSoundEditor extends Editor {
 	 */
 	protected static void cacheSelectedAudioEntry(VisualComponent c) {
 		// Stores the current entry even when it is null, which empties the cache.
-		AudioEntry ae = getAudioEntry(c);
-		c.setTransientValue(CACHED_LAST_SELECTED_SOUND, ae);
+		c.setTransientValue(CACHED_LAST_SELECTED_SOUND, getAudioEntry(c));
 	}
 
 	/**
@@ -247,7 +246,7 @@ public class WBSoundEditor extends Editor {
 			currentLabel = new JLabel(editor.CURSTRING);
 			currentSound = new JLabel();
 
-			// Runs on its own thread (see line 339) and polls every 100 ms until stopSoundRunning
+			// Runs on its own thread (see soundPlay) and polls every 100 ms until stopSoundRunning
 			// is set. getNaturalDuration is scaled by 1000. For a file, a value of 2.5 gives 2500,
 			// so the play ends or restarts about 2600 ms after it starts. TTS keeps duration at -1
 			// and never ends on its own here; only the stop button or a refresh flag ends the
@@ -370,11 +369,11 @@ public class WBSoundEditor extends Editor {
 							cardLayout.show(changingPanel, ttsKey);
 							soundPlay.setVisible(true);
 							soundLoopCheckbox.setVisible(true);
-							AudioEntry ae2 = getAudioEntry(editor.frame.getCanvas());
+							AudioEntry currentAudio = getAudioEntry(editor.frame.getCanvas());
 							// Switching to TTS assigns the first listed text box unless a TTS
 							// entry is already set. With no text boxes, setTTSEntry(0) returns and
 							// nothing changes.
-							if (!(ae2 instanceof TTSEntry)) {
+							if (!(currentAudio instanceof TTSEntry)) {
 								setTTSEntry(0);
 							}
 						}
@@ -429,8 +428,8 @@ public class WBSoundEditor extends Editor {
 							// Acts only when the checkbox and the entry disagree. The entry is
 							// changed in place before the action, so SetAudio receives that same,
 							// already changed entry.
-							boolean l = ae.isLooping();
-							if (l != soundLoopCheckbox.isSelected()) {
+							boolean wasLooping = ae.isLooping();
+							if (wasLooping != soundLoopCheckbox.isSelected()) {
 								try {
 									ae.setLooping(soundLoopCheckbox.isSelected());
                                     DocumentEditor docEditor = editor.docManager.getSelectedDocumentEditor();
@@ -443,8 +442,8 @@ public class WBSoundEditor extends Editor {
                                     );
                                     docEditor.getActionManager().perform(action);
                                 } catch (Exception exc) {
-                                    ae.setLooping(l);
-                                    soundLoopCheckbox.setSelected(l);
+                                    ae.setLooping(wasLooping);
+                                    soundLoopCheckbox.setSelected(wasLooping);
                                     ErrorManager.showErrorDialog(exc);
                                 }
 							}
@@ -452,13 +451,12 @@ public class WBSoundEditor extends Editor {
 					} else if (source == soundRecord) {
 						// A null result means nothing was recorded, and nothing changes.
 						// Resampling to low quality happens only when QuickTime for Java works.
-						AudioEntry r = AudioUtilities.record(editor.frame);
-						if (r != null) {
-							r.setName(editor.RECORDEDSOUND);
-							r.setLooping(false);
-							String q = AudioUtilities.VALUE_QUALITY_LOW;
+						AudioEntry recorded = AudioUtilities.record(editor.frame);
+						if (recorded != null) {
+							recorded.setName(editor.RECORDEDSOUND);
+							recorded.setLooping(false);
 							if (QTMiddleMan.isQTJavaWorking()) {
-								MiscQT.resampleAudioEntry(r, q);
+								MiscQT.resampleAudioEntry(recorded, AudioUtilities.VALUE_QUALITY_LOW);
 							}
                             try {
                                 DocumentEditor docEditor = editor.docManager.getSelectedDocumentEditor();
@@ -466,11 +464,11 @@ public class WBSoundEditor extends Editor {
                                     null,
                                     new Object[] { editor.frame.getCanvas() },
                                     docEditor.getSelectionModel(),
-                                    r,
+                                    recorded,
                                     editor.eventKey
                                 );
                                 docEditor.getActionManager().perform(action);
-                                currentSound.setText(r.getName());
+                                currentSound.setText(recorded.getName());
                                 soundPlay.setEnabled(true);
                                 soundLoopCheckbox.setEnabled(true);
                                 cacheSelectedAudioEntry(editor.frame.getCanvas());
@@ -479,8 +477,6 @@ public class WBSoundEditor extends Editor {
                             }
 						}
 					} else if (source == ttsComboBox) {
-						String ttsString = null;
-						Object ttsLinkObject = null;
 						// getSelectedIndex is -1 when the list is empty or nothing is picked.
 						int i = ttsComboBox.getSelectedIndex();
 						if (i >= 0) {
@@ -679,15 +675,15 @@ public class WBSoundEditor extends Editor {
 			currentSound.setText("");
 			soundPlay.setText(editor.SOUNDPLAY);
 			editor.stopSoundRunning = true;
-			Object obj = editor.frame.getCanvas();
+			VisualCanvas canvas = editor.frame.getCanvas();
 
-			if (obj instanceof VisualCanvas) {
+			if (canvas != null) {
 
 				ttsComboBox.removeAllItems();
 				editor.ttsIDs.clear();
 				// Combo labels are cut to fit: at maxChar 24, a 30-character text becomes its
 				// first 21 characters plus "..." (24 in all); at 17 on Mac it becomes 14 plus
-				// "...". Line 684 repeats exactly this cut so setSelectedItem can match the item
+				// "...". The TTS case below repeats this cut so setSelectedItem can match the item
 				// by equals. Two boxes whose cut texts are equal both match, and the first one is
 				// selected.
 				int maxChar = 24;
@@ -696,7 +692,7 @@ public class WBSoundEditor extends Editor {
 				}
 				if (OSTricks.usingWindows) {
 
-					VisualMember [] members = ((VisualCanvas)obj).getMembers();
+					VisualMember [] members = canvas.getMembers();
 
 					for (int i=0; i<members.length; i++) {
 						VisualMember m = members[i];
@@ -742,11 +738,11 @@ public class WBSoundEditor extends Editor {
   				comboBox.removeItem(unsupportedOptionLabel);
 
 				// Get reference to curAudio
-				AudioEntry ae = getAudioEntry((VisualCanvas)obj);
+				AudioEntry ae = getAudioEntry(canvas);
 				// A TTS entry whose text box is no longer on the canvas is shown as no sound. The
 				// entry itself stays on the canvas.
 				if (ae != null && ae instanceof TTSEntry) {
-					VisualMember ttsMember = ((TTSEntry)ae).getTextBox((VisualCanvas)obj);
+					VisualMember ttsMember = ((TTSEntry)ae).getTextBox(canvas);
 					if (ttsMember == null) {
 						ae = null;
 					}
@@ -778,7 +774,7 @@ public class WBSoundEditor extends Editor {
 								soundLoopCheckbox.setVisible(false);
 								comboBox.setSelectedItem(noneOptionLabel);
 								soundLoopCheckbox.setEnabled(false);
-								((VisualCanvas)obj).setValue(AudioUtilities.KEY_AUDIO, null);
+								canvas.setValue(AudioUtilities.KEY_AUDIO, null);
 							}
 						} else {
 							cardLayout.show(changingPanel, noneKey);
@@ -873,19 +869,11 @@ public class WBSoundEditor extends Editor {
 				return false;
 			}
 		}
-		if (obj.length > 0) {
-			return true;
-		} else {
-			return false;
-		}
+		return obj.length > 0;
 	}
 
 	public boolean acceptsObject(Object obj) {
-		if (obj instanceof VisualCanvas) {
-			return true;
-		} else {
-			return false;
-		}
+		return obj instanceof VisualCanvas;
 	}
 
 
