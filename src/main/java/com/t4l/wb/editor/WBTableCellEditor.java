@@ -308,7 +308,7 @@ public class WBTableCellEditor extends Editor {
 
                     // The cell size stored is sliderFunction of that fraction; updatePanel applies
                     // evaluateInverse, so both directions must use the same function.
-                    value = (float) sliderFunction.evaluate((double) value);
+                    value = (float) sliderFunction.evaluate(value);
 
                     editor.setCellSize(value, eventKey);
 
@@ -371,7 +371,7 @@ public class WBTableCellEditor extends Editor {
 
                 // Inverse of the mapping in the slider listener; the int cast truncates, so with a
                 // range of 0 to 100 a fraction of 0.257 puts the slider at 25.
-                temp = (float) sliderFunction.evaluateInverse((double) temp);
+                temp = (float) sliderFunction.evaluateInverse(temp);
                 slider.setValue((int) (temp * (slider.getMaximum() - slider.getMinimum()))
                         + slider.getMinimum());
 
@@ -466,20 +466,20 @@ public class WBTableCellEditor extends Editor {
         Vector list = null;
         TreeNode p;
         for (int i = 0; i < selection.length; i++) {
-            if (selection[i] instanceof VisualMember == false)
+            if (!(selection[i] instanceof VisualMember))
                 continue;
 
             p = ((VisualMember) selection[i]).getParent();
             // Climbs through any number of levels, so members nested below a cell still count as
             // inside the table.
-            while (p != null && (p instanceof VisualTable == false))
+            while (p != null && !(p instanceof VisualTable))
                 p = p.getParent();
 
             if (p instanceof VisualTable) {
                 if (list == null)
                     list = new Vector();
 
-                if (list.contains(selection[i]) == false)
+                if (!list.contains(selection[i]))
                     list.add(selection[i]);
             }
 
@@ -532,13 +532,13 @@ public class WBTableCellEditor extends Editor {
         int count = 0;
 
         for (int i = 0; i < selection.length; i++) {
-            if ((selection[i] instanceof VisualImage == false &&
-                    selection[i] instanceof VisualGroup == false &&
-                    selection[i] instanceof VisualShape == false &&
-                    selection[i] instanceof VisualAnimationMember == false))
+            if ((!(selection[i] instanceof VisualImage) &&
+                    !(selection[i] instanceof VisualGroup) &&
+                    !(selection[i] instanceof VisualShape) &&
+                    !(selection[i] instanceof VisualAnimationMember)))
                 return false;
 
-            if (acceptsObject(selection[i]) == false)
+            if (!acceptsObject(selection[i]))
                 return false;
             count++;
         }
@@ -547,7 +547,7 @@ public class WBTableCellEditor extends Editor {
 
     public boolean acceptsObject(Object obj) {
 
-        if (obj instanceof VisualMember == false)
+        if (!(obj instanceof VisualMember))
             return false;
 
         VisualMember member = (VisualMember) obj;
@@ -567,7 +567,7 @@ public class WBTableCellEditor extends Editor {
                 return true;
             // A null parent also fails instanceof, so the walk ends here rather than at the loop
             // test.
-            if (parent.getParent() instanceof VisualComponent == false)
+            if (!(parent.getParent() instanceof VisualComponent))
                 return false;
             parent = (VisualComponent) parent.getParent();
         }
