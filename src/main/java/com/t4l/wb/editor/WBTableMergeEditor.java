@@ -29,7 +29,7 @@ import javax.swing.event.ChangeListener;
  */
 public class WBTableMergeEditor extends Editor
 {
-    ApplicationFrame f;
+    ApplicationFrame frame;
 
     DocumentManager docManager;
 
@@ -177,7 +177,7 @@ public class WBTableMergeEditor extends Editor
     {
         super(f.getSelectionModelDelegate());
 
-        this.f = f;
+        this.frame = f;
         docManager = f.getDocumentManager();
 
         // Decides canMerge, canSplitHorizontal and canSplitVertical from the current selection.
@@ -207,8 +207,8 @@ public class WBTableMergeEditor extends Editor
                             table = (VisualTable)obj[i];
 
                             oneTableIsSelected = true;
-                            rowCount = ((VisualTable)obj[i]).getRows();
-                            columnCount = ((VisualTable)obj[i]).getCols();
+                            rowCount = table.getRows();
+                            columnCount = table.getCols();
                         }
                         else  // multiple tables selected -> clear all menu items
                         {
@@ -375,9 +375,7 @@ public class WBTableMergeEditor extends Editor
             visualTableClass = cls;
         }
 
-        if (((VectorSelectableNode) obj).isChildOf(cls)) return true;
-
-        else return false;
+        return v.isChildOf(cls);
     }
 
     //---------------------------------------------------------------
@@ -430,15 +428,11 @@ public class WBTableMergeEditor extends Editor
     //---------------------------------------------------------
     public void updateContextualMenu(JPopupMenu menu, Object clickedObject, Point2D p)
     {
-        boolean added = false;
-
         // Unlike updateObjectMenu, this does not refresh the item texts. They keep whatever the
         // last updateEditorLocale call set.
         if (oneTableIsSelected) if (canMerge || canSplitHorizontal || canSplitVertical)
         {
             if (menu.getComponentCount() > 0) menu.addSeparator();
-
-            added = true;
 
             if (canMerge)           menu.add(mergeContextualItem);
             if (canSplitHorizontal) menu.add(splitHorizontalContextualItem);
