@@ -23,13 +23,13 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 //####################################################################
+/**
+ * Offers insert and remove row and column commands for a table, in both the object menu and the
+ * contextual menu.
+ */
 public class WBTableRowColumnEditor  extends Editor
 {
-    /**
-     * Offers insert and remove row and column commands for a table, in both the object menu and
-     * the contextual menu.
-     */
-    ApplicationFrame f;
+    ApplicationFrame frame;
 
     DocumentManager docManager;
 
@@ -222,7 +222,7 @@ public class WBTableRowColumnEditor  extends Editor
     {
         super(f.getSelectionModelDelegate());
 
-        this.f = f;
+        this.frame = f;
         docManager = f.getDocumentManager();
 
         // tableIsSelected tracks a selected unlocked table, and cellIsSelected tracks a leaf
@@ -376,9 +376,7 @@ public class WBTableRowColumnEditor  extends Editor
             visualTableClass = cls;
         }
 
-        if (v.isChildOf(cls)) return true;
-
-        else return false;
+        return v.isChildOf(cls);
     }
 
     //---------------------------------------------------------
