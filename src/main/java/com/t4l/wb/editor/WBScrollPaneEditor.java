@@ -97,7 +97,6 @@ public class WBScrollPaneEditor extends ScrollPaneEditor {
 	public boolean acceptsObject(Object obj){
 		// This cast is unconditional: any object passed in must be a VectorSelectableNode.
 		VectorSelectableNode v = (VectorSelectableNode)obj;
-		VectorSelectableNode node = v;
 		Class netcastClass = netcastClassRef;
 		if (netcastClassRef == null) {
 			try {
@@ -107,7 +106,7 @@ public class WBScrollPaneEditor extends ScrollPaneEditor {
 			}
 			netcastClassRef = netcastClass;
 		}
-		if (node.isChildOf(netcastClass))
+		if (v.isChildOf(netcastClass))
 			return false;
 
 		// A scroll pane is judged by its first child. A text box inside a button group is rejected
