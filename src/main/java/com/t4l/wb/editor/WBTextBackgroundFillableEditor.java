@@ -39,9 +39,7 @@ public class WBTextBackgroundFillableEditor extends BasicBackgroundFillableEdito
         // A scroll pane is judged by its first child.
         if (obj instanceof VisualScrollPane) obj = ((VisualScrollPane) obj).getChildAt(0);
 
-        if (obj instanceof VisualTextBox) return true;
-
-        return false;
+        return obj instanceof VisualTextBox;
     }
 
     public boolean isBackgroundFillOptional() { return true; }

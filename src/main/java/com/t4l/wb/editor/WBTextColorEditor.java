@@ -44,9 +44,7 @@ public class WBTextColorEditor extends BasicColorFillableEditor{
             }
 
         }
-        if (ctr > 0) return true;
-        else
-            return false;
+        return ctr > 0;
     }
 
     public String getFillLabelText (){
