@@ -202,7 +202,7 @@ class PageJobsTest {
 	/** P2: Delete in the strip removes pages, but a project always keeps a page. */
 	@Test
 	void deleteFromTheStripNeverRemovesTheLastPage() throws Exception {
-		WBScrollingPreviewStrip$1 list = frame.strip.list;
+		WBScrollingPreviewStrip.PageList list = frame.strip.list;
 		VisualCanvas first = frame.getCanvas();
 		edt(() -> list.delete(new int[] {0}));
 		assertArrayEquals(new VisualCanvas[] {first}, frame.group.getCanvases());
