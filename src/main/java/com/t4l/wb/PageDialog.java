@@ -20,18 +20,19 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 /**
  * Modal dialog that shows which of six pages are present. Continue hides it and calls
  * wb.saveProjectAsTemplate(); Cancel only hides it.
  */
 class PageDialog extends JDialog {
-	String THEMECHECKRESULT = (String) WebBlender.strings.get("themecheckresult");
-	String THEMECHECKTEXT = (String) WebBlender.strings.get("themechecktext");
-	String THEMECHECKINFO = (String) WebBlender.strings.get("themecheckinfo");
-	String VALID_THEME = (String) WebBlender.strings.get("validthemetext");
-	String CANCEL_BUTTON = (String) WebBlender.strings.get("themeChooserCancel");
-	String CONTINUE_BUTTON = (String) WebBlender.strings.get("Continue");
+	String THEMECHECKRESULT = WebBlender.strings.get("themecheckresult");
+	String THEMECHECKTEXT = WebBlender.strings.get("themechecktext");
+	String THEMECHECKINFO = WebBlender.strings.get("themecheckinfo");
+	String VALID_THEME = WebBlender.strings.get("validthemetext");
+	String CANCEL_BUTTON = WebBlender.strings.get("themeChooserCancel");
+	String CONTINUE_BUTTON = WebBlender.strings.get("Continue");
 
 	JLabel titleLabel = new JLabel();
 	JLabel landscapeLabel = new JLabel();
@@ -128,7 +129,7 @@ class PageDialog extends JDialog {
 
 		SimpleTextBoxComponent resultBox = new SimpleTextBoxComponent(THEMECHECKRESULT, 300.0f);
 		resultBox.setFont(font.deriveFont(18.0f));
-		resultBox.setAlignment(0);
+		resultBox.setAlignment(SwingConstants.CENTER);
 
 		SimpleTextBoxComponent textBox;
 		// A valid theme shows the confirmation text in place of the theme-check explanation.
@@ -138,11 +139,11 @@ class PageDialog extends JDialog {
 			textBox = new SimpleTextBoxComponent(VALID_THEME, 300.0f);
 		}
 		textBox.setFont(font);
-		textBox.setAlignment(0);
+		textBox.setAlignment(SwingConstants.CENTER);
 
 		SimpleTextBoxComponent infoBox = new SimpleTextBoxComponent(THEMECHECKINFO);
 		infoBox.setFont(font);
-		infoBox.setAlignment(0);
+		infoBox.setAlignment(SwingConstants.CENTER);
 		infoBox.setVerticalAlignment(0.5f);
 
 		GridBagConstraints gbc = new GridBagConstraints();
@@ -210,10 +211,10 @@ class PageDialog extends JDialog {
 		// Exactly one of the two icons is added per row, and the label text is chosen to match.
 		if (isExistingPage[0]) {
 			p.add(checked_title, gbc);
-			titleLabel.setText((String) WebBlender.strings.get("title_exists"));
+			titleLabel.setText(WebBlender.strings.get("title_exists"));
 		} else if (!isExistingPage[0]) {
 			p.add(unchecked_title, gbc);
-			titleLabel.setText((String) WebBlender.strings.get("title_does_not_exists"));
+			titleLabel.setText(WebBlender.strings.get("title_does_not_exists"));
 		}
 
 		gbc.gridx++;
@@ -230,10 +231,10 @@ class PageDialog extends JDialog {
 
 		if (isExistingPage[1]) {
 			p.add(checked_landscape, gbc);
-			landscapeLabel.setText((String) WebBlender.strings.get("landscape_exists"));
+			landscapeLabel.setText(WebBlender.strings.get("landscape_exists"));
 		} else if (!isExistingPage[1]) {
 			p.add(unchecked_landscape, gbc);
-			landscapeLabel.setText((String) WebBlender.strings.get("landscape_does_not_exists"));
+			landscapeLabel.setText(WebBlender.strings.get("landscape_does_not_exists"));
 		}
 
 		gbc.gridx++;
@@ -248,10 +249,10 @@ class PageDialog extends JDialog {
 		gbc.gridwidth = 1;
 		if (isExistingPage[2]) {
 			p.add(checked_landscape_img, gbc);
-			landscapeimgLabel.setText((String) WebBlender.strings.get("landscape_img_exist"));
+			landscapeimgLabel.setText(WebBlender.strings.get("landscape_img_exist"));
 		} else if (!isExistingPage[2]) {
 			p.add(unchecked_landscape_img, gbc);
-			landscapeimgLabel.setText((String) WebBlender.strings.get("landscape_img_does_not_exist"));
+			landscapeimgLabel.setText(WebBlender.strings.get("landscape_img_does_not_exist"));
 		}
 
 		gbc.weightx = 1;
@@ -266,10 +267,10 @@ class PageDialog extends JDialog {
 
 		if (isExistingPage[3]) {
 			p.add(checked_portrait, gbc);
-			portraitLabel.setText((String) WebBlender.strings.get("portrait_exists"));
+			portraitLabel.setText(WebBlender.strings.get("portrait_exists"));
 		} else if (!isExistingPage[3]) {
 			p.add(unchecked_portrait, gbc);
-			portraitLabel.setText((String) WebBlender.strings.get("portrait_does_not_exists"));
+			portraitLabel.setText(WebBlender.strings.get("portrait_does_not_exists"));
 		}
 
 		gbc.gridx++;
@@ -284,10 +285,10 @@ class PageDialog extends JDialog {
 
 		if (isExistingPage[4]) {
 			p.add(checked_portrait_img, gbc);
-			portraitimgLabel.setText((String) WebBlender.strings.get("portrait_img_exists"));
+			portraitimgLabel.setText(WebBlender.strings.get("portrait_img_exists"));
 		} else if (!isExistingPage[4]) {
 			p.add(unchecked_portrait_img, gbc);
-			portraitimgLabel.setText((String) WebBlender.strings.get("portrait_img_does_not_exists"));
+			portraitimgLabel.setText(WebBlender.strings.get("portrait_img_does_not_exists"));
 		}
 
 		gbc.weightx = 1;
@@ -303,10 +304,10 @@ class PageDialog extends JDialog {
 
 		if (isExistingPage[5]) {
 			p.add(checked_text, gbc);
-			textLabel.setText((String) WebBlender.strings.get("text_exists"));
+			textLabel.setText(WebBlender.strings.get("text_exists"));
 		} else if (!isExistingPage[5]) {
 			p.add(unchecked_text, gbc);
-			textLabel.setText((String) WebBlender.strings.get("text_does_not_exists"));
+			textLabel.setText(WebBlender.strings.get("text_does_not_exists"));
 		}
 
 		gbc.gridx++;
@@ -348,18 +349,18 @@ class PageDialog extends JDialog {
 	 */
 	ActionListener actionListener = new ActionListener() {
 		public void actionPerformed(ActionEvent e) {
-			Object obj = e.getSource();
-			if (obj == cancelButton) {
+			Object source = e.getSource();
+			if (source == cancelButton) {
 				PageDialog.this.setVisible(false);
 			}
-			if (obj == continueButton) {
+			if (source == continueButton) {
 				PageDialog.this.setVisible(false);
-				// short pause after hiding the dialog on OS type 3 before saving
-				if(OSTricks.getOS() == 3) {
+				// short pause after hiding the dialog on Mac OS X before saving
+				if(OSTricks.getOS() == OSTricks.OS_MAC_OSX) {
 					try{
 						// This runs on the event dispatch thread, so the UI is blocked for the 150
 						// ms.
-						Thread.sleep((long) 150);
+						Thread.sleep(150);
 					}catch (Exception sleepError) {
 						// An interrupted sleep is only printed, and the save still runs.
 						sleepError.printStackTrace();
