@@ -12,7 +12,6 @@ import com.t4l.swing.SimpleTextBoxComponent;
 import com.t4l.window.WindowManager;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
@@ -31,6 +30,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 
 /**
  * Modal dialog that lists missing files with a Locate button each. Continue applies every located
@@ -53,7 +53,7 @@ public class WBMissingFileDialog extends JDialog {
 			label.setText(missingFile.getName());
 			this.missingFile = missingFile;
 
-			locateButton.setText((String) WebBlender.strings
+			locateButton.setText(WebBlender.strings
 			.get("missingFileDialogLocate"));
 			
 			GridBagConstraints c = new GridBagConstraints();
@@ -120,14 +120,13 @@ public class WBMissingFileDialog extends JDialog {
 	
 	ActionListener actionListener = new ActionListener() {
 		public void actionPerformed(ActionEvent e) {
-			Object obj = e.getSource();
-			Component source = (Component) e.getSource();
+			Object source = e.getSource();
 			
-			if (obj == cancelButton) {
+			if (source == cancelButton) {
 				WBMissingFileDialog.this.setVisible(false);
 			}
 
-			if (obj == continueButton) {
+			if (source == continueButton) {
 				// Links are assigned before hiding, so they are in place when the modal caller
 				// resumes.
 				cancelled = false;
@@ -146,10 +145,7 @@ public class WBMissingFileDialog extends JDialog {
 	}
 
 	public boolean isResolved(File f) {
-		if (fixedFiles.containsKey(f)) {
-			return true;
-		}
-		return false;
+		return fixedFiles.containsKey(f);
 	}
 	
 	protected void assignLinks() {
@@ -192,15 +188,15 @@ public class WBMissingFileDialog extends JDialog {
 	}
 
 	public WBMissingFileDialog(JFrame host, Hashtable missing) {
-		super(host, (String) WebBlender.strings
+		super(host, WebBlender.strings
 				.get("missingFileDialogTitle"), true);
 
 		missingFiles = missing;
 
 		font = new Font("Dialog", Font.PLAIN, 12);
-		cancelButton = new JButton((String) WebBlender.strings
+		cancelButton = new JButton(WebBlender.strings
 				.get("missingFileDialogCancel"));
-		continueButton = new JButton((String) WebBlender.strings
+		continueButton = new JButton(WebBlender.strings
 				.get("missingFileDialogContinue"));
 		cancelButton.addActionListener(actionListener);
 		continueButton.addActionListener(actionListener);
@@ -267,21 +263,21 @@ public class WBMissingFileDialog extends JDialog {
 	protected JPanel stepTwo() {
 		JPanel p = new JPanel(new GridBagLayout());
 
-		SimpleTextBoxComponent text1 = new SimpleTextBoxComponent((String) WebBlender.strings
+		SimpleTextBoxComponent text1 = new SimpleTextBoxComponent(WebBlender.strings
 				.get("missingFileDialogText1"), 500.0f);
 		text1.setFont(font);
-		text1.setAlignment(0);
+		text1.setAlignment(SwingConstants.CENTER);
 
-		SimpleTextBoxComponent text2 = new SimpleTextBoxComponent((String) WebBlender.strings
+		SimpleTextBoxComponent text2 = new SimpleTextBoxComponent(WebBlender.strings
 				.get("missingFileDialogText2"), 500.0f);
 		text2.setFont(font);
-		text2.setAlignment(0);
+		text2.setAlignment(SwingConstants.CENTER);
 		
-		SimpleTextBoxComponent text3 = new SimpleTextBoxComponent((String) WebBlender.strings
+		SimpleTextBoxComponent text3 = new SimpleTextBoxComponent(WebBlender.strings
 				.get("missingFileDialogSmallText"), 500.0f);
 		// Two points smaller than the dialog font, e.g. 12 becomes 10.
 		text3.setFont(font.deriveFont(font.getSize2D() - 2));
-		text3.setAlignment(0);
+		text3.setAlignment(SwingConstants.CENTER);
 		
 		JPanel fileList = new JPanel(new GridBagLayout());
 		GridBagConstraints c = new GridBagConstraints();
