@@ -42,7 +42,6 @@ final class ImportFilesThread extends Thread {
 	}
 
 	public void run() {
-		System.currentTimeMillis();
 		FeedbackMonitor feedbackMonitor = blender.showFeedbackMonitor(WebBlender.strings.get("importingFilesMessage1"),
 			WebBlender.strings.get("importingFilesTitle"));
 		feedbackMonitor.setMaximum(files.length);
@@ -77,7 +76,7 @@ final class ImportFilesThread extends Thread {
 			PreferenceManager prefs = blender.getDocumentEditor().getPreferenceManager();
 			String fname = MiscIO.getFileNameWithoutSuffix(file);
 
-			Object obj = null;
+			Object imported = null;
 
 			URL theme = blender.getTheme();
 			// With a theme set, every file the WB filter rejects becomes a themed page canvas.
@@ -87,34 +86,33 @@ final class ImportFilesThread extends Thread {
 					blender.themeReader = new WebBlenderThemeReader();
 
 				blender.themeReader.setTheme(theme);
-				obj = blender.themeReader.getPageCanvas(file, null);
+				imported = blender.themeReader.getPageCanvas(file, null);
 			} else if (!file.isDirectory() && file.canRead() && !file.isHidden()) {
 				try {
 					// Try to determine what type of file.
 					if (VisualAnimationMember.supportsFile(file)) {
-						VisualMember m = VisualAnimationMember.createMember(file, blender.getRepaintable(),
+						imported = VisualAnimationMember.createMember(file, blender.getRepaintable(),
 							feedbackMonitor);
-						obj = m;
 					} else if (!Tech4Learning.getFRVBDFileFilter().accept(file.getParentFile(), file.getName())) {
 						try {
 							// Only the first created member is used. Failures here are ignored so
 							// that parse still gets a try.
 							VisualMember[] m = VisualMember.createVisualMember(file, feedbackMonitor);
-							obj = m[0];
+							imported = m[0];
 						} catch (Exception e) {
 						}
 					}
 
-					if (obj == null) {
-						obj = blender.parse(file, feedbackMonitor, false, false);
+					if (imported == null) {
+						imported = blender.parse(file, feedbackMonitor, false, false);
 					}
 
 					// Depending on the type of object, the
 					// resulting objects may be
 					// fine-tuned.
-					if (obj instanceof VisualCanvas) {
+					if (imported instanceof VisualCanvas) {
 						// Convert to a visual member.
-						obj = ((VisualCanvas) obj).convertToVisualMember(true);
+						imported = ((VisualCanvas) imported).convertToVisualMember(true);
 					}
 
 				} catch (Exception e) {
@@ -128,44 +126,42 @@ final class ImportFilesThread extends Thread {
 
 			// We have an object to add - make the appropriate
 			// tweaks to make it look good on the page.
-			if (obj instanceof VisualTextBox) {
+			if (imported instanceof VisualTextBox) {
 				// Attach a scroll box with the text box's bounds.
-				Rectangle2D r = ((VisualTextBox) obj).getBounds(false, false);
+				Rectangle2D bounds = ((VisualTextBox) imported).getBounds(false, false);
 				// The scroll pane takes the text box's bounds as measured before wrapping.
-				VisualScrollPane vsp = VisualScrollPane.create((VisualTextBox) obj, false, false, null);
-				vsp.setBounds(r);
+				VisualScrollPane vsp = VisualScrollPane.create((VisualTextBox) imported, false, false, null);
+				vsp.setBounds(bounds);
 				if (vsp.isVerticalScrollBarCapable())
 					vsp.setVerticalScrollBarVisible(true);
 
-				obj = vsp;
-			} else if (obj instanceof VisualGroup) {
+				imported = vsp;
+			} else if (imported instanceof VisualGroup) {
 				// Make sure the group can't be ungrouped.
-				((VisualGroup) obj).setUngroupable(false);
+				((VisualGroup) imported).setUngroupable(false);
 			}
 
 			// Add to the new objects. If it's a canvas, create
 			// a proper thumbnail.
+			// Thumbnails are 100x100, and thumbnailSize is never null here.
 			Dimension thumbnailSize = new Dimension(100, 100);
-			// Thumbnails are 100x100, and tdim is never null here.
-			Dimension tdim = thumbnailSize;
 
-			if (obj instanceof VisualCanvas) {
-				((VisualCanvas) obj).setName(fname);
+			if (imported instanceof VisualCanvas) {
+				((VisualCanvas) imported).setName(fname);
 
-				if (tdim != null)
-					ImageUtilities.checkinImage(((VisualCanvas) obj).getThumbnail(null, tdim, false));
+				if (thumbnailSize != null)
+					ImageUtilities.checkinImage(((VisualCanvas) imported).getThumbnail(null, thumbnailSize, false));
 
 				// Set the thumbnail state for caching.
-				Object state = ((VisualCanvas) obj).getThumbnailState();
-				((VisualCanvas) obj).setThumbnailState(state);
+				((VisualCanvas) imported).setThumbnailState(((VisualCanvas) imported).getThumbnailState());
 
 				// Make sure the canvas is cached.
-				((VisualCanvas) obj).cache();
+				((VisualCanvas) imported).cache();
 
-				newObjects.add(obj);
-			} else if (obj instanceof VisualMember) {
+				newObjects.add(imported);
+			} else if (imported instanceof VisualMember) {
 				// Create a canvas.
-				VisualMember m = (VisualMember) obj;
+				VisualMember m = (VisualMember) imported;
 				VisualCanvas c;
 				if (theme != null) {
 					// With a theme, the member goes onto a themed page canvas instead of a blank
@@ -182,27 +178,25 @@ final class ImportFilesThread extends Thread {
 				}
 				c.setName(fname);
 
-				if (tdim != null)
-					ImageUtilities.checkinImage(c.getThumbnail(null, tdim, false));
+				if (thumbnailSize != null)
+					ImageUtilities.checkinImage(c.getThumbnail(null, thumbnailSize, false));
 
 				// Set the thumbnail state for caching.
-				Object state = c.getThumbnailState();
-				c.setThumbnailState(state);
+				c.setThumbnailState(c.getThumbnailState());
 
 				// Make sure the canvas is cached.
 				c.cache();
 
 				newObjects.add(c);
-			} else if (obj instanceof VisualCanvasGroup) {
+			} else if (imported instanceof VisualCanvasGroup) {
 				// Add each canvas of the group.
-				VisualCanvas[] c = ((VisualCanvasGroup) obj).getCanvases();
+				VisualCanvas[] c = ((VisualCanvasGroup) imported).getCanvases();
 				for (int j = 0; j < c.length; j++) {
-					if (tdim != null)
-						ImageUtilities.checkinImage(c[j].getThumbnail(null, tdim, false));
+					if (thumbnailSize != null)
+						ImageUtilities.checkinImage(c[j].getThumbnail(null, thumbnailSize, false));
 
 					// Set the thumbnail state for caching.
-					Object state = c[j].getThumbnailState();
-					c[j].setThumbnailState(state);
+					c[j].setThumbnailState(c[j].getThumbnailState());
 
 					// Make sure the canvas is cached.
 					c[j].cache();
@@ -218,9 +212,9 @@ final class ImportFilesThread extends Thread {
 
 		// Only canvases are collected, so the cast holds every imported page. If nothing was
 		// imported, the not-supported message is shown instead.
-		VisualCanvas[] vc = (VisualCanvas[]) newObjects.toArray(new VisualCanvas[newObjects.size()]);
-		if (vc.length > 0) {
-			blender.addCanvas(vc, true, false);
+		VisualCanvas[] canvases = (VisualCanvas[]) newObjects.toArray(new VisualCanvas[newObjects.size()]);
+		if (canvases.length > 0) {
+			blender.addCanvas(canvases, true, false);
 			feedbackMonitor.finish();
 		} else {
 			feedbackMonitor.finish();
