@@ -26,24 +26,21 @@ final class PublishFileThread extends Thread {
 
 		// Publish the site.
 		boolean showComplete = false;
-		AbstractHTMLWriter ex = null;
+		AbstractHTMLWriter writer = null;
 		try {
-			ex = new FileHTMLWriter(blender.frame);
+			writer = new FileHTMLWriter(blender.frame);
 			// When the writer is not writing, no monitor is shown and showComplete stays false.
-			if (ex.isWriting()) {
+			if (writer.isWriting()) {
 				feedbackMonitor = blender.showFeedbackMonitor("", WebBlender.strings.get("publishingSiteDialogTitle"));
 				feedbackMonitor.setMaximum(exportedObjects.length);
-				showComplete = ex.write(exportedObjects, feedbackMonitor);
+				showComplete = writer.write(exportedObjects, feedbackMonitor);
 				feedbackMonitor.finish();
 			}
-			boolean fne = ex.reportNonFatalErrors();
+			boolean errorsReported = writer.reportNonFatalErrors();
 			// Completion is shown only when write returned true and reportNonFatalErrors returned
 			// false.
 			if (showComplete) {
-				if (fne)
-					showComplete = false;
-				else
-					showComplete = true;
+				showComplete = !errorsReported;
 			}
 		} catch (Exception e) {
 			showComplete = false;
@@ -55,6 +52,6 @@ final class PublishFileThread extends Thread {
 		}
 
 		if (showComplete)
-			blender.showPublishComplete(ex.getIndexURL());
+			blender.showPublishComplete(writer.getIndexURL());
 	}
 }

@@ -27,24 +27,21 @@ final class PublishZipThread extends Thread {
 
 		// Publish the site.
 		boolean showComplete = false;
-		AbstractHTMLWriter ex = null;
+		AbstractHTMLWriter writer = null;
 		try {
-			ex = new ZIPHTMLWriter(blender.frame);
+			writer = new ZIPHTMLWriter(blender.frame);
 			// When the writer is not writing, no monitor is shown and showComplete stays false.
-			if (ex.isWriting()) {
+			if (writer.isWriting()) {
 				feedbackMonitor = blender.showFeedbackMonitor("", WebBlender.strings.get("publishingSiteDialogTitle"));
 				feedbackMonitor.setMaximum(exportedObjects.length);
-				showComplete = ex.write(exportedObjects, feedbackMonitor);
+				showComplete = writer.write(exportedObjects, feedbackMonitor);
 				feedbackMonitor.finish();
 			}
-			boolean fne = ex.reportNonFatalErrors();
+			boolean errorsReported = writer.reportNonFatalErrors();
 			// Completion is shown only when write returned true and reportNonFatalErrors returned
 			// false.
 			if (showComplete) {
-				if (fne)
-					showComplete = false;
-				else
-					showComplete = true;
+				showComplete = !errorsReported;
 			}
 		} catch (Exception e) {
 			showComplete = false;
@@ -58,6 +55,6 @@ final class PublishZipThread extends Thread {
 		}
 
 		if (showComplete)
-			blender.showPublishComplete(ex.getIndexURL());
+			blender.showPublishComplete(writer.getIndexURL());
 	}
 }
