@@ -81,10 +81,7 @@ public class WebBlenderEditingPanel extends EditingPanel {
         if (frame == null || frame.preview == null) {
             return false;
         }
-        if (frame.preview.getCanvas() == null) {
-            return true;
-        }
-        return false;
+        return frame.preview.getCanvas() == null;
     }
 
     /**
@@ -114,23 +111,23 @@ public class WebBlenderEditingPanel extends EditingPanel {
                 });
         CompoundObjectEditor appearanceEditor;
 
-        Editor array[];
+        Editor appearanceEditors[];
         // The share-mode branch keeps only the button font and button fill editors. It drops image
         // mode and shadow.
         if (!wf.isShareMode()) {
-            array = new Editor[]{
+            appearanceEditors = new Editor[]{
                         new WBImageModeEditor(s, d),
                         new WBButtonFontEditor(wf, this),
                         new WBButtonFillableEditor(wf),
                         new WBShadowEditor(wf, this)
                     };
         } else {
-            array = new Editor[]{
+            appearanceEditors = new Editor[]{
                         new WBButtonFontEditor(wf, this),
                         new WBButtonFillableEditor(wf)
                     };
         }
-        appearanceEditor = new CompoundObjectEditor(array);
+        appearanceEditor = new CompoundObjectEditor(appearanceEditors);
 
         // Kept in a field, unlike the other compound editors, which stay local to this method.
         textBoxEditor = new CompoundObjectEditor(
@@ -189,9 +186,7 @@ public class WebBlenderEditingPanel extends EditingPanel {
 
         // The array is sized to the list, so toArray fills it and returns it typed as Editor[],
         // which makes the cast hold.
-        Editor e[] = (Editor[]) objectEditors.toArray(new Editor[objectEditors.size()]);
-
-        return e;
+        return (Editor[]) objectEditors.toArray(new Editor[objectEditors.size()]);
     }
 
     public int getMaximumWidth() {
