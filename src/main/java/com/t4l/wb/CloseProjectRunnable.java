@@ -4,8 +4,8 @@ final class CloseProjectRunnable implements Runnable {
 
     final CloseProjectThread thread;
 
-    CloseProjectRunnable(CloseProjectThread o) {
-	thread = o;
+    CloseProjectRunnable(CloseProjectThread thread) {
+	this.thread = thread;
     }
 
     /**

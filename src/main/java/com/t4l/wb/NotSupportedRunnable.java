@@ -6,8 +6,8 @@ final class NotSupportedRunnable implements Runnable {
 
 	final ImportFilesThread thread;
 
-	NotSupportedRunnable(ImportFilesThread o) {
-		thread = o;
+	NotSupportedRunnable(ImportFilesThread thread) {
+		this.thread = thread;
 	}
 
 	/**

@@ -5,9 +5,9 @@ final class PasteThread extends Thread {
 	final WebBlenderFrame blender;
 	private final Object[] objects;
 
-	PasteThread(WebBlenderFrame frame, Object[] os) {
+	PasteThread(WebBlenderFrame frame, Object[] objects) {
 		blender = frame;
-		objects = os;
+		this.objects = objects;
 	}
 
 	/**
