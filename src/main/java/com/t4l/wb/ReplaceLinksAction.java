@@ -30,11 +30,11 @@ class ReplaceLinksAction extends Action {
 		while (e.hasMoreElements()) {
 			File badFile = (File) e.nextElement();
 			if (fixedLinks.containsKey(badFile)) {
-				Object obj = brokenLinks.get(badFile);
-				if (obj instanceof VisualMember) {
-					members.add(obj);
-				} else if (obj instanceof Vector) {
-					members.addAll((Vector) obj);
+				Object linked = brokenLinks.get(badFile);
+				if (linked instanceof VisualMember) {
+					members.add(linked);
+				} else if (linked instanceof Vector) {
+					members.addAll((Vector) linked);
 				}
 			}
 		}
