@@ -45,17 +45,17 @@ public class WebBlenderLibraryPanel extends LibraryPanel {
 		PreferenceManager.roaming.renameFamily("webblender.library", "library");
 		super.buildSpecialFolders();
 		if (PreferenceManager.roaming.getBoolean(KEY_TUTORIAL, true)) {			
-			File t = MiscIO.getMediaDirectory("Tutorials");
+			File tutorials = MiscIO.getMediaDirectory("Tutorials");
 			String defaultDir = "WebBlender";
 			// index.properties is read at most once per panel. A missing file or a failed read
 			// leaves tutorialStrings null and is not tried again.
 			if (!tutorialStringsLoaded) {
-				File test = new File(t, "index.properties");
-				if (test.exists() && test.canRead()) {
+				File indexFile = new File(tutorials, "index.properties");
+				if (indexFile.exists() && indexFile.canRead()) {
 					try {
-						tutorialStrings = Strings.getStrings(test);
+						tutorialStrings = Strings.getStrings(indexFile);
 					}  catch (Exception e) {
-						System.err.println("Unable to create Strings from "+test+" for file "+t.getAbsolutePath());
+						System.err.println("Unable to create Strings from "+indexFile+" for file "+tutorials.getAbsolutePath());
 					}
 				}
 				tutorialStringsLoaded = true;
@@ -70,7 +70,7 @@ public class WebBlenderLibraryPanel extends LibraryPanel {
 					defaultDir = td;
 				}
 			}
-			File f = new File(t, defaultDir);
+			File f = new File(tutorials, defaultDir);
 			if (f != null && f.exists() && f.canRead()) {
 				addSpecialFolder(createLibraryObject(f));
 			}
@@ -137,7 +137,7 @@ public class WebBlenderLibraryPanel extends LibraryPanel {
 				}
 			}
 		} else if (obj instanceof ExtendedURL) {
-			final java.net.URL url = ((ExtendedURL)obj).getURL();
+			final URL url = ((ExtendedURL)obj).getURL();
 			String type = MiscIO.getFileType(url, true);
 			if (VisualAnimationMember.supportsReadingFileType(type)) {
 				Thread t = new Thread() {
