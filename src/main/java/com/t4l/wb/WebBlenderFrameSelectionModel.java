@@ -23,27 +23,27 @@ class WebBlenderFrameSelectionModel extends SimpleSelectionModel {
 	 * Null or empty input becomes the current canvas when there is one. Otherwise null returns
 	 * false and an empty array passes through unchanged.
 	 */
-	public boolean setSelection(Object[] obj) {
-		if ((obj == null) || (obj.length == 0)) {
+	public boolean setSelection(Object[] objects) {
+		if ((objects == null) || (objects.length == 0)) {
 			// If we have a canvas, select it by default.
 			VisualCanvas vc = blender.getCanvas();
 			if (vc != null)
-				obj = new Object[]{blender.getCanvas()};
+				objects = new Object[]{blender.getCanvas()};
 		}
 
-		if (obj == null)
+		if (objects == null)
 			return false;
 
 		// WARNING: Bad style.
 		// A canvas group is never selected itself; the current canvas
 		// is selected in its place.
-		if (obj.length > 0) {
+		if (objects.length > 0) {
 			boolean warning = false;
-			for (int i = 0; i < obj.length; i++) {
-				if (obj[i] instanceof VisualCanvasGroup) {
+			for (int i = 0; i < objects.length; i++) {
+				if (objects[i] instanceof VisualCanvasGroup) {
 					// This rewrites the caller's array in place. The debug warning prints at most
 					// once per call, however many groups are replaced.
-					obj[i] = blender.getCanvas();
+					objects[i] = blender.getCanvas();
 					if (!warning && Debugger.isDebugging()) {
 						warning = true;
 						System.err.println("Warning: the canvas group is being selected.");
@@ -54,7 +54,7 @@ class WebBlenderFrameSelectionModel extends SimpleSelectionModel {
 		}
 
 		// Change the selection.
-		boolean changed = super.setSelection(obj);
+		boolean changed = super.setSelection(objects);
 		// DEBUG: Dump the stack to see who's calling me.
 		if (changed && Debugger.getMask(Debugger.SELECTION_MASK)) {
 			TreePosition.println(blender.getGroup(), System.err);
@@ -63,8 +63,8 @@ class WebBlenderFrameSelectionModel extends SimpleSelectionModel {
 		return changed;
 	}
 
-	public void addObjects(Object[] obj) {
-		super.addObjects(obj);
+	public void addObjects(Object[] objects) {
+		super.addObjects(objects);
 		// DEBUG: Dump the stack to see who's calling me.
 		if (Debugger.getMask(Debugger.SELECTION_MASK)) {
 			TreePosition.println(blender.getGroup(), System.err);
