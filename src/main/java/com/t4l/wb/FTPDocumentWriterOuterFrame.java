@@ -27,7 +27,7 @@ public class FTPDocumentWriterOuterFrame {
 	}
 
 	FTPDocumentWriterOuterFrame(String mainPage, File folder, Object server, Object user, Object password, Object subfolder, boolean dav) {
-		String p = dav ? "webdav." : "ftp.", host = server != null ? server.toString() : PreferenceManager.roaming.getString(p + "server", "");
+		String prefix = dav ? "webdav." : "ftp.", host = server != null ? server.toString() : PreferenceManager.roaming.getString(prefix + "server", "");
 		String web = dav ? host : PreferenceManager.roaming.getString("ftp.web", "");
 		FeedbackMonitor m = new FeedbackMonitor(null, WebBlender.strings.get("uploadTitle"), WebBlender.strings.get("uploadMessage", host), 0,
 				WebBlender.strings.get("uploadCancel"));
