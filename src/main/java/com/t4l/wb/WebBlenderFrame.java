@@ -559,7 +559,7 @@ protected void saveProjectAsTemplate() {
 	  de.stripContentAndSaveAs();
 	}
   };
-  t = new WebBlenderFrame$9(this);
+  t = new SaveTemplateThread(this);
   t.start();
 }
 
@@ -2667,7 +2667,7 @@ public void exportPages() {
       WebBlenderFrame.super.exportPages();
     }
   };
-  t = new WebBlenderFrame$20(this);
+  t = new ExportPagesThread(this);
   t.start();
 }
 
@@ -2789,7 +2789,7 @@ public void init(VisualCanvasGroup g, File f) {
 
   fileDocumentEditor.setVisualCanvasPanel(preview);
 
-  actions = new WebBlenderActions(true, actionListener = new WebBlenderFrame$2(this));
+  actions = new WebBlenderActions(true, actionListener = new WebBlenderFrameActionListener(this));
   if (group != null && group.getCanvasCount() > 0) {
 	preview.setCanvas(group.getCanvas(0));
   }
@@ -3386,7 +3386,7 @@ protected void initializeMenuBar() {
       + WebBlender.strings.get("helpIndexHtml");
   String failSafeHelp = "Help" + File.separator + "helpset.htm";
   com.t4l.io.ResourceMenuItem r;
-  r = new WebBlenderFrame$27(this,
+  r = new HelpMenuItem(this,
       getApplicationName() + " " + WebBlender.strings.get("menuHelp"), defaultHelp,
       failSafeHelp, null, false, WebBlender.strings, "menuHelp") {
 	@Override
@@ -3411,7 +3411,7 @@ protected void initializeMenuBar() {
   }
   helpMenu.add(r);
   if (!isShareMode()) {
-  r = new WebBlenderFrame$28(this, getApplicationName()
+  r = new UpdatesAndNewsMenuItem(this, getApplicationName()
 	  + WebBlender.strings.get("menuUpdatesAndNews"), "http://www.vendor.example/"
 	  + getApplicationName().toLowerCase() + "/", null, false);
   r.setStrings(WebBlender.strings);

@@ -6,10 +6,10 @@ import java.util.Locale;
 
 import javax.swing.KeyStroke;
 
-final class WebBlenderFrame$28 extends ResourceMenuItem {
+final class UpdatesAndNewsMenuItem extends ResourceMenuItem {
 	final WebBlenderFrame owner;
 
-	WebBlenderFrame$28(WebBlenderFrame frame, String key, String textKey, KeyStroke ks, boolean b) {
+	UpdatesAndNewsMenuItem(WebBlenderFrame frame, String key, String textKey, KeyStroke ks, boolean b) {
 		super(key, textKey, ks, b);
 		owner = frame;
 	}

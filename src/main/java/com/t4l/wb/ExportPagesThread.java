@@ -7,10 +7,10 @@ import com.t4l.visual.VisualCanvasGroup;
 /**
  * Background task that exports every canvas of the frame's group through ExportDialog.
  */
-final class WebBlenderFrame$20 extends Thread {
+final class ExportPagesThread extends Thread {
 	final WebBlenderFrame owner;
 
-	WebBlenderFrame$20(WebBlenderFrame frame) {
+	ExportPagesThread(WebBlenderFrame frame) {
 		super();
 		owner = frame;
 	}

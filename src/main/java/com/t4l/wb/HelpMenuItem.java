@@ -10,10 +10,10 @@ import java.util.Locale;
 
 import javax.swing.KeyStroke;
 
-class WebBlenderFrame$27 extends ResourceMenuItem {
+class HelpMenuItem extends ResourceMenuItem {
 	final WebBlenderFrame owner;
 
-	WebBlenderFrame$27(WebBlenderFrame frame, String key, String textKey, String keyButton, KeyStroke ks, boolean b, Strings s, String urlKey) {
+	HelpMenuItem(WebBlenderFrame frame, String key, String textKey, String keyButton, KeyStroke ks, boolean b, Strings s, String urlKey) {
 		super(key, textKey, keyButton, ks, b, s, urlKey);
 		owner = frame;
 	}

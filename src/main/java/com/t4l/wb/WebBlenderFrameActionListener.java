@@ -35,7 +35,7 @@ import javax.swing.Action;
  * Shared listener for the frame's menu, toolbar and image-button commands; each event runs at most
  * one branch, chosen by the identity of its source.
  */
-final class WebBlenderFrame$2 implements ActionListener {
+final class WebBlenderFrameActionListener implements ActionListener {
 	/**
 	 * Time in milliseconds of the last accepted text or netcast insertion. Both commands share it,
 	 * so either one blocks the other for 500 ms.
@@ -44,7 +44,7 @@ final class WebBlenderFrame$2 implements ActionListener {
 
 	final WebBlenderFrame owner;
 
-	WebBlenderFrame$2(WebBlenderFrame frame) {
+	WebBlenderFrameActionListener(WebBlenderFrame frame) {
 		super();
 		owner = frame;
 	}

@@ -7,10 +7,10 @@ import com.t4l.visual.VisualCanvasGroup;
 import java.awt.Dimension;
 import java.io.File;
 
-final class WebBlenderFrame$9 extends Thread {
+final class SaveTemplateThread extends Thread {
 	final WebBlenderFrame owner;
 
-	WebBlenderFrame$9(WebBlenderFrame frame) {
+	SaveTemplateThread(WebBlenderFrame frame) {
 		super();
 		owner = frame;
 	}

@@ -17,14 +17,14 @@ import java.net.URL;
  * Downloads an audio URL to a temporary file and sets it as the current canvas's audio through the
  * undoable action manager.
  */
-final class WebBlenderFrame$36 extends Thread {
+final class AudioDownloadThread extends Thread {
 	final WebBlenderFrame owner;
 
 	private final URL url;
 
 	private final String name;
 
-	WebBlenderFrame$36(WebBlenderFrame frame, URL u, String n) {
+	AudioDownloadThread(WebBlenderFrame frame, URL u, String n) {
 		super();
 		owner = frame;
 		url = u;
