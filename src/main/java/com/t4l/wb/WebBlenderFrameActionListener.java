@@ -154,7 +154,7 @@ final class WebBlenderFrameActionListener implements ActionListener {
 
 			} else if (source == owner.guidesClearItem) {
 				VisualCanvasPanel vcp = owner.getVisualCanvasPanel();
-				if (vcp != null && vcp.getGuides().areLocked() == false) {
+				if (vcp != null && !vcp.getGuides().areLocked()) {
 					vcp.clearGuides();
 				}
 
@@ -196,8 +196,8 @@ final class WebBlenderFrameActionListener implements ActionListener {
 						new String[] { WebBlender.strings.get("themeValidCheck"),
 											WebBlender.strings.get("themeValidSkip") },
 						WebBlender.strings.get("themeCheckerDialogTitle"));
-				// A 150 ms pause follows the dialog only when OSTricks.getOS() returns 3.
-				if (OSTricks.getOS() == 3) try { Thread.sleep(150); } catch (Exception ex) {}
+				// A 150 ms pause follows the dialog only on Mac OS X.
+				if (OSTricks.getOS() == OSTricks.OS_MAC_OSX) try { Thread.sleep(150); } catch (Exception ex) {}
 				// 0 is the check option and 1 the skip option, in the order of the options array.
 				// Any other result does nothing.
 				if (msg == 0) {
@@ -206,7 +206,7 @@ final class WebBlenderFrameActionListener implements ActionListener {
 					// The theme is valid only if every entry of hits is true. The loop stops at
 					// the first false, and an empty array counts as valid.
 					for(int i = 0; i < hits.length && isvalidtheme; i++) {
-						if(hits[i] == false) {
+						if(!hits[i]) {
 							isvalidtheme = false;
 						}
 					}
@@ -222,7 +222,7 @@ final class WebBlenderFrameActionListener implements ActionListener {
 				WindowManager.preparingDialog();
 				// At most five project frames may be open; a further open shows the overflow
 				// dialog instead.
-				if (WebBlenderFrame.count() >= 5) {
+				if (WebBlenderFrame.count() >= WebBlenderFrame.OPEN_FRAME_LIMIT) {
 					MessageDialog.showErrorDialog(owner.frame, owner.OVERFLOW_DIALOG);
 					return;
 				}
@@ -262,7 +262,7 @@ final class WebBlenderFrameActionListener implements ActionListener {
 
 			} else if (source == owner.actions.newThemeProject) {
 				WindowManager.preparingDialog();
-				if (WebBlenderFrame.count() >= 5) {
+				if (WebBlenderFrame.count() >= WebBlenderFrame.OPEN_FRAME_LIMIT) {
 					MessageDialog.showErrorDialog(owner.frame, owner.OVERFLOW_DIALOG);
 					return;
 				}
@@ -405,7 +405,7 @@ final class WebBlenderFrameActionListener implements ActionListener {
 				owner.getVisualCanvasPanel().setMode(VisualCanvasPanel.NO_MODE);
 			} else if (source == owner.actions.newProject) {
 				WindowManager.preparingDialog();
-				if (WebBlenderFrame.count() < 5) {
+				if (WebBlenderFrame.count() < WebBlenderFrame.OPEN_FRAME_LIMIT) {
 					owner.newProject();
 				} else {
 					MessageDialog.showErrorDialog(owner.frame, owner.OVERFLOW_DIALOG);
