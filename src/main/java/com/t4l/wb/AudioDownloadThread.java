@@ -24,11 +24,11 @@ final class AudioDownloadThread extends Thread {
 
 	private final String name;
 
-	AudioDownloadThread(WebBlenderFrame frame, URL u, String n) {
+	AudioDownloadThread(WebBlenderFrame frame, URL url, String name) {
 		super();
 		owner = frame;
-		url = u;
-		name = n;
+		this.url = url;
+		this.name = name;
 	}
 
 	public void run() {

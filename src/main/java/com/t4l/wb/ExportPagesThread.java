@@ -2,7 +2,6 @@ package com.t4l.wb;
 
 import com.t4l.io.export.ExportDialog;
 import com.t4l.visual.VisualCanvas;
-import com.t4l.visual.VisualCanvasGroup;
 
 /**
  * Background task that exports every canvas of the frame's group through ExportDialog.
@@ -16,9 +15,7 @@ final class ExportPagesThread extends Thread {
 	}
 
 	public void run() {
-		VisualCanvasGroup canvasGroup = owner.group;
-
-		VisualCanvas[] canvases = canvasGroup.getAllCanvases();
+		VisualCanvas[] canvases = owner.group.getAllCanvases();
 
 		// A null array ends the thread with a localized RuntimeException, while export errors are
 		// only printed.

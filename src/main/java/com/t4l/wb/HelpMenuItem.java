@@ -13,8 +13,8 @@ import javax.swing.KeyStroke;
 class HelpMenuItem extends ResourceMenuItem {
 	final WebBlenderFrame owner;
 
-	HelpMenuItem(WebBlenderFrame frame, String key, String textKey, String keyButton, KeyStroke ks, boolean b, Strings s, String urlKey) {
-		super(key, textKey, keyButton, ks, b, s, urlKey);
+	HelpMenuItem(WebBlenderFrame frame, String text, String resource, String failSafe, KeyStroke ks, boolean external, Strings strings, String key) {
+		super(text, resource, failSafe, ks, external, strings, key);
 		owner = frame;
 	}
 

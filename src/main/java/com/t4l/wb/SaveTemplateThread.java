@@ -2,7 +2,6 @@ package com.t4l.wb;
 
 import com.t4l.Tech4Learning;
 import com.t4l.UserCancelledException;
-import com.t4l.visual.VisualCanvasGroup;
 
 import java.awt.Dimension;
 import java.io.File;
@@ -21,10 +20,9 @@ final class SaveTemplateThread extends Thread {
 	 */
 	public void run() {
 		try {
-			VisualCanvasGroup vcg = owner.getGroup();
 			// The first canvas gets a 300 by 300 transient "export.large.preview" value before the
 			// save.
-			vcg.getCanvas(0).setTransientValue("export.large.preview", new Dimension(300, 300));
+			owner.getGroup().getCanvas(0).setTransientValue("export.large.preview", new Dimension(300, 300));
 			WebBlenderFrame.WebBlenderFileDocumentEditor docEditor = (WebBlenderFrame.WebBlenderFileDocumentEditor) owner.documentManager.getSelectedDocumentEditor();
 			File prevSavedFile = docEditor.getSavedFile();
 			docEditor.setLastSavedFile(prevSavedFile);

@@ -9,8 +9,8 @@ import javax.swing.KeyStroke;
 final class UpdatesAndNewsMenuItem extends ResourceMenuItem {
 	final WebBlenderFrame owner;
 
-	UpdatesAndNewsMenuItem(WebBlenderFrame frame, String key, String textKey, KeyStroke ks, boolean b) {
-		super(key, textKey, ks, b);
+	UpdatesAndNewsMenuItem(WebBlenderFrame frame, String text, String resource, KeyStroke ks, boolean external) {
+		super(text, resource, ks, external);
 		owner = frame;
 	}
 
