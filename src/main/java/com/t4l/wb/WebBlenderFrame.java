@@ -311,7 +311,7 @@ public void revertFile() {
   }
   boolean b = MessageDialog.showWarningDialog(frame,
 	  WebBlender.strings.get("revertWarning"), true);
-  if (b == false)
+  if (!b)
 	return;
   if (f != null) {
 	setFileLocking(f, false);
@@ -347,9 +347,9 @@ public boolean saveFile(String ext) {
   FeedbackMonitor feedbackMonitor = null;
   try {
 	save = getSavedFile();
-	if (save == null || (save.canWrite() == false)) {
+	if (save == null || !save.canWrite()) {
 	  FileLock fl = getFileLock();
-	  if ((fl != null) && (fl.isValid() == true)) {
+	  if ((fl != null) && fl.isValid()) {
 		try {
 		  fl.release();
 		  fl.channel().close();
@@ -1132,7 +1132,7 @@ public void layoutPastedObjects(VisualMember m[]) {
 		t.makeWebSafe();
 	  }
 	  m[a] = VisualScrollPane.create(m[a], false, true, null);
-	  if (((VisualScrollPane) m[a]).isVerticalScrollBarCapable() == false) {
+	  if (!((VisualScrollPane) m[a]).isVerticalScrollBarCapable()) {
 		((VisualScrollPane) m[a]).setVerticalScrollBarVisible(false);
 	  }
 	} else if (m[a] instanceof VisualScrollPane
@@ -1368,10 +1368,7 @@ public String[] getPreferredClipboardTypes() {
  */
 public boolean isFileAddedToRecentDocuments(Object obj, File file) {
   String suffix = MiscIO.getSuffix(file);
-  if (suffix.equalsIgnoreCase(Tech4Learning.WEBBLENDER_FILE)) {
-	return true;
-  }
-  return false;
+  return suffix.equalsIgnoreCase(Tech4Learning.WEBBLENDER_FILE);
 }
 
 /**
@@ -1415,12 +1412,12 @@ public void loadDocument(Object obj, File file, boolean resultOfRevert, String c
 	  boolean[] hits = WebBlenderThemeReader.checkThemeValidity(newGroup);
 	  boolean isTheme = true;
 	  for (int i = 0; i < hits.length; i++) {
-		if (hits[i] == false) {
+		if (!hits[i]) {
 		  isTheme = false;
 		  break;
 		}
 	  }
-	  if (isTheme == true) {
+	  if (isTheme) {
 		// TODO - Resource Strings
 		int templateMsg = MessageDialog.showQuestionDialog(this, WebBlender.strings
 		    .get("CheckforThemeTemplate"), new String[] {"Theme", "Template"},
@@ -1462,7 +1459,7 @@ public void loadDocument(Object obj, File file, boolean resultOfRevert, String c
 
   // Loads into this frame when reverting, when the current document is untouched and unsaved, or
   // when the frame is empty. In every other case a new frame opens.
-  if (resultOfRevert || (documentUntouched && (savedFile == false))
+  if (resultOfRevert || (documentUntouched && !savedFile)
       || preview.getCanvas() == null) {
 	group.cache();
 	Map oldTransients = group.getTransientValues();
@@ -1525,7 +1522,7 @@ protected void launchArguments(String args[]) {
 	  tlist = args[a];
 	}
   }
-  if ((tlist == null) && (isShareMode() == false)) {
+  if ((tlist == null) && !isShareMode()) {
 	return;
   }
   Vector v = new Vector();
@@ -1556,7 +1553,7 @@ protected void launchArguments(String args[]) {
  * Only one theme-chooser thread runs at a time. A request made while it is running is ignored.
  */
 protected void chooseTheme() {
-  if ((openThemeThread == null) || (openThemeThread.isAlive() == false)) {
+  if ((openThemeThread == null) || !openThemeThread.isAlive()) {
 	openThemeThread = new Thread(openThemeRunnable);
 	openThemeThread.start();
   }
@@ -1874,9 +1871,9 @@ public void updateMenus() {
 	MiscAWT.setEnabled(editMenu, actions.duplicate, !containsTableCell);
 	//
 
-	if ((group != null) && (previewMode == false)) {
+	if ((group != null) && !previewMode) {
 	  boolean moreThanOneCanvas = group.getCanvasCount() > 1;
-	  if (this != null && pageMenu != null) {
+	  if (pageMenu != null) {
 		MiscAWT.setEnabled(pageMenu, actions.nextPage, moreThanOneCanvas);
 		MiscAWT.setEnabled(pageMenu, actions.prevPage, moreThanOneCanvas);
 
@@ -2029,10 +2026,7 @@ public boolean deletedSelectionWouldEmptyGroup() {
 	  count++;
 	}
   }
-  if (count == gcount) {
-	return true;
-  }
-  return false;
+  return count == gcount;
 }
 
 /**
@@ -2164,13 +2158,13 @@ public VisualCanvas[] getPublishingCanvases() {
     onlyPublishLinkedPages = ((Boolean) obj).booleanValue();
   }
   VisualCanvas[] vc = (VisualCanvas[]) null;
-  if (onlyPublishLinkedPages == true) {
+  if (onlyPublishLinkedPages) {
     Vector a = new Vector();
     a.add(v[0]);
     Stack canvasesToCheck = new Stack();
     Vector checkedCanvases = new Vector();
     canvasesToCheck.push(v[0]);
-    while (canvasesToCheck.isEmpty() == false) {
+    while (!canvasesToCheck.isEmpty()) {
       VisualCanvas cur = (VisualCanvas) canvasesToCheck.pop();
       checkedCanvases.add(cur);
       VisualMember m[] = cur.getMembers();
@@ -2286,10 +2280,10 @@ public void checkProjectValidity() {
       ob = member.getLinks(c);
       for (int k = 0; k < ob.length; k++) {
         final File mFile = (File) ob[k];
-        if (mFile.exists() == false) {
+        if (!mFile.exists()) {
           // A missing file maps to its single member. Once a second member refers to the same
           // file, the value becomes a Vector of members.
-          if (h.containsKey(mFile) == false) {
+          if (!h.containsKey(mFile)) {
             h.put(mFile, m[j]);
           } else if (h.get(mFile) instanceof Vector) {
             Vector vv = (Vector) h.get(mFile);
@@ -2362,7 +2356,7 @@ public void publishFile() {
         // An existing, non-empty folder with the chosen name whose name doesn't start with the
         // saved project's base name needs a choice. Answer 0 writes into a numbered new folder,
         // answer 1 overwrites, and anything else cancels.
-        if (fcComp.getFolderName(contents[i]).equalsIgnoreCase(folderName) && (contents[i].isDirectory() == true)) {
+        if (fcComp.getFolderName(contents[i]).equalsIgnoreCase(folderName) && contents[i].isDirectory()) {
           isDirectory = true;
           if (contents[i].list().length != 0) {
             FileDocumentEditor editor = (FileDocumentEditor) getDocumentEditor();
@@ -2383,7 +2377,7 @@ public void publishFile() {
           }
         }
       }
-      if (isDirectory == false) {
+      if (!isDirectory) {
         changeDir = true;
       }
       // Example of the clean-up: "My Site!" becomes "my_site!", then "my_site!", then "mysite".
@@ -2408,7 +2402,7 @@ public void publishFile() {
           // mainPageName holds the path returned by the last page's export, and that path is what
           // the completion dialog offers to open.
           mainPageName = new File(wr.export(monitor, null, null, vc, null, null));
-          if ((monitor != null) && (monitor.isCancelled() == true)) {
+          if ((monitor != null) && monitor.isCancelled()) {
             throw new UserCancelledException();
           }
         }
@@ -2419,7 +2413,7 @@ public void publishFile() {
         ErrorManager.showErrorDialog(e1);
         monitor.finish();
       }
-      if ((mainPageName == null) || (monitor.isCancelled() == true)) {
+      if ((mainPageName == null) || monitor.isCancelled()) {
         monitor.finish();
         return;
       }
@@ -2448,10 +2442,10 @@ public void publishFTP() {
       try {
         final WBExportZipDialog ftpDialog = new WBExportZipDialog(WebBlenderFrame.this, false);
         ftpDialog.showDialog(WebBlenderFrame.this, ftpDialog.creationString);
-        if (ftpDialog.isCancelled() == true) {
+        if (ftpDialog.isCancelled()) {
           throw new UserCancelledException();
         }
-        if (ftpDialog.isUpload() == true) {
+        if (ftpDialog.isUpload()) {
           VisualCanvas[] vc = getPublishingCanvases();
           File folder = ftpDialog.getFolder();
           File saved = ((FileDocumentEditor) getDocumentEditor()).getSavedFile();
@@ -2505,10 +2499,10 @@ public void publishWebDav() {
       try {
         final WebDavDialog ftpDialog = new WebDavDialog(WebBlenderFrame.this, false);
         ftpDialog.showDialog(WebBlenderFrame.this, ftpDialog.creationString);
-        if (ftpDialog.isCancelled() == true) {
+        if (ftpDialog.isCancelled()) {
           throw new UserCancelledException();
         }
-        if (ftpDialog.isUpload() == true) {
+        if (ftpDialog.isUpload()) {
           VisualCanvas[] vc = getPublishingCanvases();
           // The local staging folder is HTMLWriter.FTPPUBLISH without its last five characters.
           File folder = new File(HTMLWriter.FTPPUBLISH.substring(0,
@@ -2569,10 +2563,10 @@ public void publishZIP() {
       try {
         final WBExportZipDialog ftpDialog = new WBExportZipDialog(WebBlenderFrame.this, true);
         ftpDialog.showDialog(WebBlenderFrame.this, ftpDialog.creationString);
-        if (ftpDialog.isCancelled() == true) {
+        if (ftpDialog.isCancelled()) {
           throw new UserCancelledException();
         }
-        if (ftpDialog.isUpload() == true) {
+        if (ftpDialog.isUpload()) {
           VisualCanvas[] vc = getPublishingCanvases();
           File folder = ftpDialog.getFolder();
           File saved = ((FileDocumentEditor) getDocumentEditor()).getSavedFile();
@@ -3128,10 +3122,7 @@ static class ShiftFocusAction extends AbstractAction {
   }
 
   private boolean isChildOfTabs(JComponent c) {
-	if (c.getParent() instanceof JTabbedPane && c.getParent().isVisible()) {
-	  return true;
-	}
-	return false;
+	return c.getParent() instanceof JTabbedPane && c.getParent().isVisible();
   }
 
   /**
@@ -3139,8 +3130,8 @@ static class ShiftFocusAction extends AbstractAction {
    * pane, which covers the unselected tab. Labels and toolbars are never chosen.
    */
   private JComponent findComponentToUse(JComponent t) {
-	if ((t.isVisible() == false && isChildOfTabs(t) == false)
-	    || t.isEnabled() == false) {
+	if ((!t.isVisible() && !isChildOfTabs(t))
+	    || !t.isEnabled()) {
 	  return null;
 	}
 	for (int a = 0; a < t.getComponentCount(); a++) {
@@ -3153,8 +3144,8 @@ static class ShiftFocusAction extends AbstractAction {
 		return x;
 	  }
 	}
-	if (t.isVisible() == false || t.isFocusable() == false
-	    || t.isEnabled() == false || t.isRequestFocusEnabled() == false
+	if (!t.isVisible() || !t.isFocusable()
+	    || !t.isEnabled() || !t.isRequestFocusEnabled()
 	    || t instanceof JLabel || t instanceof JToolBar) {
 	  return null;
 	}
@@ -3578,7 +3569,7 @@ public void setLargeButtons(boolean b) {
 	return;
   }
 
-  if (b == false) {
+  if (!b) {
 	actions.setUsingMenuIcons(false);
 	horizontalToolbar.setLargeIcon(false);
 	horizontalToolbar.setTextVisible(false);
@@ -4125,7 +4116,7 @@ public void addAudio(final URL url, final String name) {
 		    ApplicationFrame.strings.get("ApplicationFrame.LoadingFileProgressMessage"),
 		    name);
 		File f = URLResource.downloadFileFromURL(url, fm);
-		if (addAudio(f, name) == true) {
+		if (addAudio(f, name)) {
 		  fm.finish();
 		  fm = null;
 		}
