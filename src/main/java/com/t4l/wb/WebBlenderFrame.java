@@ -142,6 +142,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -156,6 +157,7 @@ import javax.swing.event.PopupMenuEvent;
 import javax.swing.event.PopupMenuListener;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeNode;
+import javax.swing.text.StyleConstants;
 import javax.swing.tree.TreePath;
 
 /**
@@ -1118,7 +1120,7 @@ public Repaintable getRepaintable() {
 
 /**
  * Prepares pasted members before they are added. Text is spell-checked and made web-safe, and bare
- * text boxes get alignment 0 and a scroll pane. Each member is then shrunk to fit the canvas and
+ * text boxes get left alignment and a scroll pane. Each member is then shrunk to fit the canvas and
  * centered on it.
  */
 public void layoutPastedObjects(VisualMember m[]) {
@@ -1127,7 +1129,7 @@ public void layoutPastedObjects(VisualMember m[]) {
 	if (m[a] instanceof VisualTextBox) {
 	  VisualTextBox t = (VisualTextBox) m[a];
 	  t.checkSpelling();
-	  t.setAlignment(0);
+	  t.setAlignment(StyleConstants.ALIGN_LEFT);
 	  if (!t.isWebSafe()) {
 		t.makeWebSafe();
 	  }
@@ -1213,7 +1215,7 @@ public void pasteObjects(Object obj[]) {
 		      .get("WebBlenderPreview.DropFolderMessageOption"));
 		  int m = MessageDialog.showDialog(frame, WebBlender.strings
 		      .get("WebBlenderPreview.DropFolderMessageTitle"), MessageDialog.WARNING_ICON,
-		      message.toString(), null, MessageDialog.interpretOptions(2), null,
+		      message.toString(), null, MessageDialog.interpretOptions(JOptionPane.OK_CANCEL_OPTION), null,
 		      null, null, true);
 		  if (m != 1)
 			return;
@@ -2612,10 +2614,10 @@ public void publishZIP() {
 
 /**
  * With no URL, only an OK button is shown. Button 0 opens the URL in the system browser. On the
- * Mac branch where getOS() is 3, the dialog appears 250 ms later.
+ * Mac branch where getOS() is OS_MAC_OSX, the dialog appears 250 ms later.
  */
 final void showPublishComplete(URL url) {
-  if (OSTricks.usingMac && (OSTricks.getOS() == 3)) {
+  if (OSTricks.usingMac && (OSTricks.getOS() == OSTricks.OS_MAC_OSX)) {
     try {
       Thread.sleep(250);
     } catch (Exception e2) {
