@@ -260,7 +260,7 @@ protected SimpleSelectionModel selectionModel = new WebBlenderFrameSelectionMode
   protected void addNonNullSelections(Vector<Object> v, Component selectionSource,
       TreePath[] paths, VisualCanvas selectedCanvas, VisualCanvasGroup parent) {
     if (selectionSource != null && selectionSource == canvasPanel) {
-      TreePath tp = canvasPanel.disableCanvasSelection();
+      canvasPanel.disableCanvasSelection();
       super.addNonNullSelections(v, null, paths, selectedCanvas, parent);
     } else {
       super.addNonNullSelections(v, selectionSource, paths, selectedCanvas, parent);
@@ -453,8 +453,7 @@ protected ActionListener actionListener = new ActionListener() {
 	  } else if (src == actions.openProject) {
 		open();
 	  } else if (src == actions.revertProject) {
-		WebBlenderFileDocumentEditor wbfdc = (WebBlenderFileDocumentEditor) getDocumentEditor();
-		wbfdc.revertFile();
+		((WebBlenderFileDocumentEditor) getDocumentEditor()).revertFile();
 	  } else if (src == actions.closeProject) {
 		askToCloseProject();
 	  } else if (src == actions.saveProject) {
@@ -677,8 +676,7 @@ protected void askToCloseProject() {
 	  FileDocumentEditor de = (FileDocumentEditor) dm.getSelectedDocumentEditor();
 	  int choice = de.saveChanges(null);
 	  if (choice == 0) { // yes
-		boolean b = de.saveFile();
-		if (!b) {
+		if (!de.saveFile()) {
 		  return;
 		}
 	  }
@@ -821,8 +819,7 @@ public VectorSelectableNode parse(File file, FeedbackMonitor monitor, boolean re
     boolean shouldFinish) throws Exception {
   // animations are read directly, but not movies
   if (VisualAnimationMember.supportsFile(file)) {
-	VisualMember m = VisualAnimationMember.createMember(file, getRepaintable(), monitor);
-	return m;
+	return VisualAnimationMember.createMember(file, getRepaintable(), monitor);
   }
 
   // often we can fix small things
@@ -984,7 +981,7 @@ public VisualCanvas getDefaultCanvas() {
   }
   VisualCanvas c;
   if (theme != null) {
-	c = themeReader.getPageCanvas((VisualMember) null, (String) null, "");
+	c = themeReader.getPageCanvas((VisualMember) null, null, "");
 	if (c == null) {
 	  throw new IllegalArgumentException(WebBlender.strings
 	      .get("themeCreationError"));
@@ -1163,7 +1160,7 @@ public void pasteObjects(Object obj[]) {
       && obj[0] instanceof URL) {
 	Thread thread = new Thread("OU: Load from URL") {
 	  public void run() {
-		pasteObjects((Object[]) obj);
+		pasteObjects(obj);
 	  }
 	};
 	thread.start();
@@ -1425,8 +1422,7 @@ public void loadDocument(Object obj, File file, boolean resultOfRevert, String c
 		    .get("CheckforThemeTemplate"), new String[] {"Theme", "Template"},
 		    "Template");
 		if (templateMsg == 0) {
-		  VisualCanvasGroup vcg = getTitlePage(newGroup);
-		  newGroup = vcg;
+		  newGroup = getTitlePage(newGroup);
 		  newGroup.setTransientValue("themed project", Boolean.TRUE);
 		}
 	  }
@@ -1541,8 +1537,7 @@ protected void launchArguments(String args[]) {
 	  }
 	}
 	in.close();
-	File todelete = new File(tlist);
-	todelete.delete();
+	new File(tlist).delete();
   } catch (Exception e) {
   }
   if (v.size() > 0) {
@@ -1562,8 +1557,7 @@ protected void chooseTheme() {
 }
 
 protected void loadNewDocument(VisualCanvasGroup g, File f) {
-  WebBlenderFrame wbf = new WebBlenderFrame(g, f);
-  wbf.toFront();
+  new WebBlenderFrame(g, f).toFront();
 }
 
 /**
@@ -1707,8 +1701,7 @@ protected Runnable openThemeRunnable = new Runnable() {
 		  wbf.updateFrameTitle();
 		  wbf.setTheme(theme);
 		  wbf.toFront();
-		  ActionManager a = wbf.getActionManager();
-		  a.setForcedDirty(true); // these were never saved under this name.
+		  wbf.getActionManager().setForcedDirty(true); // these were never saved under this name.
 		  if (documentUntouched) {
 			WindowManager.tryToClose(WebBlenderFrame.this, true);
 		  }
@@ -2141,8 +2134,7 @@ private Object[] getSortedSelection() {
   // Sorting through Arrays.asList reorders the array returned by getSelection in place.
   List selection = Arrays.asList(obj);
   Collections.sort(selection, selectionComparator);
-  obj = selection.toArray();
-  return obj;
+  return selection.toArray();
 }
 
 /**
@@ -2159,7 +2151,7 @@ public VisualCanvas[] getPublishingCanvases() {
   if ((obj != null) && (obj instanceof Boolean)) {
     onlyPublishLinkedPages = ((Boolean) obj).booleanValue();
   }
-  VisualCanvas[] vc = (VisualCanvas[]) null;
+  VisualCanvas[] vc = null;
   if (onlyPublishLinkedPages) {
     Vector a = new Vector();
     a.add(v[0]);
@@ -2268,7 +2260,7 @@ public void checkProjectValidity() {
   for (int i = 0; i < v.length; i++) {
     VisualMember[] m = v[i].getMembers();
     for (int j = 0; j < m.length; j++) {
-      Object ob[] = (Object[]) null;
+      Object ob[] = null;
       VisualMember member = m[j];
       Class c = fileClass;
       if (c == null) {
@@ -2328,13 +2320,12 @@ public void publishFile() {
       if (MiscIO.getDefaultDirectory(HTMLWriter.KEY) == null) {
         MiscIO.setDefaultDirectory(HTMLWriter.KEY, MiscIO.getDefaultDirectory(PrintPageDialog.PRINT_KEY));
       }
-      File dd = MiscIO.getDefaultDirectory(HTMLWriter.KEY);
-      fc.setCurrentDirectory(dd);
+      fc.setCurrentDirectory(MiscIO.getDefaultDirectory(HTMLWriter.KEY));
       fc.setDialogTitle(HTMLWriter.PUBLISH_TO_HTML_PAGES);
       fc.setDialogType(JFileChooser.SAVE_DIALOG);
       fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
       fc.setAcceptAllFileFilterUsed(false);
-      fc.setPreferredSize(new java.awt.Dimension(560, 400));
+      fc.setPreferredSize(new Dimension(560, 400));
       fc.setApproveButtonText(HTMLWriter.PUBLISH);
       HTMLWriterAccessory accessory = new HTMLWriterAccessory(WebBlenderFrame.this);
       fc.setAccessory(accessory);
@@ -2592,9 +2583,8 @@ public void publishZIP() {
           }
           String zipname = folder.getName();
           zipname += ZipIO.ZIPPED_SUFFIX;
-          URL urlZip = ZipIO.createZipFile(zipname, new File[] {folder},
+          zipURL = ZipIO.createZipFile(zipname, new File[] {folder},
               ftpDialog.getSubfolder(), true);
-          zipURL = urlZip;
         }
       } catch (UserCancelledException e) {
         return;
@@ -2716,8 +2706,7 @@ public WebBlenderFrame(VisualCanvasGroup g, File f) {
   VisualCanvasPanel.ADD_MARQUEE_LISTENER = false;
   init(g, f);
   if (g != null) {
-	Object tempObject = g.getTransientValue("themed project");
-	if (tempObject != null) {
+	if (g.getTransientValue("themed project") != null) {
 	  try {
 		URL theme = f.toURI().toURL();
 		setTheme(theme);
@@ -2935,14 +2924,14 @@ public void init(VisualCanvasGroup g, File f) {
   Container contents = getContentPane();
   contents.setLayout(new GridBagLayout());
 
-  java.awt.GridBagConstraints gbc = new java.awt.GridBagConstraints();
-  gbc.anchor = java.awt.GridBagConstraints.NORTHWEST;
-  gbc.fill = java.awt.GridBagConstraints.HORIZONTAL;
+  GridBagConstraints gbc = new GridBagConstraints();
+  gbc.anchor = GridBagConstraints.NORTHWEST;
+  gbc.fill = GridBagConstraints.HORIZONTAL;
   gbc.gridheight = 1;
   gbc.gridwidth = 3;
   gbc.gridx = 0;
   gbc.gridy = 0;
-  gbc.insets = new java.awt.Insets(0, 0, 0, 0);
+  gbc.insets = new Insets(0, 0, 0, 0);
   gbc.ipadx = 0;
   gbc.ipady = 0;
   gbc.weightx = 0.0;
@@ -2951,15 +2940,15 @@ public void init(VisualCanvasGroup g, File f) {
 	contents.add(horizontalToolbar, gbc);
   }
 
-  gbc.anchor = java.awt.GridBagConstraints.NORTH;
-  gbc.fill = java.awt.GridBagConstraints.VERTICAL;
+  gbc.anchor = GridBagConstraints.NORTH;
+  gbc.fill = GridBagConstraints.VERTICAL;
   gbc.gridheight = 2;
   gbc.gridwidth = 1;
   gbc.gridy = 1;
   if (WindowManager.usingMac) {
-	gbc.insets = new java.awt.Insets(0, 0, 0, 0);
+	gbc.insets = new Insets(0, 0, 0, 0);
   } else {
-	gbc.insets = new java.awt.Insets(0, 2, 0, 2);
+	gbc.insets = new Insets(0, 2, 0, 2);
   }
   
   GridBagConstraints gbc2 = new GridBagConstraints();
@@ -2967,7 +2956,7 @@ public void init(VisualCanvasGroup g, File f) {
   gbc2.gridy = 0;
   gbc2.weightx = 1.0;
   gbc2.weighty = 1.0;
-  gbc2.anchor = java.awt.GridBagConstraints.NORTH;
+  gbc2.anchor = GridBagConstraints.NORTH;
   
   JPanel p = new JPanel(new GridBagLayout());
   p.setBorder(new EmptyBorder(0,2,0,2));
@@ -2992,8 +2981,8 @@ public void init(VisualCanvasGroup g, File f) {
   contents.add(p3, gbc);
 
   gbc.gridy--;
-  gbc.anchor = java.awt.GridBagConstraints.CENTER;
-  gbc.fill = java.awt.GridBagConstraints.BOTH;
+  gbc.anchor = GridBagConstraints.CENTER;
+  gbc.fill = GridBagConstraints.BOTH;
   gbc.gridheight = 1;
   if (!isShareMode()) {
 	gbc.gridx = 1;
@@ -3004,7 +2993,7 @@ public void init(VisualCanvasGroup g, File f) {
   }
   gbc.weightx = 1.0;
   gbc.weighty = 1.0;
-  gbc.insets = new java.awt.Insets(0, 0, 5, 0);
+  gbc.insets = new Insets(0, 0, 5, 0);
   contents.add(preview, gbc);
 
   if (!isShareMode()) {
@@ -3013,17 +3002,17 @@ public void init(VisualCanvasGroup g, File f) {
 	gbc.gridx += 2;
   }
   gbc.gridwidth = 1;
-  gbc.fill = java.awt.GridBagConstraints.VERTICAL;
+  gbc.fill = GridBagConstraints.VERTICAL;
   gbc.weightx = 0.0;
   gbc.weighty = 0.0;
-  gbc.insets = new java.awt.Insets(0, 5, 5, 5);
+  gbc.insets = new Insets(0, 5, 5, 5);
   contents.add(optionsTabs, gbc);
 
-  gbc.fill = java.awt.GridBagConstraints.HORIZONTAL;
+  gbc.fill = GridBagConstraints.HORIZONTAL;
   gbc.gridwidth = 2;
   gbc.gridx = 1;
   gbc.gridy = 2;
-  gbc.insets = new java.awt.Insets(0, 0, 0, 5);
+  gbc.insets = new Insets(0, 0, 0, 5);
   contents.add(strip, gbc);
 
   initializeMenuBar();
@@ -3158,7 +3147,7 @@ static class ShiftFocusAction extends AbstractAction {
   public void actionPerformed(ActionEvent e) {
 	JComponent choice = findComponentToUse(component);
 	if (choice != null) {
-	  java.awt.Component t = component;
+	  Component t = component;
 	  while (t != null) {
 		if (t.getParent() instanceof JComponent) {
 		  JComponent t2 = (JComponent) t.getParent();
@@ -3378,7 +3367,7 @@ protected void initializeMenuBar() {
   String defaultHelp = WebBlender.strings.get("helpDirectory") + File.separator
       + WebBlender.strings.get("helpIndexHtml");
   String failSafeHelp = "Help" + File.separator + "helpset.htm";
-  com.t4l.io.ResourceMenuItem r;
+  ResourceMenuItem r;
   r = new HelpMenuItem(this,
       getApplicationName() + " " + WebBlender.strings.get("menuHelp"), defaultHelp,
       failSafeHelp, null, false, WebBlender.strings, "menuHelp") {
@@ -3597,8 +3586,7 @@ public SimpleDocumentManager getSimpleDocumentManager() {
 public VisualShapeControls getVisualShapeControls() {
   DocumentEditor docEditor = getDocumentManager().getSelectedDocumentEditor();
   if (docEditor != null) {
-	VisualShapeControls vsc = (VisualShapeControls) docEditor.get("visual shape controls", null);
-	return vsc;
+	return (VisualShapeControls) docEditor.get("visual shape controls", null);
   }
   return null;
 }
@@ -3772,7 +3760,7 @@ private void setOpaque(Component t, boolean b) {
 	for (int a = 0; a < c.getComponentCount(); a++) {
 	  Component c2 = c.getComponent(a);
 	  if (c2 instanceof Container) {
-		setOpaque((Container) c2, false);
+		setOpaque(c2, false);
 	  }
 	}
   }
@@ -3942,8 +3930,7 @@ private void guaranteeLeadingVisible() {
 	  }
 	  System.err.println(WebBlender.strings.get("canvasObjectError", obj
 	      .getClass().getName()));
-	  String s = ErrorManager.getStackTrace();
-	  ErrorManager.printOnce(s);
+	  ErrorManager.printOnce(ErrorManager.getStackTrace());
 	}
 	if (vc != null && preview != null) {
 	  preview.setCanvas(vc);
@@ -4001,8 +3988,7 @@ public static int count() {
   Frame f[] = WindowManager.getVisibleFrames();
   int n = 0;
   for (int i = 0; i < f.length; i++) {
-	Frame fr = f[i];
-	if (fr instanceof WebBlenderFrame) {
+	if (f[i] instanceof WebBlenderFrame) {
 	  n++;
 	}
   }
