@@ -3920,12 +3920,12 @@ private void guaranteeLeadingVisible() {
 	if (vc == null) {
 	  for (TreeNode n = (VisualComponent) obj; n != null; n = n.getParent()) {
 		if (n instanceof VectorSelectableNode) {
-		  System.err.println(new StringBuilder().append(n).append(" (")
-		      .append(n.getClass().getName()).append(") ").append(
-		          ((VectorSelectableNode) obj).getUniqueID()).toString());
+		  System.err.println(n + " ("
+		      + n.getClass().getName() + ") "
+		      + ((VectorSelectableNode) obj).getUniqueID());
 		} else {
-		  System.err.println(new StringBuilder().append(n).append(" (").append(
-		      n.getClass().getName()).append(")").toString());
+		  System.err.println(n + " ("
+		      + n.getClass().getName() + ")");
 		}
 	  }
 	  System.err.println(WebBlender.strings.get("canvasObjectError", obj
