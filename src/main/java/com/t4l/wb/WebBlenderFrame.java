@@ -1849,16 +1849,7 @@ public void updateMenus() {
 	Object objs[] = getSelectionModel().getLeafObjects();
 	for (int i = 0; i < objs.length; i++) {
 	  VectorSelectableNode v = (VectorSelectableNode) objs[i];
-	  Class c = visualTableClass;
-	  if (c == null) {
-		try {
-		  c = Class.forName("com.t4l.visual.VisualTable");
-		} catch (ClassNotFoundException e) {
-		  throw new NoClassDefFoundError(e.getMessage());
-		}
-		visualTableClass = c;
-	  }
-	  if (v.isChildOf(c)) {
+	  if (v.isChildOf(VisualTable.class)) {
 		containsTableCell = true;
 		break;
 	  }
@@ -2202,16 +2193,7 @@ private Vector getAllMemberLinks(VisualMember m, Vector vector) {
   if (vector == null) {
     vector = new Vector();
   }
-  Class c = visualCanvasClass;
-  if (c == null) {
-    try {
-      c = Class.forName("com.t4l.visual.VisualCanvas");
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-    visualCanvasClass = c;
-  }
-  Object ob[] = m.getLinks(c);
+  Object ob[] = m.getLinks(VisualCanvas.class);
   for (int i = 0; i < ob.length; i++) {
     if (!vector.contains(ob[i])) {
       vector.add(ob[i]);
@@ -2262,16 +2244,7 @@ public void checkProjectValidity() {
     for (int j = 0; j < m.length; j++) {
       Object ob[] = null;
       VisualMember member = m[j];
-      Class c = fileClass;
-      if (c == null) {
-        try {
-          c = Class.forName("java.io.File");
-        } catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError(e.getMessage());
-        }
-        fileClass = c;
-      }
-      ob = member.getLinks(c);
+      ob = member.getLinks(File.class);
       for (int k = 0; k < ob.length; k++) {
         final File mFile = (File) ob[k];
         if (!mFile.exists()) {
@@ -3792,12 +3765,6 @@ public void paint(Graphics g) {
 // //////////////////////////////////////////
 private static boolean addedGlobalShapes = false;
 
-static Class visualTableClass;
-static Class visualCanvasClass;
-static Class fileClass;
-
-static Class webBlenderFrameClass;
-
 /**
  * Builds the shape picker popup for the add-shape button. Choosing with the mouse arms
  * shape-drawing mode, and choosing with the keyboard inserts the shape centered right away.
@@ -3868,23 +3835,15 @@ protected void initializeShapes() {
   if (!addedGlobalShapes) {
 	addedGlobalShapes = true;
 	CoolShapes global = CoolShapes.global;
-	Class c1 = webBlenderFrameClass;
-	if (c1 == null) {
-	  try {
-		c1 = Class.forName("com.t4l.wb.WebBlenderFrame");
-	  } catch (ClassNotFoundException e1) {
-		throw new NoClassDefFoundError(e1.getMessage());
-	  }
-	  webBlenderFrameClass = c1;
-	}
+	Class frameClass = WebBlenderFrame.class;
 	global.add(new URL[] {
-	    c1.getResource("resources/circle.snippet"),
-	    c1.getResource("resources/square.snippet"),
-	    c1.getResource("resources/triangle.snippet"),
-	    c1.getResource("resources/star.snippet"),
-	    c1.getResource("resources/cross.snippet"),
-	    c1.getResource("resources/diamond.snippet"),
-	    c1.getResource("resources/roundedRect.snippet")});
+	    frameClass.getResource("resources/circle.snippet"),
+	    frameClass.getResource("resources/square.snippet"),
+	    frameClass.getResource("resources/triangle.snippet"),
+	    frameClass.getResource("resources/star.snippet"),
+	    frameClass.getResource("resources/cross.snippet"),
+	    frameClass.getResource("resources/diamond.snippet"),
+	    frameClass.getResource("resources/roundedRect.snippet")});
   } else {
 	extraShapesThumbs.setVisualMembers(CoolShapes.global.getVisualMembers()); // hack
 	// for
