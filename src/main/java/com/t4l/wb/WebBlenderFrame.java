@@ -311,9 +311,9 @@ public void revertFile() {
 	MessageDialog.showErrorDialog(frame, WebBlender.strings.get("revertError"));
 	return;
   }
-  boolean b = MessageDialog.showWarningDialog(frame,
+  boolean confirmed = MessageDialog.showWarningDialog(frame,
 	  WebBlender.strings.get("revertWarning"), true);
-  if (!b)
+  if (!confirmed)
 	return;
   if (f != null) {
 	setFileLocking(f, false);
@@ -570,11 +570,11 @@ Hashtable currentSettings = new Hashtable();
  * A stored null can't be told apart from a missing key; both return defaultValue.
  */
 public Object get(Object key, Object defaultValue) {
-  Object obj = currentSettings.get(key);
-  if (obj == null) {
-	obj = defaultValue;
+  Object value = currentSettings.get(key);
+  if (value == null) {
+	value = defaultValue;
   }
-  return obj;
+  return value;
 }
 
 /**
@@ -713,19 +713,19 @@ public void addText() {
   // A selected VisualScrollPane is assumed to hold a VisualTextBox as its first child.
   if (sel instanceof VisualTextBox || sel instanceof VisualScrollPane) {
 	VisualMember v = (VisualMember) sel;
-	boolean d = false;
+	boolean fresh = false;
 	if (v instanceof VisualTextBox) // e.g. if the mouse drew the textbox, it
 									// might be
 	  // asking to go where we put it already
-	  d = ((VisualTextBox) v).isDeleteTextWhenEditingBegins();
+	  fresh = ((VisualTextBox) v).isDeleteTextWhenEditingBegins();
 	else
 	  // but if via the menu, should not be
-	  d = ((VisualTextBox) ((VisualScrollPane) v).getChildAt(0))
+	  fresh = ((VisualTextBox) ((VisualScrollPane) v).getChildAt(0))
 	      .isDeleteTextWhenEditingBegins();
 
-	boolean s = v.getBounds().equals(m.getBounds()); // it's where we just put
+	boolean sameBounds = v.getBounds().equals(m.getBounds()); // it's where we just put
 														// it
-	if (d && s) { // substantiate the worry
+	if (fresh && sameBounds) { // substantiate the worry
 	  m.translate(20, 20);
 	}
   }
@@ -921,22 +921,22 @@ public void add(VisualMember m[], Point2D p, int type, boolean center, boolean r
 	    .get("addToAllEditorNoOpenDocsError"));
   }
   for (int a = 0; a < m.length; a++) {
-	Object obj = m[a].getTransientValue("source");
+	Object source = m[a].getTransientValue("source");
 	File file = null;
-	if (obj instanceof File)
-	  file = (File) obj;
+	if (source instanceof File)
+	  file = (File) source;
 	m[a].setLocked(false);
 	if (m[a] instanceof VisualTextBox) {
 	  VisualTextBox vtb = (VisualTextBox) m[a];
 	  boolean containsUnsupportedVectors = vtb.hasFancyFills()
 	      || !vtb.isWebSafe();
 	  if (containsUnsupportedVectors) {
-		int r = MessageDialog.showQuestionDialog(this, WebBlender.strings
+		int choice = MessageDialog.showQuestionDialog(this, WebBlender.strings
 		    .get("ConvertUnsupportedText"), new String[] {
 		    WebBlender.strings.get("ConvertToText"),
 		    WebBlender.strings.get("ConvertToClipart")}, null);
-		if (r != 0) {
-		  if (r == 1) {
+		if (choice != 0) {
+		  if (choice == 1) {
 			m[a] = vtb.toShape();
 			// A text box that became a shape does not get a scroll pane.
 			continue; // skip scrollpane creation below
@@ -947,9 +947,9 @@ public void add(VisualMember m[], Point2D p, int type, boolean center, boolean r
 		  vtb.makeWebSafe();
 		}
 	  }
-	  Rectangle2D r = vtb.getBounds(false, false);
+	  Rectangle2D bounds = vtb.getBounds(false, false);
 	  VisualScrollPane vsp = VisualScrollPane.create(m[a], false, false, null);
-	  vsp.setBounds(r);
+	  vsp.setBounds(bounds);
 	  if (vsp.isVerticalScrollBarCapable()) {
 		vsp.setVerticalScrollBarVisible(true);
 	  }
@@ -1028,12 +1028,12 @@ public void addCanvas(VisualCanvas canvas[], boolean undoable, boolean selectAft
 	index = group.getIndexOfCanvas(preview.getCanvas());
 	// since undo is wired to select "what was added", we can't just... we
 	// must make sure that what's selected is, in fact, where we add
-	Object obj[] = getSortedSelection();
-	for (int i = 0; i < obj.length; i++) {
-	  if (!(obj[i] instanceof VisualCanvas)) {
+	Object selection[] = getSortedSelection();
+	for (int i = 0; i < selection.length; i++) {
+	  if (!(selection[i] instanceof VisualCanvas)) {
 		continue;
 	  }
-	  VisualCanvas vc = (VisualCanvas) obj[i];
+	  VisualCanvas vc = (VisualCanvas) selection[i];
 	  int vcindex = group.getIndexOfCanvas(vc);
 	  if (vcindex > index) {
 		index = vcindex;
@@ -1210,11 +1210,11 @@ public void pasteObjects(Object obj[]) {
 		  message.append("\n\n");
 		  message.append(WebBlender.strings
 		      .get("WebBlenderPreview.DropFolderMessageOption"));
-		  int m = MessageDialog.showDialog(frame, WebBlender.strings
+		  int choice = MessageDialog.showDialog(frame, WebBlender.strings
 		      .get("WebBlenderPreview.DropFolderMessageTitle"), MessageDialog.WARNING_ICON,
 		      message.toString(), null, MessageDialog.interpretOptions(JOptionPane.OK_CANCEL_OPTION), null,
 		      null, null, true);
-		  if (m != 1)
+		  if (choice != 1)
 			return;
 		}
 		for (int a = 0; a < fileList.size(); a++) {
@@ -1265,7 +1265,7 @@ public void pasteObjects(Object obj[]) {
 		pm.setIndeterminate(true);
 	  }
 	  try {
-		VisualMember[] m1 = VisualMember.createVisualMember(oldObject, pm);
+		VisualMember[] members = VisualMember.createVisualMember(oldObject, pm);
 		if (pm != null) {
 		  // Cancelling the URL download ends the paste without an error dialog.
 		  if (pm.isCancelled()) {
@@ -1274,9 +1274,9 @@ public void pasteObjects(Object obj[]) {
 		  pm.finish();
 		  pm = null;
 		}
-		obj[a] = m1;
-		layoutPastedObjects(m1);
-		memberCtr += m1.length;
+		obj[a] = members;
+		layoutPastedObjects(members);
+		memberCtr += members.length;
 	  } catch (Exception e) {
 		ErrorManager.println(e);
 	  } finally {
@@ -1304,7 +1304,7 @@ public void pasteObjects(Object obj[]) {
 	    + WebBlender.strings.get("clipboardPasteErrorMessage"));
 	return;
   } else if (memberCtr > 0) {
-	VisualMember m1[] = new VisualMember[memberCtr];
+	VisualMember members[] = new VisualMember[memberCtr];
 	memberCtr = 0;
 	for (int a = 0; a < obj.length; a++) {
 	  if (obj[a] instanceof VisualMember) {
@@ -1312,18 +1312,18 @@ public void pasteObjects(Object obj[]) {
 		if (obj[a] instanceof VisualAnimationMember) {
 		  ((VisualAnimationMember) obj[a]).setRepaintable(getRepaintable());
 		}
-		m1[memberCtr++] = (VisualMember) obj[a];
+		members[memberCtr++] = (VisualMember) obj[a];
 	  } else if (obj[a] instanceof VisualMember[]) {
 		VisualMember array[] = (VisualMember[]) obj[a];
 		for (int b = 0; b < array.length; b++) {
 		  if (array[b] instanceof VisualAnimationMember) {
 			((VisualAnimationMember) array[b]).setRepaintable(getRepaintable());
 		  }
-		  m1[memberCtr++] = array[b];
+		  members[memberCtr++] = array[b];
 		}
 	  }
 	}
-	add(m1, null, 1, false, false);
+	add(members, null, 1, false, false);
   }
   if (canvasCtr > 0) {
 	VisualCanvas c[] = new VisualCanvas[canvasCtr];
@@ -1428,9 +1428,9 @@ public void loadDocument(Object obj, File file, boolean resultOfRevert, String c
 	  }
 	}
   }
-  Object ob = newGroup.getValue(myRulerKey);
-  if (ob != null) {
-	if (ob.toString() == "true") {
+  Object rulers = newGroup.getValue(myRulerKey);
+  if (rulers != null) {
+	if (rulers.toString() == "true") {
 	  setRulersVisible(true);
 	}
   }
@@ -1449,8 +1449,8 @@ public void loadDocument(Object obj, File file, boolean resultOfRevert, String c
   DocumentEditor docEditor = getDocumentEditor();
   boolean savedFile = false;
   if (docEditor instanceof FileDocumentEditor) {
-	File file2 = ((FileDocumentEditor) docEditor).getSavedFile();
-	if (file2 != null && file2.exists()) {
+	File saved = ((FileDocumentEditor) docEditor).getSavedFile();
+	if (saved != null && saved.exists()) {
 	  savedFile = true;
 	}
   }
@@ -2023,17 +2023,17 @@ public boolean deletedSelectionWouldEmptyGroup() {
 protected void deleteSelection(boolean fromKey) {
   if (deletedSelectionWouldEmptyGroup()) {
 	DocumentEditor docEditor = getDocumentManager().getSelectedDocumentEditor();
-	Object s[] = docEditor.getSelectionModel().getSelection();
-	if ((s.length == 0) || ((s.length == 1) && (s[0] == getCanvas()) && (fromKey))) {
+	Object selection[] = docEditor.getSelectionModel().getSelection();
+	if ((selection.length == 0) || ((selection.length == 1) && (selection[0] == getCanvas()) && (fromKey))) {
 	  return; // do nothing
 	} else {
 	  try {
-		RemoveAction r = new RemoveAction(docEditor, docEditor.getSelectionModel()
+		RemoveAction removeAction = new RemoveAction(docEditor, docEditor.getSelectionModel()
 		    .getSelection());
 		AddAction addAction = new AddAction(docEditor, group, getDefaultCanvas(), 0,
 		    false, 0);
 		addAction.addActionHook(canvasAdded);
-		docEditor.getActionManager().perform(new CombinedAction(r, addAction));
+		docEditor.getActionManager().perform(new CombinedAction(removeAction, addAction));
 	  } catch (LockedException e) {
 	  }
 	}
@@ -2060,14 +2060,14 @@ protected void deleteSelection(boolean fromKey) {
  * objects are ignored. Otherwise the superclass duplicates the objects.
  */
 protected boolean duplicateSelection(boolean offset) {
-  Object obj[] = getSortedSelection();
+  Object selection[] = getSortedSelection();
   Vector clones = null;
-  for (int a = 0; a < obj.length; a++) {
-	if (obj[a] instanceof VisualCanvas) {
+  for (int a = 0; a < selection.length; a++) {
+	if (selection[a] instanceof VisualCanvas) {
 	  if (clones == null) {
 		clones = new Vector();
 	  }
-	  clones.add(((VisualCanvas) obj[a]).clone());
+	  clones.add(((VisualCanvas) selection[a]).clone());
 	}
   }
   if (clones != null) {
@@ -2088,20 +2088,20 @@ class SelectionComparator implements Comparator {
   public SelectionComparator() {
   }
 
-  public int compare(Object arg0, Object arg1) {
-	if (!(arg0 instanceof TreeNode) || !(arg1 instanceof TreeNode)) {
+  public int compare(Object o1, Object o2) {
+	if (!(o1 instanceof TreeNode) || !(o2 instanceof TreeNode)) {
 	  return 0;
 	}
-	TreeNode node0 = (TreeNode) arg0;
-	TreeNode parent0 = ((TreeNode) arg0).getParent();
+	TreeNode node0 = (TreeNode) o1;
+	TreeNode parent0 = ((TreeNode) o1).getParent();
 	int index0 = parent0.getIndex(node0);
 	while (parent0.getParent() != null && parent0 != group) {
 	  node0 = parent0;
 	  parent0 = parent0.getParent();
 	  index0 += parent0.getIndex(node0);
 	}
-	TreeNode node1 = (TreeNode) arg1;
-	TreeNode parent1 = ((TreeNode) arg1).getParent();
+	TreeNode node1 = (TreeNode) o2;
+	TreeNode parent1 = ((TreeNode) o2).getParent();
 	int index1 = parent1.getIndex(node1);
 	while (parent1.getParent() != null && parent1 != group) {
 	  node1 = parent1;
@@ -2118,12 +2118,12 @@ private Object[] getSortedSelection() {
   if (selectionComparator == null) {
 	selectionComparator = new SelectionComparator();
   }
-  Object obj[] = selectionModel.getSelection();
-  if (obj == null) {
+  Object selected[] = selectionModel.getSelection();
+  if (selected == null) {
 	return null;
   }
   // Sorting through Arrays.asList reorders the array returned by getSelection in place.
-  List selection = Arrays.asList(obj);
+  List selection = Arrays.asList(selected);
   Collections.sort(selection, selectionComparator);
   return selection.toArray();
 }
@@ -2138,14 +2138,14 @@ public VisualCanvas[] getPublishingCanvases() {
   VisualCanvasGroup myGroup = (VisualCanvasGroup) getCanvas().getParent();
   VisualCanvas[] v = myGroup.getCanvases();
   boolean onlyPublishLinkedPages = true;
-  Object obj = myGroup.getValue("PublishingPreference.publish");
-  if ((obj != null) && (obj instanceof Boolean)) {
-    onlyPublishLinkedPages = ((Boolean) obj).booleanValue();
+  Object publishValue = myGroup.getValue("PublishingPreference.publish");
+  if ((publishValue != null) && (publishValue instanceof Boolean)) {
+    onlyPublishLinkedPages = ((Boolean) publishValue).booleanValue();
   }
   VisualCanvas[] vc = null;
   if (onlyPublishLinkedPages) {
-    Vector a = new Vector();
-    a.add(v[0]);
+    Vector linked = new Vector();
+    linked.add(v[0]);
     Stack canvasesToCheck = new Stack();
     Vector checkedCanvases = new Vector();
     canvasesToCheck.push(v[0]);
@@ -2154,19 +2154,19 @@ public VisualCanvas[] getPublishingCanvases() {
       checkedCanvases.add(cur);
       VisualMember m[] = cur.getMembers();
       for (int j = 0; j < m.length; j++) {
-        Vector ob = getAllMemberLinks(m[j], null);
-        for (int k = 0; k < ob.size(); k++) {
-          if (ob.get(k) != null && !a.contains(ob.get(k))) {
-            a.add(ob.get(k));
+        Vector links = getAllMemberLinks(m[j], null);
+        for (int k = 0; k < links.size(); k++) {
+          if (links.get(k) != null && !linked.contains(links.get(k))) {
+            linked.add(links.get(k));
           }
-          if (!checkedCanvases.contains(ob.get(k))) {
-            checkedCanvases.add(ob.get(k));
-            canvasesToCheck.push(ob.get(k));
+          if (!checkedCanvases.contains(links.get(k))) {
+            checkedCanvases.add(links.get(k));
+            canvasesToCheck.push(links.get(k));
           }
         }
       }
     }
-    vc = (VisualCanvas[]) a.toArray(new VisualCanvas[a.size()]);
+    vc = (VisualCanvas[]) linked.toArray(new VisualCanvas[linked.size()]);
   } else {
     vc = v;
   }
@@ -2193,16 +2193,16 @@ private Vector getAllMemberLinks(VisualMember m, Vector vector) {
   if (vector == null) {
     vector = new Vector();
   }
-  Object ob[] = m.getLinks(VisualCanvas.class);
-  for (int i = 0; i < ob.length; i++) {
-    if (!vector.contains(ob[i])) {
-      vector.add(ob[i]);
+  Object links[] = m.getLinks(VisualCanvas.class);
+  for (int i = 0; i < links.length; i++) {
+    if (!vector.contains(links[i])) {
+      vector.add(links[i]);
     }
   }
-  TreeNode k[] = m.getChildArray();
-  for (int i = 0; i < k.length; i++) {
-    if (k[i] instanceof VisualMember) {
-      vector = getAllMemberLinks((VisualMember) k[i], vector);
+  TreeNode children[] = m.getChildArray();
+  for (int i = 0; i < children.length; i++) {
+    if (children[i] instanceof VisualMember) {
+      vector = getAllMemberLinks((VisualMember) children[i], vector);
     }
   }
   return vector;
@@ -2231,42 +2231,42 @@ public void checkProjectValidity() {
     }
   }
   if (netcastMissingLink > 0) {
-    int m = MessageDialog.showWarningDialog(this, WebBlender.strings
+    int choice = MessageDialog.showWarningDialog(this, WebBlender.strings
         .get("netcastPublishMissingText"), WebBlender.strings
         .get("netcastPublishMissingTitle"), 3);
-    if (m != 1) {
+    if (choice != 1) {
       throw new UserCancelledException();
     }
   }
-  final Hashtable h = new Hashtable();
+  final Hashtable missingFiles = new Hashtable();
   for (int i = 0; i < v.length; i++) {
     VisualMember[] m = v[i].getMembers();
     for (int j = 0; j < m.length; j++) {
-      Object ob[] = null;
+      Object links[] = null;
       VisualMember member = m[j];
-      ob = member.getLinks(File.class);
-      for (int k = 0; k < ob.length; k++) {
-        final File mFile = (File) ob[k];
+      links = member.getLinks(File.class);
+      for (int k = 0; k < links.length; k++) {
+        final File mFile = (File) links[k];
         if (!mFile.exists()) {
           // A missing file maps to its single member. Once a second member refers to the same
           // file, the value becomes a Vector of members.
-          if (!h.containsKey(mFile)) {
-            h.put(mFile, m[j]);
-          } else if (h.get(mFile) instanceof Vector) {
-            Vector vv = (Vector) h.get(mFile);
-            vv.add(m[j]);
+          if (!missingFiles.containsKey(mFile)) {
+            missingFiles.put(mFile, m[j]);
+          } else if (missingFiles.get(mFile) instanceof Vector) {
+            Vector members = (Vector) missingFiles.get(mFile);
+            members.add(m[j]);
           } else {
-            Vector vv = new Vector();
-            vv.add(h.remove(mFile));
-            vv.add(m[j]);
-            h.put(mFile, vv);
+            Vector members = new Vector();
+            members.add(missingFiles.remove(mFile));
+            members.add(m[j]);
+            missingFiles.put(mFile, members);
           }
         }
       }
     }
   }
-  if (!h.isEmpty()) {
-    final WBMissingFileDialog wbMFD = new WBMissingFileDialog(this, h);
+  if (!missingFiles.isEmpty()) {
+    final WBMissingFileDialog wbMFD = new WBMissingFileDialog(this, missingFiles);
     wbMFD.setVisible(true);
     if (wbMFD.isCancelled()) {
       throw new UserCancelledException();
@@ -2330,13 +2330,13 @@ public void publishFile() {
             if (savedFile == null || !contents[i].getName().startsWith(MiscIO.getFileNameWithoutSuffix(savedFile.getName()))) {
               String[] buttons = new String[] {HTMLWriter.SUBFOLDER,
                 HTMLWriter.OVERWRITE};
-              int mDialog = MessageDialog.showQuestionDialog(WebBlenderFrame.this,
+              int choice = MessageDialog.showQuestionDialog(WebBlenderFrame.this,
             	HTMLWriter.FOLDER_EXISTS, buttons, HTMLWriter.FOLDER);
-              if (mDialog == 0) {
+              if (choice == 0) {
                 folderName = MiscIO.nameAutoIncrement(folderName);
                 folderName += File.separator;
                 changeDir = true;
-              } else if (mDialog != 1) {
+              } else if (choice != 1) {
                 throw new UserCancelledException();
               }
             }
@@ -2404,7 +2404,7 @@ public void publishFTP() {
   Thread t = new Thread("Export: FTP") {
     public void run() {
       checkProjectValidity();
-      URL wdURL = null;
+      URL ftpURL = null;
       try {
         final WBExportZipDialog ftpDialog = new WBExportZipDialog(WebBlenderFrame.this, false);
         ftpDialog.showDialog(WebBlenderFrame.this, ftpDialog.creationString);
@@ -2435,8 +2435,8 @@ public void publishFTP() {
           }
           FTPDocumentWriterOuterFrame ftp = new FTPDocumentWriterOuterFrame(HTMLWriter.FTPPUBLISH, folder,
               null, ftpDialog.getUser(), ftpDialog.getPassword(), ftpDialog.getSubfolder());
-          wdURL = ftp.getURL();
-          if (wdURL == null) {
+          ftpURL = ftp.getURL();
+          if (ftpURL == null) {
             return;
           }
         }
@@ -2447,9 +2447,9 @@ public void publishFTP() {
         return;
       }
       try {
-        showPublishComplete(wdURL);
+        showPublishComplete(ftpURL);
       } catch (Exception e) {
-        System.err.println("Invalid URL: " + wdURL + "\n" + e);
+        System.err.println("Invalid URL: " + ftpURL + "\n" + e);
       }
     }
   };
@@ -2463,12 +2463,12 @@ public void publishWebDav() {
       checkProjectValidity();
       URL wdURL = null;
       try {
-        final WebDavDialog ftpDialog = new WebDavDialog(WebBlenderFrame.this, false);
-        ftpDialog.showDialog(WebBlenderFrame.this, ftpDialog.creationString);
-        if (ftpDialog.isCancelled()) {
+        final WebDavDialog davDialog = new WebDavDialog(WebBlenderFrame.this, false);
+        davDialog.showDialog(WebBlenderFrame.this, davDialog.creationString);
+        if (davDialog.isCancelled()) {
           throw new UserCancelledException();
         }
-        if (ftpDialog.isUpload()) {
+        if (davDialog.isUpload()) {
           VisualCanvas[] vc = getPublishingCanvases();
           // The local staging folder is HTMLWriter.FTPPUBLISH without its last five characters.
           File folder = new File(HTMLWriter.FTPPUBLISH.substring(0,
@@ -2494,7 +2494,7 @@ public void publishWebDav() {
             monitor.finish();
           }
           WebDavDocumentWriterOuterFrame dav = new WebDavDocumentWriterOuterFrame(HTMLWriter.FTPPUBLISH, folder,
-              null, ftpDialog.getUser(), ftpDialog.getPassword(), ftpDialog.getSubfolder());
+              null, davDialog.getUser(), davDialog.getPassword(), davDialog.getSubfolder());
           wdURL = dav.getURL();
           if (wdURL == null) {
             return;
@@ -2527,14 +2527,14 @@ public void publishZIP() {
       checkProjectValidity();
       URL zipURL = null;
       try {
-        final WBExportZipDialog ftpDialog = new WBExportZipDialog(WebBlenderFrame.this, true);
-        ftpDialog.showDialog(WebBlenderFrame.this, ftpDialog.creationString);
-        if (ftpDialog.isCancelled()) {
+        final WBExportZipDialog zipDialog = new WBExportZipDialog(WebBlenderFrame.this, true);
+        zipDialog.showDialog(WebBlenderFrame.this, zipDialog.creationString);
+        if (zipDialog.isCancelled()) {
           throw new UserCancelledException();
         }
-        if (ftpDialog.isUpload()) {
+        if (zipDialog.isUpload()) {
           VisualCanvas[] vc = getPublishingCanvases();
-          File folder = ftpDialog.getFolder();
+          File folder = zipDialog.getFolder();
           File saved = ((FileDocumentEditor) getDocumentEditor()).getSavedFile();
           URL temp = saved == null ? null : saved.toURI().toURL();
           FeedbackMonitor monitor = showFeedbackMonitor(HTMLWriter.HTMLPROGRESS,
@@ -2557,7 +2557,7 @@ public void publishZIP() {
           String zipname = folder.getName();
           zipname += ZipIO.ZIPPED_SUFFIX;
           zipURL = ZipIO.createZipFile(zipname, new File[] {folder},
-              ftpDialog.getSubfolder(), true);
+              zipDialog.getSubfolder(), true);
         }
       } catch (UserCancelledException e) {
         return;
@@ -2583,7 +2583,7 @@ final void showPublishComplete(URL url) {
   if (OSTricks.usingMac && (OSTricks.getOS() == OSTricks.OS_MAC_OSX)) {
     try {
       Thread.sleep(250);
-    } catch (Exception e2) {
+    } catch (Exception e) {
     }
   }
   boolean launch = url != null;
@@ -2597,9 +2597,9 @@ final void showPublishComplete(URL url) {
     options = new String[] {WebBlender.strings.get("publishedFinishedOK")};
     text = WebBlender.strings.get("publishedFinishedMessageNoView");
   }
-  int c = MessageDialog.showDialog(this, WebBlender.strings.get("publishedFinishedDialogTitle"),
+  int choice = MessageDialog.showDialog(this, WebBlender.strings.get("publishedFinishedDialogTitle"),
       MessageDialog.INFORMATION_ICON, text, null, options, null, null, null, true);
-  if ((c == 0) && launch) {
+  if ((choice == 0) && launch) {
     if (!OSTricks.openURL(url)) {
       System.err.println("Couldn't open URL: " + url);
     }
@@ -3015,10 +3015,10 @@ public void init(VisualCanvasGroup g, File f) {
 	  // Changed objects lose their cached page thumbnails. A removal clears every thumbnail in the
 	  // group, because removed objects no longer lead back to their page.
 	  if (!(src instanceof RemoveAction)) {
-		Object obj[] = src.getChangedObjects(false);
-		for (int a = 0; a < obj.length; a++) {
-		  if (obj[a] instanceof VisualComponent) {
-			VisualCanvas vc = ((VisualComponent) obj[a]).getCanvas();
+		Object changed[] = src.getChangedObjects(false);
+		for (int a = 0; a < changed.length; a++) {
+		  if (changed[a] instanceof VisualComponent) {
+			VisualCanvas vc = ((VisualComponent) changed[a]).getCanvas();
 			if (vc != null) {
 			  vc.clearThumbnails();
 			}
@@ -3233,13 +3233,13 @@ protected void initializeMenuBar() {
   fileMenu.add(actions.makeMenuItem(actions.pageOptions, true));
   fileMenu.addSeparator();
 
-  JMenu menu1 = new LocalizedMenu(actions.exportProject, actions.strings,
+  JMenu exportMenu = new LocalizedMenu(actions.exportProject, actions.strings,
       (String) actions.exportProject.getValue("resource name"));
-  menu1.add(actions.makeMenuItem(actions.exportProjectToFile, true));
-  menu1.add(actions.makeMenuItem(actions.exportProjectToFTP, true));
-  menu1.add(actions.makeMenuItem(actions.exportProjectToWebDav, true));
-  menu1.add(actions.makeMenuItem(actions.exportProjectToZIP, true));
-  fileMenu.add(menu1);
+  exportMenu.add(actions.makeMenuItem(actions.exportProjectToFile, true));
+  exportMenu.add(actions.makeMenuItem(actions.exportProjectToFTP, true));
+  exportMenu.add(actions.makeMenuItem(actions.exportProjectToWebDav, true));
+  exportMenu.add(actions.makeMenuItem(actions.exportProjectToZIP, true));
+  fileMenu.add(exportMenu);
   if (!isShareMode()) {
 	fileMenu.add(actions.makeMenuItem(actions.exportPage, true));
 	fileMenu.add(actions.makeMenuItem(actions.exportPages, true));
@@ -3314,17 +3314,17 @@ protected void initializeMenuBar() {
 	pageMenu.add(actions.makeMenuItem(actions.addImageFile, false));
   }
   pageMenu.addSeparator();
-  JMenu menu2 = new LocalizedMenu(actions.addPageSub, actions.strings,
+  JMenu addPageMenu = new LocalizedMenu(actions.addPageSub, actions.strings,
       (String) actions.addPageSub.getValue("resource name"));
-  menu2.add(actions.makeMenuItem(actions.addPageNew, false));
-  menu2.add(actions.makeMenuItem(actions.addPageFolder, true));
-  menu2.add(actions.makeMenuItem(actions.addPageFile, true));
-  menu2.add(actions.makeMenuItem(actions.addPagePics, true));
-  pageMenu.add(menu2);
+  addPageMenu.add(actions.makeMenuItem(actions.addPageNew, false));
+  addPageMenu.add(actions.makeMenuItem(actions.addPageFolder, true));
+  addPageMenu.add(actions.makeMenuItem(actions.addPageFile, true));
+  addPageMenu.add(actions.makeMenuItem(actions.addPagePics, true));
+  pageMenu.add(addPageMenu);
   if (!isShareMode()) {
-    menu2.add(actions.makeMenuItem(actions.addPageProjectFile, true));
+    addPageMenu.add(actions.makeMenuItem(actions.addPageProjectFile, true));
   } else {
-	menu2.add(actions.makeMenuItem(actions.addPageShareProjectFile, true));
+	addPageMenu.add(actions.makeMenuItem(actions.addPageShareProjectFile, true));
   }
   pageMenu.addSeparator();
   pageMenu.add(actions.makeMenuItem(actions.nextPage, false));
@@ -3457,10 +3457,10 @@ public void preferencesPrepare() {
 	  public void run() {
 		Runnable r = new Runnable() {
 		  public void run() {
-			long s = System.currentTimeMillis();
+			long start = System.currentTimeMillis();
 			prefDialog = buildPreferenceDialog();
 			System.out.println("Preferences constructed: "
-			    + (System.currentTimeMillis() - s) + "ms");
+			    + (System.currentTimeMillis() - start) + "ms");
 		  }
 		};
 		SwingUtilities.invokeLater(r);
@@ -3498,27 +3498,27 @@ public void print(AbstractAction a) {
   while (System.currentTimeMillis() - lastPrint < 1500) {
 	try {
 	  Thread.sleep(100);
-	} catch (Exception e2) {
+	} catch (Exception e) {
 	  Thread.yield();
 	}
   }
   try {
-	Paintable r[];
+	Paintable pages[];
 	if (a == actions.printCurrent) {
-	  r = new Paintable[] {getCanvas()};
+	  pages = new Paintable[] {getCanvas()};
 	} else {
-	  r = group.getAllCanvases();
+	  pages = group.getAllCanvases();
 	}
 
 	if (a == actions.print || a == actions.printChooser || a == actions.printCurrent) {
 	  // Only plain Print skips the print chooser.
-	  Print.printPaintable(this, r, false, a != actions.print);
+	  Print.printPaintable(this, pages, false, a != actions.print);
 	} else {
-	  PrintPageDialog ppd = new PrintPageDialog(WebBlenderFrame.this, r, false);
+	  PrintPageDialog ppd = new PrintPageDialog(WebBlenderFrame.this, pages, false);
 	  ppd.setVisible(true);
 	}
-  } catch (Exception e2) {
-	e2.printStackTrace();
+  } catch (Exception e) {
+	e.printStackTrace();
   }
 
   lastPrint = System.currentTimeMillis();
@@ -3708,16 +3708,16 @@ public void setEditingButtonsEnabled(boolean b) {
 static class StubPanel extends JPanel {
 final WebBlenderFrame frame;
 Color darkColor;
-RoundedBorder b;
+RoundedBorder roundedBorder;
 
 public StubPanel(WebBlenderFrame frame, LayoutManager layout) {
   super(layout);
   this.frame = frame;
   darkColor = MiscAWT.getDarkenedBackgroundColor();
-  b = new RoundedBorder(darkColor);
+  roundedBorder = new RoundedBorder(darkColor);
   setOpaque(true); // so the following work properly
   if (OSTricks.usingMac) {
-	b.frame = new Color(195, 195, 195);
+	roundedBorder.frame = new Color(195, 195, 195);
   }
 }
 
@@ -3756,7 +3756,7 @@ public void paint(Graphics g) {
 
   g.setColor(darkColor);
   g.fillRect(5, 0, getWidth(), getHeight() - 10);
-  b.paintBorder(this, g, 0, 0, getWidth() + 50, getHeight()); // extend right
+  roundedBorder.paintBorder(this, g, 0, 0, getWidth() + 50, getHeight()); // extend right
   // out of sight
   paintChildren(g);
 }
@@ -3870,24 +3870,24 @@ protected void initializeShapes() {
  * writes its parent chain and a stack trace (once) to the error stream.
  */
 private void guaranteeLeadingVisible() {
-  Object obj = selectionModel.getLeadingSelection();
-  if (obj == null) {
+  Object leading = selectionModel.getLeadingSelection();
+  if (leading == null) {
 	return;
   }
-  if (obj instanceof VisualComponent) {
-	VisualCanvas vc = ((VisualComponent) obj).getCanvas();
+  if (leading instanceof VisualComponent) {
+	VisualCanvas vc = ((VisualComponent) leading).getCanvas();
 	if (vc == null) {
-	  for (TreeNode n = (VisualComponent) obj; n != null; n = n.getParent()) {
+	  for (TreeNode n = (VisualComponent) leading; n != null; n = n.getParent()) {
 		if (n instanceof VectorSelectableNode) {
 		  System.err.println(n + " ("
 		      + n.getClass().getName() + ") "
-		      + ((VectorSelectableNode) obj).getUniqueID());
+		      + ((VectorSelectableNode) leading).getUniqueID());
 		} else {
 		  System.err.println(n + " ("
 		      + n.getClass().getName() + ")");
 		}
 	  }
-	  System.err.println(WebBlender.strings.get("canvasObjectError", obj
+	  System.err.println(WebBlender.strings.get("canvasObjectError", leading
 	      .getClass().getName()));
 	  ErrorManager.printOnce(ErrorManager.getStackTrace());
 	}
@@ -3959,17 +3959,17 @@ public static int count() {
  * several match, only the last one ends up in the returned group.
  */
 public VisualCanvasGroup getTitlePage(VisualCanvasGroup vcg) {
-  VisualCanvasGroup group = null;
+  VisualCanvasGroup titleGroup = null;
   VisualCanvas vc[] = vcg.getCanvases();
   for (int a = 0; a < vc.length; a++) {
 	String name = vc[a].getName().toLowerCase();
 	if (name.equals("title")) {
-	  group = new VisualCanvasGroup(false);
+	  titleGroup = new VisualCanvasGroup(false);
 	  WebBlenderThemeReader.localizeTextComponents(vc[a]);
-	  group.add(vc[a]);
+	  titleGroup.add(vc[a]);
 	}
   }
-  return group;
+  return titleGroup;
 }
 
 /**
@@ -4033,19 +4033,19 @@ public void updateLocale(Locale l) {
  */
 public boolean addAudio(File file, String name) {
   try {
-	AudioEntry r;
+	AudioEntry entry;
 	if (QTMiddleMan.isQTJavaWorking() || DSMiddleMan.isDSJavaWorking()) {
-	  r = new AudioEntry(0, file, name);
+	  entry = new AudioEntry(0, file, name);
 	} else {
-	  r = new AudioEntry(0, file, name, 0);
+	  entry = new AudioEntry(0, file, name, 0);
 	}
-	r.setLooping(false);
-	SetAudio action = new SetAudio(null, new Object[] {getCanvas()}, null, r,
+	entry.setLooping(false);
+	SetAudio action = new SetAudio(null, new Object[] {getCanvas()}, null, entry,
 	    null);
 	getDocumentEditor().getActionManager().perform(action);
 	return true;
-  } catch (Exception e2) {
-	e2.printStackTrace();
+  } catch (Exception e) {
+	e.printStackTrace();
   }
   return false;
 }
