@@ -62,20 +62,20 @@ final class AudioDownloadThread extends Thread {
 				fileName = dragname;
 			}
 
-			AudioEntry entity;
+			AudioEntry entry;
 			// The four-argument constructor is used only when neither QT nor DS is working.
 			if (!QTMiddleMan.isQTJavaWorking() && !DSMiddleMan.isDSJavaWorking()) {
-				entity = new AudioEntry(0, file, fileName, 0);
+				entry = new AudioEntry(0, file, fileName, 0);
 			} else {
-				entity = new AudioEntry(0, file, fileName);
+				entry = new AudioEntry(0, file, fileName);
 			}
 
-			entity.setLooping(false);
-			entity.setName(fileName);
+			entry.setLooping(false);
+			entry.setName(fileName);
 			pm.finish();
 
 			SetAudio action = new SetAudio(null,
-										new Object[] { owner.getCanvas() }, null, entity,
+										new Object[] { owner.getCanvas() }, null, entry,
 										null);
 			owner.getDocumentEditor().getActionManager()
 										.perform(action);

@@ -2266,9 +2266,9 @@ public void checkProjectValidity() {
     }
   }
   if (!missingFiles.isEmpty()) {
-    final WBMissingFileDialog wbMFD = new WBMissingFileDialog(this, missingFiles);
-    wbMFD.setVisible(true);
-    if (wbMFD.isCancelled()) {
+    final WBMissingFileDialog dialog = new WBMissingFileDialog(this, missingFiles);
+    dialog.setVisible(true);
+    if (dialog.isCancelled()) {
       throw new UserCancelledException();
     }
   }
@@ -2283,11 +2283,11 @@ public void publishFile() {
   Thread t = new Thread("Export: HTML") {
     public void run() {
       String name = null;
-      File hopeFile = ((FileDocumentEditor) getDocumentEditor()).getSavedFile();
+      File suggestedFile = ((FileDocumentEditor) getDocumentEditor()).getSavedFile();
       checkProjectValidity();
-      if (hopeFile != null) {
-        hopeFile = MiscIO.autoIncrementFileName(hopeFile, HTMLWriter.HTML);
-        name = hopeFile.getAbsolutePath();
+      if (suggestedFile != null) {
+        suggestedFile = MiscIO.autoIncrementFileName(suggestedFile, HTMLWriter.HTML);
+        name = suggestedFile.getAbsolutePath();
       }
       final JFileChooser fc = new JFileChooser();
       if (MiscIO.getDefaultDirectory(HTMLWriter.KEY) == null) {
@@ -2374,9 +2374,9 @@ public void publishFile() {
         }
       } catch (UserCancelledException e) {
         monitor.finish();
-      } catch (Exception e1) {
+      } catch (Exception e) {
         monitor.hide();
-        ErrorManager.showErrorDialog(e1);
+        ErrorManager.showErrorDialog(e);
         monitor.finish();
       }
       if ((mainPageName == null) || monitor.isCancelled()) {
@@ -2426,11 +2426,11 @@ public void publishFTP() {
             HTMLWriter wr = new HTMLWriter(vc[0], folder);
             wr.export(monitor, HTMLWriter.HTML, rename, vc, null, null);
             monitor.finish();
-          } catch (UserCancelledException e1) {
+          } catch (UserCancelledException e) {
             // nothing was written
-          } catch (Exception eX) {
+          } catch (Exception e) {
             monitor.hide();
-            MessageDialog.showErrorDialog(null, eX);
+            MessageDialog.showErrorDialog(null, e);
             monitor.finish();
           }
           FTPDocumentWriterOuterFrame ftp = new FTPDocumentWriterOuterFrame(HTMLWriter.FTPPUBLISH, folder,
@@ -2486,11 +2486,11 @@ public void publishWebDav() {
             HTMLWriter wr = new HTMLWriter(vc[0], folder);
             wr.export(monitor, HTMLWriter.HTML, rename, vc, null, null);
             monitor.finish();
-          } catch (UserCancelledException e1) {
+          } catch (UserCancelledException e) {
             // nothing was written
-          } catch (Exception eX) {
+          } catch (Exception e) {
             monitor.hide();
-            MessageDialog.showErrorDialog(null, eX);
+            MessageDialog.showErrorDialog(null, e);
             monitor.finish();
           }
           WebDavDocumentWriterOuterFrame dav = new WebDavDocumentWriterOuterFrame(HTMLWriter.FTPPUBLISH, folder,
@@ -2547,11 +2547,11 @@ public void publishZIP() {
             HTMLWriter wr = new HTMLWriter(vc[0], folder);
             wr.export(monitor, HTMLWriter.HTML, rename, vc, null, null);
             monitor.finish();
-          } catch (UserCancelledException e1) {
+          } catch (UserCancelledException e) {
             // nothing was written
-          } catch (Exception eX) {
+          } catch (Exception e) {
             monitor.hide();
-            MessageDialog.showErrorDialog(null, eX);
+            MessageDialog.showErrorDialog(null, e);
             monitor.finish();
           }
           String zipname = folder.getName();
@@ -2931,27 +2931,27 @@ public void init(VisualCanvasGroup g, File f) {
   gbc2.weighty = 1.0;
   gbc2.anchor = GridBagConstraints.NORTH;
   
-  JPanel p = new JPanel(new GridBagLayout());
-  p.setBorder(new EmptyBorder(0,2,0,2));
+  JPanel verticalToolbarPanel = new JPanel(new GridBagLayout());
+  verticalToolbarPanel.setBorder(new EmptyBorder(0,2,0,2));
   
   if (!isShareMode() && verticalToolbar != null) {
-	p.add(verticalToolbar, gbc2);
+	verticalToolbarPanel.add(verticalToolbar, gbc2);
 	
 	gbc.gridheight = 1;
-	contents.add(p, gbc);
+	contents.add(verticalToolbarPanel, gbc);
   }
 	
-  StubPanel p3 = new StubPanel(this, new GridBagLayout());
+  StubPanel pageToolbarPanel = new StubPanel(this, new GridBagLayout());
   
   gbc2.insets = new Insets(5,5,5,2);
   gbc2.anchor = GridBagConstraints.EAST;
-  p3.add(pageToolbar, gbc2);
+  pageToolbarPanel.add(pageToolbar, gbc2);
   gbc.gridheight = 1;
   gbc.gridy++;
   gbc.anchor = GridBagConstraints.NORTHEAST;
   gbc.fill = GridBagConstraints.NONE;
   gbc.insets = new Insets(0, 5, 5, 0);
-  contents.add(p3, gbc);
+  contents.add(pageToolbarPanel, gbc);
 
   gbc.gridy--;
   gbc.anchor = GridBagConstraints.CENTER;
@@ -3046,28 +3046,28 @@ public void init(VisualCanvasGroup g, File f) {
  */
 private void registerAccessibleKeystrokes() {
   JComponent c = (JComponent) getContentPane(); // per doc, should work
-  InputMap i = c.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW);
-  ActionMap a = c.getActionMap();
-  int m = KeyEvent.SHIFT_MASK | KeyEvent.CTRL_MASK;
-  KeyStroke k = KeyStroke.getKeyStroke(KeyEvent.VK_1, m);
-  i.put(k, k);
-  a.put(k, new ShiftFocusAction(this, horizontalToolbar));
-  k = KeyStroke.getKeyStroke(KeyEvent.VK_2, m);
-  i.put(k, k);
-  a.put(k, new ShiftFocusAction(this, verticalToolbar));
-  k = KeyStroke.getKeyStroke(KeyEvent.VK_3, m);
-  i.put(k, k);
-  a.put(k, new ShiftFocusAction(this, getVisualCanvasPanel()));
-  k = KeyStroke.getKeyStroke(KeyEvent.VK_4, m);
-  i.put(k, k);
+  InputMap inputMap = c.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW);
+  ActionMap actionMap = c.getActionMap();
+  int modifiers = KeyEvent.SHIFT_MASK | KeyEvent.CTRL_MASK;
+  KeyStroke k = KeyStroke.getKeyStroke(KeyEvent.VK_1, modifiers);
+  inputMap.put(k, k);
+  actionMap.put(k, new ShiftFocusAction(this, horizontalToolbar));
+  k = KeyStroke.getKeyStroke(KeyEvent.VK_2, modifiers);
+  inputMap.put(k, k);
+  actionMap.put(k, new ShiftFocusAction(this, verticalToolbar));
+  k = KeyStroke.getKeyStroke(KeyEvent.VK_3, modifiers);
+  inputMap.put(k, k);
+  actionMap.put(k, new ShiftFocusAction(this, getVisualCanvasPanel()));
+  k = KeyStroke.getKeyStroke(KeyEvent.VK_4, modifiers);
+  inputMap.put(k, k);
 
-  a.put(k, new ShiftFocusAction(this, strip));
-  k = KeyStroke.getKeyStroke(KeyEvent.VK_5, m);
-  i.put(k, k);
-  a.put(k, new ShiftFocusAction(this, getEditingPanel().getContentsPanel()));
-  k = KeyStroke.getKeyStroke(KeyEvent.VK_6, m);
-  i.put(k, k);
-  a.put(k, new ShiftFocusAction(this, libraryPanel));
+  actionMap.put(k, new ShiftFocusAction(this, strip));
+  k = KeyStroke.getKeyStroke(KeyEvent.VK_5, modifiers);
+  inputMap.put(k, k);
+  actionMap.put(k, new ShiftFocusAction(this, getEditingPanel().getContentsPanel()));
+  k = KeyStroke.getKeyStroke(KeyEvent.VK_6, modifiers);
+  inputMap.put(k, k);
+  actionMap.put(k, new ShiftFocusAction(this, libraryPanel));
 
 }
 
@@ -3102,10 +3102,10 @@ static class ShiftFocusAction extends AbstractAction {
 	  if (!(t.getComponent(a) instanceof JComponent)) {
 		continue;
 	  }
-	  JComponent t2 = (JComponent) t.getComponent(a);
-	  JComponent x = findComponentToUse(t2);
-	  if (x != null) {
-		return x;
+	  JComponent child = (JComponent) t.getComponent(a);
+	  JComponent found = findComponentToUse(child);
+	  if (found != null) {
+		return found;
 	  }
 	}
 	if (!t.isVisible() || !t.isFocusable()
@@ -3123,11 +3123,11 @@ static class ShiftFocusAction extends AbstractAction {
 	  Component t = component;
 	  while (t != null) {
 		if (t.getParent() instanceof JComponent) {
-		  JComponent t2 = (JComponent) t.getParent();
-		  if (t2 instanceof JTabbedPane) { // set the tab
-			((JTabbedPane) t2).setSelectedComponent(t);
+		  JComponent parent = (JComponent) t.getParent();
+		  if (parent instanceof JTabbedPane) { // set the tab
+			((JTabbedPane) parent).setSelectedComponent(t);
 		  }
-		  t = t2;
+		  t = parent;
 		} else {
 		  t = null;
 		}
@@ -3722,18 +3722,18 @@ public StubPanel(WebBlenderFrame frame, LayoutManager layout) {
 }
 
 /**
- * The component itself gets opacity b; all nested containers under it are made transparent.
+ * The component itself gets the given opacity; all nested containers under it are made transparent.
  */
-private void setOpaque(Component t, boolean b) {
+private void setOpaque(Component t, boolean opaque) {
   if (t instanceof JComponent) {
-	((JComponent) t).setOpaque(b);
+	((JComponent) t).setOpaque(opaque);
   }
   if (t instanceof Container) {
 	Container c = (Container) t;
 	for (int a = 0; a < c.getComponentCount(); a++) {
-	  Component c2 = c.getComponent(a);
-	  if (c2 instanceof Container) {
-		setOpaque(c2, false);
+	  Component child = c.getComponent(a);
+	  if (child instanceof Container) {
+		setOpaque(child, false);
 	  }
 	}
   }

@@ -191,7 +191,7 @@ final class WebBlenderFrameActionListener implements ActionListener {
 
 			} else if (source == owner.actions.saveProjectAsTemplate) {
 				WindowManager.preparingDialog();
-				int msg = MessageDialog.showQuestionDialog(owner,
+				int choice = MessageDialog.showQuestionDialog(owner,
 						WebBlender.strings.get("CheckforThemeValidity"),
 						new String[] { WebBlender.strings.get("themeValidCheck"),
 											WebBlender.strings.get("themeValidSkip") },
@@ -200,7 +200,7 @@ final class WebBlenderFrameActionListener implements ActionListener {
 				if (OSTricks.getOS() == OSTricks.OS_MAC_OSX) try { Thread.sleep(150); } catch (Exception ex) {}
 				// 0 is the check option and 1 the skip option, in the order of the options array.
 				// Any other result does nothing.
-				if (msg == 0) {
+				if (choice == 0) {
 					boolean[] hits = WebBlenderThemeReader.checkThemeValidity(owner.group);
 					boolean isvalidtheme = true;
 					// The theme is valid only if every entry of hits is true. The loop stops at
@@ -215,7 +215,7 @@ final class WebBlenderFrameActionListener implements ActionListener {
 					// The page dialog takes over from here; the template save is not started in
 					// this branch.
 					return;
-				} else if (msg == 1) {
+				} else if (choice == 1) {
 					owner.saveProjectAsTemplate();
 				}
 			} else if (source == owner.actions.openProject) {
@@ -353,11 +353,11 @@ final class WebBlenderFrameActionListener implements ActionListener {
 			} else if (source == owner.actions.addRectangle) {
 				// Template for the rectangle tool: 200 by 200 with no stroke, handed to the
 				// preview as the shape to draw.
-				VisualBox s = new VisualBox(new Rectangle2D.Float(0, 0, 200,
+				VisualBox shape = new VisualBox(new Rectangle2D.Float(0, 0, 200,
 								200), true);
-				s.setStrokeActive(false);
+				shape.setStrokeActive(false);
 				owner.preview.setAction(owner.actions.addRectangle);
-				owner.preview.setShapeMode(s);
+				owner.preview.setShapeMode(shape);
 
 			} else if (source == owner.actions.addText) {
 				long currentTime = System.currentTimeMillis();
