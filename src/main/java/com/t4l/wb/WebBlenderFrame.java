@@ -142,6 +142,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -156,6 +157,7 @@ import javax.swing.event.PopupMenuEvent;
 import javax.swing.event.PopupMenuListener;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeNode;
+import javax.swing.text.StyleConstants;
 import javax.swing.tree.TreePath;
 
 /**
@@ -258,7 +260,7 @@ protected SimpleSelectionModel selectionModel = new WebBlenderFrameSelectionMode
   protected void addNonNullSelections(Vector<Object> v, Component selectionSource,
       TreePath[] paths, VisualCanvas selectedCanvas, VisualCanvasGroup parent) {
     if (selectionSource != null && selectionSource == canvasPanel) {
-      TreePath tp = canvasPanel.disableCanvasSelection();
+      canvasPanel.disableCanvasSelection();
       super.addNonNullSelections(v, null, paths, selectedCanvas, parent);
     } else {
       super.addNonNullSelections(v, selectionSource, paths, selectedCanvas, parent);
@@ -309,9 +311,9 @@ public void revertFile() {
 	MessageDialog.showErrorDialog(frame, WebBlender.strings.get("revertError"));
 	return;
   }
-  boolean b = MessageDialog.showWarningDialog(frame,
+  boolean confirmed = MessageDialog.showWarningDialog(frame,
 	  WebBlender.strings.get("revertWarning"), true);
-  if (b == false)
+  if (!confirmed)
 	return;
   if (f != null) {
 	setFileLocking(f, false);
@@ -347,9 +349,9 @@ public boolean saveFile(String ext) {
   FeedbackMonitor feedbackMonitor = null;
   try {
 	save = getSavedFile();
-	if (save == null || (save.canWrite() == false)) {
+	if (save == null || !save.canWrite()) {
 	  FileLock fl = getFileLock();
-	  if ((fl != null) && (fl.isValid() == true)) {
+	  if ((fl != null) && fl.isValid()) {
 		try {
 		  fl.release();
 		  fl.channel().close();
@@ -451,8 +453,7 @@ protected ActionListener actionListener = new ActionListener() {
 	  } else if (src == actions.openProject) {
 		open();
 	  } else if (src == actions.revertProject) {
-		WebBlenderFileDocumentEditor wbfdc = (WebBlenderFileDocumentEditor) getDocumentEditor();
-		wbfdc.revertFile();
+		((WebBlenderFileDocumentEditor) getDocumentEditor()).revertFile();
 	  } else if (src == actions.closeProject) {
 		askToCloseProject();
 	  } else if (src == actions.saveProject) {
@@ -559,7 +560,7 @@ protected void saveProjectAsTemplate() {
 	  de.stripContentAndSaveAs();
 	}
   };
-  t = new WebBlenderFrame$9(this);
+  t = new SaveTemplateThread(this);
   t.start();
 }
 
@@ -569,11 +570,11 @@ Hashtable currentSettings = new Hashtable();
  * A stored null can't be told apart from a missing key; both return defaultValue.
  */
 public Object get(Object key, Object defaultValue) {
-  Object obj = currentSettings.get(key);
-  if (obj == null) {
-	obj = defaultValue;
+  Object value = currentSettings.get(key);
+  if (value == null) {
+	value = defaultValue;
   }
-  return obj;
+  return value;
 }
 
 /**
@@ -675,8 +676,7 @@ protected void askToCloseProject() {
 	  FileDocumentEditor de = (FileDocumentEditor) dm.getSelectedDocumentEditor();
 	  int choice = de.saveChanges(null);
 	  if (choice == 0) { // yes
-		boolean b = de.saveFile();
-		if (!b) {
+		if (!de.saveFile()) {
 		  return;
 		}
 	  }
@@ -713,19 +713,19 @@ public void addText() {
   // A selected VisualScrollPane is assumed to hold a VisualTextBox as its first child.
   if (sel instanceof VisualTextBox || sel instanceof VisualScrollPane) {
 	VisualMember v = (VisualMember) sel;
-	boolean d = false;
+	boolean fresh = false;
 	if (v instanceof VisualTextBox) // e.g. if the mouse drew the textbox, it
 									// might be
 	  // asking to go where we put it already
-	  d = ((VisualTextBox) v).isDeleteTextWhenEditingBegins();
+	  fresh = ((VisualTextBox) v).isDeleteTextWhenEditingBegins();
 	else
 	  // but if via the menu, should not be
-	  d = ((VisualTextBox) ((VisualScrollPane) v).getChildAt(0))
+	  fresh = ((VisualTextBox) ((VisualScrollPane) v).getChildAt(0))
 	      .isDeleteTextWhenEditingBegins();
 
-	boolean s = v.getBounds().equals(m.getBounds()); // it's where we just put
+	boolean sameBounds = v.getBounds().equals(m.getBounds()); // it's where we just put
 														// it
-	if (d && s) { // substantiate the worry
+	if (fresh && sameBounds) { // substantiate the worry
 	  m.translate(20, 20);
 	}
   }
@@ -819,8 +819,7 @@ public VectorSelectableNode parse(File file, FeedbackMonitor monitor, boolean re
     boolean shouldFinish) throws Exception {
   // animations are read directly, but not movies
   if (VisualAnimationMember.supportsFile(file)) {
-	VisualMember m = VisualAnimationMember.createMember(file, getRepaintable(), monitor);
-	return m;
+	return VisualAnimationMember.createMember(file, getRepaintable(), monitor);
   }
 
   // often we can fix small things
@@ -922,22 +921,22 @@ public void add(VisualMember m[], Point2D p, int type, boolean center, boolean r
 	    .get("addToAllEditorNoOpenDocsError"));
   }
   for (int a = 0; a < m.length; a++) {
-	Object obj = m[a].getTransientValue("source");
+	Object source = m[a].getTransientValue("source");
 	File file = null;
-	if (obj instanceof File)
-	  file = (File) obj;
+	if (source instanceof File)
+	  file = (File) source;
 	m[a].setLocked(false);
 	if (m[a] instanceof VisualTextBox) {
 	  VisualTextBox vtb = (VisualTextBox) m[a];
 	  boolean containsUnsupportedVectors = vtb.hasFancyFills()
 	      || !vtb.isWebSafe();
 	  if (containsUnsupportedVectors) {
-		int r = MessageDialog.showQuestionDialog(this, WebBlender.strings
+		int choice = MessageDialog.showQuestionDialog(this, WebBlender.strings
 		    .get("ConvertUnsupportedText"), new String[] {
 		    WebBlender.strings.get("ConvertToText"),
 		    WebBlender.strings.get("ConvertToClipart")}, null);
-		if (r != 0) {
-		  if (r == 1) {
+		if (choice != 0) {
+		  if (choice == 1) {
 			m[a] = vtb.toShape();
 			// A text box that became a shape does not get a scroll pane.
 			continue; // skip scrollpane creation below
@@ -948,9 +947,9 @@ public void add(VisualMember m[], Point2D p, int type, boolean center, boolean r
 		  vtb.makeWebSafe();
 		}
 	  }
-	  Rectangle2D r = vtb.getBounds(false, false);
+	  Rectangle2D bounds = vtb.getBounds(false, false);
 	  VisualScrollPane vsp = VisualScrollPane.create(m[a], false, false, null);
-	  vsp.setBounds(r);
+	  vsp.setBounds(bounds);
 	  if (vsp.isVerticalScrollBarCapable()) {
 		vsp.setVerticalScrollBarVisible(true);
 	  }
@@ -982,7 +981,7 @@ public VisualCanvas getDefaultCanvas() {
   }
   VisualCanvas c;
   if (theme != null) {
-	c = themeReader.getPageCanvas((VisualMember) null, (String) null, "");
+	c = themeReader.getPageCanvas((VisualMember) null, null, "");
 	if (c == null) {
 	  throw new IllegalArgumentException(WebBlender.strings
 	      .get("themeCreationError"));
@@ -1029,12 +1028,12 @@ public void addCanvas(VisualCanvas canvas[], boolean undoable, boolean selectAft
 	index = group.getIndexOfCanvas(preview.getCanvas());
 	// since undo is wired to select "what was added", we can't just... we
 	// must make sure that what's selected is, in fact, where we add
-	Object obj[] = getSortedSelection();
-	for (int i = 0; i < obj.length; i++) {
-	  if (!(obj[i] instanceof VisualCanvas)) {
+	Object selection[] = getSortedSelection();
+	for (int i = 0; i < selection.length; i++) {
+	  if (!(selection[i] instanceof VisualCanvas)) {
 		continue;
 	  }
-	  VisualCanvas vc = (VisualCanvas) obj[i];
+	  VisualCanvas vc = (VisualCanvas) selection[i];
 	  int vcindex = group.getIndexOfCanvas(vc);
 	  if (vcindex > index) {
 		index = vcindex;
@@ -1118,7 +1117,7 @@ public Repaintable getRepaintable() {
 
 /**
  * Prepares pasted members before they are added. Text is spell-checked and made web-safe, and bare
- * text boxes get alignment 0 and a scroll pane. Each member is then shrunk to fit the canvas and
+ * text boxes get left alignment and a scroll pane. Each member is then shrunk to fit the canvas and
  * centered on it.
  */
 public void layoutPastedObjects(VisualMember m[]) {
@@ -1127,12 +1126,12 @@ public void layoutPastedObjects(VisualMember m[]) {
 	if (m[a] instanceof VisualTextBox) {
 	  VisualTextBox t = (VisualTextBox) m[a];
 	  t.checkSpelling();
-	  t.setAlignment(0);
+	  t.setAlignment(StyleConstants.ALIGN_LEFT);
 	  if (!t.isWebSafe()) {
 		t.makeWebSafe();
 	  }
 	  m[a] = VisualScrollPane.create(m[a], false, true, null);
-	  if (((VisualScrollPane) m[a]).isVerticalScrollBarCapable() == false) {
+	  if (!((VisualScrollPane) m[a]).isVerticalScrollBarCapable()) {
 		((VisualScrollPane) m[a]).setVerticalScrollBarVisible(false);
 	  }
 	} else if (m[a] instanceof VisualScrollPane
@@ -1161,7 +1160,7 @@ public void pasteObjects(Object obj[]) {
       && obj[0] instanceof URL) {
 	Thread thread = new Thread("OU: Load from URL") {
 	  public void run() {
-		pasteObjects((Object[]) obj);
+		pasteObjects(obj);
 	  }
 	};
 	thread.start();
@@ -1211,11 +1210,11 @@ public void pasteObjects(Object obj[]) {
 		  message.append("\n\n");
 		  message.append(WebBlender.strings
 		      .get("WebBlenderPreview.DropFolderMessageOption"));
-		  int m = MessageDialog.showDialog(frame, WebBlender.strings
+		  int choice = MessageDialog.showDialog(frame, WebBlender.strings
 		      .get("WebBlenderPreview.DropFolderMessageTitle"), MessageDialog.WARNING_ICON,
-		      message.toString(), null, MessageDialog.interpretOptions(2), null,
+		      message.toString(), null, MessageDialog.interpretOptions(JOptionPane.OK_CANCEL_OPTION), null,
 		      null, null, true);
-		  if (m != 1)
+		  if (choice != 1)
 			return;
 		}
 		for (int a = 0; a < fileList.size(); a++) {
@@ -1266,7 +1265,7 @@ public void pasteObjects(Object obj[]) {
 		pm.setIndeterminate(true);
 	  }
 	  try {
-		VisualMember[] m1 = VisualMember.createVisualMember(oldObject, pm);
+		VisualMember[] members = VisualMember.createVisualMember(oldObject, pm);
 		if (pm != null) {
 		  // Cancelling the URL download ends the paste without an error dialog.
 		  if (pm.isCancelled()) {
@@ -1275,9 +1274,9 @@ public void pasteObjects(Object obj[]) {
 		  pm.finish();
 		  pm = null;
 		}
-		obj[a] = m1;
-		layoutPastedObjects(m1);
-		memberCtr += m1.length;
+		obj[a] = members;
+		layoutPastedObjects(members);
+		memberCtr += members.length;
 	  } catch (Exception e) {
 		ErrorManager.println(e);
 	  } finally {
@@ -1305,7 +1304,7 @@ public void pasteObjects(Object obj[]) {
 	    + WebBlender.strings.get("clipboardPasteErrorMessage"));
 	return;
   } else if (memberCtr > 0) {
-	VisualMember m1[] = new VisualMember[memberCtr];
+	VisualMember members[] = new VisualMember[memberCtr];
 	memberCtr = 0;
 	for (int a = 0; a < obj.length; a++) {
 	  if (obj[a] instanceof VisualMember) {
@@ -1313,18 +1312,18 @@ public void pasteObjects(Object obj[]) {
 		if (obj[a] instanceof VisualAnimationMember) {
 		  ((VisualAnimationMember) obj[a]).setRepaintable(getRepaintable());
 		}
-		m1[memberCtr++] = (VisualMember) obj[a];
+		members[memberCtr++] = (VisualMember) obj[a];
 	  } else if (obj[a] instanceof VisualMember[]) {
 		VisualMember array[] = (VisualMember[]) obj[a];
 		for (int b = 0; b < array.length; b++) {
 		  if (array[b] instanceof VisualAnimationMember) {
 			((VisualAnimationMember) array[b]).setRepaintable(getRepaintable());
 		  }
-		  m1[memberCtr++] = array[b];
+		  members[memberCtr++] = array[b];
 		}
 	  }
 	}
-	add(m1, null, 1, false, false);
+	add(members, null, 1, false, false);
   }
   if (canvasCtr > 0) {
 	VisualCanvas c[] = new VisualCanvas[canvasCtr];
@@ -1368,10 +1367,7 @@ public String[] getPreferredClipboardTypes() {
  */
 public boolean isFileAddedToRecentDocuments(Object obj, File file) {
   String suffix = MiscIO.getSuffix(file);
-  if (suffix.equalsIgnoreCase(Tech4Learning.WEBBLENDER_FILE)) {
-	return true;
-  }
-  return false;
+  return suffix.equalsIgnoreCase(Tech4Learning.WEBBLENDER_FILE);
 }
 
 /**
@@ -1415,27 +1411,26 @@ public void loadDocument(Object obj, File file, boolean resultOfRevert, String c
 	  boolean[] hits = WebBlenderThemeReader.checkThemeValidity(newGroup);
 	  boolean isTheme = true;
 	  for (int i = 0; i < hits.length; i++) {
-		if (hits[i] == false) {
+		if (!hits[i]) {
 		  isTheme = false;
 		  break;
 		}
 	  }
-	  if (isTheme == true) {
+	  if (isTheme) {
 		// TODO - Resource Strings
 		int templateMsg = MessageDialog.showQuestionDialog(this, WebBlender.strings
 		    .get("CheckforThemeTemplate"), new String[] {"Theme", "Template"},
 		    "Template");
 		if (templateMsg == 0) {
-		  VisualCanvasGroup vcg = getTitlePage(newGroup);
-		  newGroup = vcg;
+		  newGroup = getTitlePage(newGroup);
 		  newGroup.setTransientValue("themed project", Boolean.TRUE);
 		}
 	  }
 	}
   }
-  Object ob = newGroup.getValue(myRulerKey);
-  if (ob != null) {
-	if (ob.toString() == "true") {
+  Object rulers = newGroup.getValue(myRulerKey);
+  if (rulers != null) {
+	if (rulers.toString() == "true") {
 	  setRulersVisible(true);
 	}
   }
@@ -1454,15 +1449,15 @@ public void loadDocument(Object obj, File file, boolean resultOfRevert, String c
   DocumentEditor docEditor = getDocumentEditor();
   boolean savedFile = false;
   if (docEditor instanceof FileDocumentEditor) {
-	File file2 = ((FileDocumentEditor) docEditor).getSavedFile();
-	if (file2 != null && file2.exists()) {
+	File saved = ((FileDocumentEditor) docEditor).getSavedFile();
+	if (saved != null && saved.exists()) {
 	  savedFile = true;
 	}
   }
 
   // Loads into this frame when reverting, when the current document is untouched and unsaved, or
   // when the frame is empty. In every other case a new frame opens.
-  if (resultOfRevert || (documentUntouched && (savedFile == false))
+  if (resultOfRevert || (documentUntouched && !savedFile)
       || preview.getCanvas() == null) {
 	group.cache();
 	Map oldTransients = group.getTransientValues();
@@ -1525,7 +1520,7 @@ protected void launchArguments(String args[]) {
 	  tlist = args[a];
 	}
   }
-  if ((tlist == null) && (isShareMode() == false)) {
+  if ((tlist == null) && !isShareMode()) {
 	return;
   }
   Vector v = new Vector();
@@ -1542,8 +1537,7 @@ protected void launchArguments(String args[]) {
 	  }
 	}
 	in.close();
-	File todelete = new File(tlist);
-	todelete.delete();
+	new File(tlist).delete();
   } catch (Exception e) {
   }
   if (v.size() > 0) {
@@ -1556,15 +1550,14 @@ protected void launchArguments(String args[]) {
  * Only one theme-chooser thread runs at a time. A request made while it is running is ignored.
  */
 protected void chooseTheme() {
-  if ((openThemeThread == null) || (openThemeThread.isAlive() == false)) {
+  if ((openThemeThread == null) || !openThemeThread.isAlive()) {
 	openThemeThread = new Thread(openThemeRunnable);
 	openThemeThread.start();
   }
 }
 
 protected void loadNewDocument(VisualCanvasGroup g, File f) {
-  WebBlenderFrame wbf = new WebBlenderFrame(g, f);
-  wbf.toFront();
+  new WebBlenderFrame(g, f).toFront();
 }
 
 /**
@@ -1708,8 +1701,7 @@ protected Runnable openThemeRunnable = new Runnable() {
 		  wbf.updateFrameTitle();
 		  wbf.setTheme(theme);
 		  wbf.toFront();
-		  ActionManager a = wbf.getActionManager();
-		  a.setForcedDirty(true); // these were never saved under this name.
+		  wbf.getActionManager().setForcedDirty(true); // these were never saved under this name.
 		  if (documentUntouched) {
 			WindowManager.tryToClose(WebBlenderFrame.this, true);
 		  }
@@ -1857,16 +1849,7 @@ public void updateMenus() {
 	Object objs[] = getSelectionModel().getLeafObjects();
 	for (int i = 0; i < objs.length; i++) {
 	  VectorSelectableNode v = (VectorSelectableNode) objs[i];
-	  Class c = visualTableClass;
-	  if (c == null) {
-		try {
-		  c = Class.forName("com.t4l.visual.VisualTable");
-		} catch (ClassNotFoundException e) {
-		  throw new NoClassDefFoundError(e.getMessage());
-		}
-		visualTableClass = c;
-	  }
-	  if (v.isChildOf(c)) {
+	  if (v.isChildOf(VisualTable.class)) {
 		containsTableCell = true;
 		break;
 	  }
@@ -1874,9 +1857,9 @@ public void updateMenus() {
 	MiscAWT.setEnabled(editMenu, actions.duplicate, !containsTableCell);
 	//
 
-	if ((group != null) && (previewMode == false)) {
+	if ((group != null) && !previewMode) {
 	  boolean moreThanOneCanvas = group.getCanvasCount() > 1;
-	  if (this != null && pageMenu != null) {
+	  if (pageMenu != null) {
 		MiscAWT.setEnabled(pageMenu, actions.nextPage, moreThanOneCanvas);
 		MiscAWT.setEnabled(pageMenu, actions.prevPage, moreThanOneCanvas);
 
@@ -2029,10 +2012,7 @@ public boolean deletedSelectionWouldEmptyGroup() {
 	  count++;
 	}
   }
-  if (count == gcount) {
-	return true;
-  }
-  return false;
+  return count == gcount;
 }
 
 /**
@@ -2043,17 +2023,17 @@ public boolean deletedSelectionWouldEmptyGroup() {
 protected void deleteSelection(boolean fromKey) {
   if (deletedSelectionWouldEmptyGroup()) {
 	DocumentEditor docEditor = getDocumentManager().getSelectedDocumentEditor();
-	Object s[] = docEditor.getSelectionModel().getSelection();
-	if ((s.length == 0) || ((s.length == 1) && (s[0] == getCanvas()) && (fromKey))) {
+	Object selection[] = docEditor.getSelectionModel().getSelection();
+	if ((selection.length == 0) || ((selection.length == 1) && (selection[0] == getCanvas()) && (fromKey))) {
 	  return; // do nothing
 	} else {
 	  try {
-		RemoveAction r = new RemoveAction(docEditor, docEditor.getSelectionModel()
+		RemoveAction removeAction = new RemoveAction(docEditor, docEditor.getSelectionModel()
 		    .getSelection());
 		AddAction addAction = new AddAction(docEditor, group, getDefaultCanvas(), 0,
 		    false, 0);
 		addAction.addActionHook(canvasAdded);
-		docEditor.getActionManager().perform(new CombinedAction(r, addAction));
+		docEditor.getActionManager().perform(new CombinedAction(removeAction, addAction));
 	  } catch (LockedException e) {
 	  }
 	}
@@ -2080,14 +2060,14 @@ protected void deleteSelection(boolean fromKey) {
  * objects are ignored. Otherwise the superclass duplicates the objects.
  */
 protected boolean duplicateSelection(boolean offset) {
-  Object obj[] = getSortedSelection();
+  Object selection[] = getSortedSelection();
   Vector clones = null;
-  for (int a = 0; a < obj.length; a++) {
-	if (obj[a] instanceof VisualCanvas) {
+  for (int a = 0; a < selection.length; a++) {
+	if (selection[a] instanceof VisualCanvas) {
 	  if (clones == null) {
 		clones = new Vector();
 	  }
-	  clones.add(((VisualCanvas) obj[a]).clone());
+	  clones.add(((VisualCanvas) selection[a]).clone());
 	}
   }
   if (clones != null) {
@@ -2108,20 +2088,20 @@ class SelectionComparator implements Comparator {
   public SelectionComparator() {
   }
 
-  public int compare(Object arg0, Object arg1) {
-	if (!(arg0 instanceof TreeNode) || !(arg1 instanceof TreeNode)) {
+  public int compare(Object o1, Object o2) {
+	if (!(o1 instanceof TreeNode) || !(o2 instanceof TreeNode)) {
 	  return 0;
 	}
-	TreeNode node0 = (TreeNode) arg0;
-	TreeNode parent0 = ((TreeNode) arg0).getParent();
+	TreeNode node0 = (TreeNode) o1;
+	TreeNode parent0 = ((TreeNode) o1).getParent();
 	int index0 = parent0.getIndex(node0);
 	while (parent0.getParent() != null && parent0 != group) {
 	  node0 = parent0;
 	  parent0 = parent0.getParent();
 	  index0 += parent0.getIndex(node0);
 	}
-	TreeNode node1 = (TreeNode) arg1;
-	TreeNode parent1 = ((TreeNode) arg1).getParent();
+	TreeNode node1 = (TreeNode) o2;
+	TreeNode parent1 = ((TreeNode) o2).getParent();
 	int index1 = parent1.getIndex(node1);
 	while (parent1.getParent() != null && parent1 != group) {
 	  node1 = parent1;
@@ -2138,15 +2118,14 @@ private Object[] getSortedSelection() {
   if (selectionComparator == null) {
 	selectionComparator = new SelectionComparator();
   }
-  Object obj[] = selectionModel.getSelection();
-  if (obj == null) {
+  Object selected[] = selectionModel.getSelection();
+  if (selected == null) {
 	return null;
   }
   // Sorting through Arrays.asList reorders the array returned by getSelection in place.
-  List selection = Arrays.asList(obj);
+  List selection = Arrays.asList(selected);
   Collections.sort(selection, selectionComparator);
-  obj = selection.toArray();
-  return obj;
+  return selection.toArray();
 }
 
 /**
@@ -2159,35 +2138,35 @@ public VisualCanvas[] getPublishingCanvases() {
   VisualCanvasGroup myGroup = (VisualCanvasGroup) getCanvas().getParent();
   VisualCanvas[] v = myGroup.getCanvases();
   boolean onlyPublishLinkedPages = true;
-  Object obj = myGroup.getValue("PublishingPreference.publish");
-  if ((obj != null) && (obj instanceof Boolean)) {
-    onlyPublishLinkedPages = ((Boolean) obj).booleanValue();
+  Object publishValue = myGroup.getValue("PublishingPreference.publish");
+  if ((publishValue != null) && (publishValue instanceof Boolean)) {
+    onlyPublishLinkedPages = ((Boolean) publishValue).booleanValue();
   }
-  VisualCanvas[] vc = (VisualCanvas[]) null;
-  if (onlyPublishLinkedPages == true) {
-    Vector a = new Vector();
-    a.add(v[0]);
+  VisualCanvas[] vc = null;
+  if (onlyPublishLinkedPages) {
+    Vector linked = new Vector();
+    linked.add(v[0]);
     Stack canvasesToCheck = new Stack();
     Vector checkedCanvases = new Vector();
     canvasesToCheck.push(v[0]);
-    while (canvasesToCheck.isEmpty() == false) {
+    while (!canvasesToCheck.isEmpty()) {
       VisualCanvas cur = (VisualCanvas) canvasesToCheck.pop();
       checkedCanvases.add(cur);
       VisualMember m[] = cur.getMembers();
       for (int j = 0; j < m.length; j++) {
-        Vector ob = getAllMemberLinks(m[j], null);
-        for (int k = 0; k < ob.size(); k++) {
-          if (ob.get(k) != null && !a.contains(ob.get(k))) {
-            a.add(ob.get(k));
+        Vector links = getAllMemberLinks(m[j], null);
+        for (int k = 0; k < links.size(); k++) {
+          if (links.get(k) != null && !linked.contains(links.get(k))) {
+            linked.add(links.get(k));
           }
-          if (!checkedCanvases.contains(ob.get(k))) {
-            checkedCanvases.add(ob.get(k));
-            canvasesToCheck.push(ob.get(k));
+          if (!checkedCanvases.contains(links.get(k))) {
+            checkedCanvases.add(links.get(k));
+            canvasesToCheck.push(links.get(k));
           }
         }
       }
     }
-    vc = (VisualCanvas[]) a.toArray(new VisualCanvas[a.size()]);
+    vc = (VisualCanvas[]) linked.toArray(new VisualCanvas[linked.size()]);
   } else {
     vc = v;
   }
@@ -2214,25 +2193,16 @@ private Vector getAllMemberLinks(VisualMember m, Vector vector) {
   if (vector == null) {
     vector = new Vector();
   }
-  Class c = visualCanvasClass;
-  if (c == null) {
-    try {
-      c = Class.forName("com.t4l.visual.VisualCanvas");
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-    visualCanvasClass = c;
-  }
-  Object ob[] = m.getLinks(c);
-  for (int i = 0; i < ob.length; i++) {
-    if (!vector.contains(ob[i])) {
-      vector.add(ob[i]);
+  Object links[] = m.getLinks(VisualCanvas.class);
+  for (int i = 0; i < links.length; i++) {
+    if (!vector.contains(links[i])) {
+      vector.add(links[i]);
     }
   }
-  TreeNode k[] = m.getChildArray();
-  for (int i = 0; i < k.length; i++) {
-    if (k[i] instanceof VisualMember) {
-      vector = getAllMemberLinks((VisualMember) k[i], vector);
+  TreeNode children[] = m.getChildArray();
+  for (int i = 0; i < children.length; i++) {
+    if (children[i] instanceof VisualMember) {
+      vector = getAllMemberLinks((VisualMember) children[i], vector);
     }
   }
   return vector;
@@ -2261,53 +2231,44 @@ public void checkProjectValidity() {
     }
   }
   if (netcastMissingLink > 0) {
-    int m = MessageDialog.showWarningDialog(this, WebBlender.strings
+    int choice = MessageDialog.showWarningDialog(this, WebBlender.strings
         .get("netcastPublishMissingText"), WebBlender.strings
         .get("netcastPublishMissingTitle"), 3);
-    if (m != 1) {
+    if (choice != 1) {
       throw new UserCancelledException();
     }
   }
-  final Hashtable h = new Hashtable();
+  final Hashtable missingFiles = new Hashtable();
   for (int i = 0; i < v.length; i++) {
     VisualMember[] m = v[i].getMembers();
     for (int j = 0; j < m.length; j++) {
-      Object ob[] = (Object[]) null;
+      Object links[] = null;
       VisualMember member = m[j];
-      Class c = fileClass;
-      if (c == null) {
-        try {
-          c = Class.forName("java.io.File");
-        } catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError(e.getMessage());
-        }
-        fileClass = c;
-      }
-      ob = member.getLinks(c);
-      for (int k = 0; k < ob.length; k++) {
-        final File mFile = (File) ob[k];
-        if (mFile.exists() == false) {
+      links = member.getLinks(File.class);
+      for (int k = 0; k < links.length; k++) {
+        final File mFile = (File) links[k];
+        if (!mFile.exists()) {
           // A missing file maps to its single member. Once a second member refers to the same
           // file, the value becomes a Vector of members.
-          if (h.containsKey(mFile) == false) {
-            h.put(mFile, m[j]);
-          } else if (h.get(mFile) instanceof Vector) {
-            Vector vv = (Vector) h.get(mFile);
-            vv.add(m[j]);
+          if (!missingFiles.containsKey(mFile)) {
+            missingFiles.put(mFile, m[j]);
+          } else if (missingFiles.get(mFile) instanceof Vector) {
+            Vector members = (Vector) missingFiles.get(mFile);
+            members.add(m[j]);
           } else {
-            Vector vv = new Vector();
-            vv.add(h.remove(mFile));
-            vv.add(m[j]);
-            h.put(mFile, vv);
+            Vector members = new Vector();
+            members.add(missingFiles.remove(mFile));
+            members.add(m[j]);
+            missingFiles.put(mFile, members);
           }
         }
       }
     }
   }
-  if (!h.isEmpty()) {
-    final WBMissingFileDialog wbMFD = new WBMissingFileDialog(this, h);
-    wbMFD.setVisible(true);
-    if (wbMFD.isCancelled()) {
+  if (!missingFiles.isEmpty()) {
+    final WBMissingFileDialog dialog = new WBMissingFileDialog(this, missingFiles);
+    dialog.setVisible(true);
+    if (dialog.isCancelled()) {
       throw new UserCancelledException();
     }
   }
@@ -2322,23 +2283,22 @@ public void publishFile() {
   Thread t = new Thread("Export: HTML") {
     public void run() {
       String name = null;
-      File hopeFile = ((FileDocumentEditor) getDocumentEditor()).getSavedFile();
+      File suggestedFile = ((FileDocumentEditor) getDocumentEditor()).getSavedFile();
       checkProjectValidity();
-      if (hopeFile != null) {
-        hopeFile = MiscIO.autoIncrementFileName(hopeFile, HTMLWriter.HTML);
-        name = hopeFile.getAbsolutePath();
+      if (suggestedFile != null) {
+        suggestedFile = MiscIO.autoIncrementFileName(suggestedFile, HTMLWriter.HTML);
+        name = suggestedFile.getAbsolutePath();
       }
       final JFileChooser fc = new JFileChooser();
       if (MiscIO.getDefaultDirectory(HTMLWriter.KEY) == null) {
         MiscIO.setDefaultDirectory(HTMLWriter.KEY, MiscIO.getDefaultDirectory(PrintPageDialog.PRINT_KEY));
       }
-      File dd = MiscIO.getDefaultDirectory(HTMLWriter.KEY);
-      fc.setCurrentDirectory(dd);
+      fc.setCurrentDirectory(MiscIO.getDefaultDirectory(HTMLWriter.KEY));
       fc.setDialogTitle(HTMLWriter.PUBLISH_TO_HTML_PAGES);
       fc.setDialogType(JFileChooser.SAVE_DIALOG);
       fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
       fc.setAcceptAllFileFilterUsed(false);
-      fc.setPreferredSize(new java.awt.Dimension(560, 400));
+      fc.setPreferredSize(new Dimension(560, 400));
       fc.setApproveButtonText(HTMLWriter.PUBLISH);
       HTMLWriterAccessory accessory = new HTMLWriterAccessory(WebBlenderFrame.this);
       fc.setAccessory(accessory);
@@ -2362,7 +2322,7 @@ public void publishFile() {
         // An existing, non-empty folder with the chosen name whose name doesn't start with the
         // saved project's base name needs a choice. Answer 0 writes into a numbered new folder,
         // answer 1 overwrites, and anything else cancels.
-        if (fcComp.getFolderName(contents[i]).equalsIgnoreCase(folderName) && (contents[i].isDirectory() == true)) {
+        if (fcComp.getFolderName(contents[i]).equalsIgnoreCase(folderName) && contents[i].isDirectory()) {
           isDirectory = true;
           if (contents[i].list().length != 0) {
             FileDocumentEditor editor = (FileDocumentEditor) getDocumentEditor();
@@ -2370,20 +2330,20 @@ public void publishFile() {
             if (savedFile == null || !contents[i].getName().startsWith(MiscIO.getFileNameWithoutSuffix(savedFile.getName()))) {
               String[] buttons = new String[] {HTMLWriter.SUBFOLDER,
                 HTMLWriter.OVERWRITE};
-              int mDialog = MessageDialog.showQuestionDialog(WebBlenderFrame.this,
+              int choice = MessageDialog.showQuestionDialog(WebBlenderFrame.this,
             	HTMLWriter.FOLDER_EXISTS, buttons, HTMLWriter.FOLDER);
-              if (mDialog == 0) {
+              if (choice == 0) {
                 folderName = MiscIO.nameAutoIncrement(folderName);
                 folderName += File.separator;
                 changeDir = true;
-              } else if (mDialog != 1) {
+              } else if (choice != 1) {
                 throw new UserCancelledException();
               }
             }
           }
         }
       }
-      if (isDirectory == false) {
+      if (!isDirectory) {
         changeDir = true;
       }
       // Example of the clean-up: "My Site!" becomes "my_site!", then "my_site!", then "mysite".
@@ -2408,18 +2368,18 @@ public void publishFile() {
           // mainPageName holds the path returned by the last page's export, and that path is what
           // the completion dialog offers to open.
           mainPageName = new File(wr.export(monitor, null, null, vc, null, null));
-          if ((monitor != null) && (monitor.isCancelled() == true)) {
+          if ((monitor != null) && monitor.isCancelled()) {
             throw new UserCancelledException();
           }
         }
       } catch (UserCancelledException e) {
         monitor.finish();
-      } catch (Exception e1) {
+      } catch (Exception e) {
         monitor.hide();
-        ErrorManager.showErrorDialog(e1);
+        ErrorManager.showErrorDialog(e);
         monitor.finish();
       }
-      if ((mainPageName == null) || (monitor.isCancelled() == true)) {
+      if ((mainPageName == null) || monitor.isCancelled()) {
         monitor.finish();
         return;
       }
@@ -2444,14 +2404,14 @@ public void publishFTP() {
   Thread t = new Thread("Export: FTP") {
     public void run() {
       checkProjectValidity();
-      URL wdURL = null;
+      URL ftpURL = null;
       try {
         final WBExportZipDialog ftpDialog = new WBExportZipDialog(WebBlenderFrame.this, false);
         ftpDialog.showDialog(WebBlenderFrame.this, ftpDialog.creationString);
-        if (ftpDialog.isCancelled() == true) {
+        if (ftpDialog.isCancelled()) {
           throw new UserCancelledException();
         }
-        if (ftpDialog.isUpload() == true) {
+        if (ftpDialog.isUpload()) {
           VisualCanvas[] vc = getPublishingCanvases();
           File folder = ftpDialog.getFolder();
           File saved = ((FileDocumentEditor) getDocumentEditor()).getSavedFile();
@@ -2466,17 +2426,17 @@ public void publishFTP() {
             HTMLWriter wr = new HTMLWriter(vc[0], folder);
             wr.export(monitor, HTMLWriter.HTML, rename, vc, null, null);
             monitor.finish();
-          } catch (UserCancelledException e1) {
+          } catch (UserCancelledException e) {
             // nothing was written
-          } catch (Exception eX) {
+          } catch (Exception e) {
             monitor.hide();
-            MessageDialog.showErrorDialog(null, eX);
+            MessageDialog.showErrorDialog(null, e);
             monitor.finish();
           }
           FTPDocumentWriterOuterFrame ftp = new FTPDocumentWriterOuterFrame(HTMLWriter.FTPPUBLISH, folder,
               null, ftpDialog.getUser(), ftpDialog.getPassword(), ftpDialog.getSubfolder());
-          wdURL = ftp.getURL();
-          if (wdURL == null) {
+          ftpURL = ftp.getURL();
+          if (ftpURL == null) {
             return;
           }
         }
@@ -2487,9 +2447,9 @@ public void publishFTP() {
         return;
       }
       try {
-        showPublishComplete(wdURL);
+        showPublishComplete(ftpURL);
       } catch (Exception e) {
-        System.err.println("Invalid URL: " + wdURL + "\n" + e);
+        System.err.println("Invalid URL: " + ftpURL + "\n" + e);
       }
     }
   };
@@ -2503,12 +2463,12 @@ public void publishWebDav() {
       checkProjectValidity();
       URL wdURL = null;
       try {
-        final WebDavDialog ftpDialog = new WebDavDialog(WebBlenderFrame.this, false);
-        ftpDialog.showDialog(WebBlenderFrame.this, ftpDialog.creationString);
-        if (ftpDialog.isCancelled() == true) {
+        final WebDavDialog davDialog = new WebDavDialog(WebBlenderFrame.this, false);
+        davDialog.showDialog(WebBlenderFrame.this, davDialog.creationString);
+        if (davDialog.isCancelled()) {
           throw new UserCancelledException();
         }
-        if (ftpDialog.isUpload() == true) {
+        if (davDialog.isUpload()) {
           VisualCanvas[] vc = getPublishingCanvases();
           // The local staging folder is HTMLWriter.FTPPUBLISH without its last five characters.
           File folder = new File(HTMLWriter.FTPPUBLISH.substring(0,
@@ -2526,15 +2486,15 @@ public void publishWebDav() {
             HTMLWriter wr = new HTMLWriter(vc[0], folder);
             wr.export(monitor, HTMLWriter.HTML, rename, vc, null, null);
             monitor.finish();
-          } catch (UserCancelledException e1) {
+          } catch (UserCancelledException e) {
             // nothing was written
-          } catch (Exception eX) {
+          } catch (Exception e) {
             monitor.hide();
-            MessageDialog.showErrorDialog(null, eX);
+            MessageDialog.showErrorDialog(null, e);
             monitor.finish();
           }
           WebDavDocumentWriterOuterFrame dav = new WebDavDocumentWriterOuterFrame(HTMLWriter.FTPPUBLISH, folder,
-              null, ftpDialog.getUser(), ftpDialog.getPassword(), ftpDialog.getSubfolder());
+              null, davDialog.getUser(), davDialog.getPassword(), davDialog.getSubfolder());
           wdURL = dav.getURL();
           if (wdURL == null) {
             return;
@@ -2567,14 +2527,14 @@ public void publishZIP() {
       checkProjectValidity();
       URL zipURL = null;
       try {
-        final WBExportZipDialog ftpDialog = new WBExportZipDialog(WebBlenderFrame.this, true);
-        ftpDialog.showDialog(WebBlenderFrame.this, ftpDialog.creationString);
-        if (ftpDialog.isCancelled() == true) {
+        final WBExportZipDialog zipDialog = new WBExportZipDialog(WebBlenderFrame.this, true);
+        zipDialog.showDialog(WebBlenderFrame.this, zipDialog.creationString);
+        if (zipDialog.isCancelled()) {
           throw new UserCancelledException();
         }
-        if (ftpDialog.isUpload() == true) {
+        if (zipDialog.isUpload()) {
           VisualCanvas[] vc = getPublishingCanvases();
-          File folder = ftpDialog.getFolder();
+          File folder = zipDialog.getFolder();
           File saved = ((FileDocumentEditor) getDocumentEditor()).getSavedFile();
           URL temp = saved == null ? null : saved.toURI().toURL();
           FeedbackMonitor monitor = showFeedbackMonitor(HTMLWriter.HTMLPROGRESS,
@@ -2587,18 +2547,17 @@ public void publishZIP() {
             HTMLWriter wr = new HTMLWriter(vc[0], folder);
             wr.export(monitor, HTMLWriter.HTML, rename, vc, null, null);
             monitor.finish();
-          } catch (UserCancelledException e1) {
+          } catch (UserCancelledException e) {
             // nothing was written
-          } catch (Exception eX) {
+          } catch (Exception e) {
             monitor.hide();
-            MessageDialog.showErrorDialog(null, eX);
+            MessageDialog.showErrorDialog(null, e);
             monitor.finish();
           }
           String zipname = folder.getName();
           zipname += ZipIO.ZIPPED_SUFFIX;
-          URL urlZip = ZipIO.createZipFile(zipname, new File[] {folder},
-              ftpDialog.getSubfolder(), true);
-          zipURL = urlZip;
+          zipURL = ZipIO.createZipFile(zipname, new File[] {folder},
+              zipDialog.getSubfolder(), true);
         }
       } catch (UserCancelledException e) {
         return;
@@ -2618,13 +2577,13 @@ public void publishZIP() {
 
 /**
  * With no URL, only an OK button is shown. Button 0 opens the URL in the system browser. On the
- * Mac branch where getOS() is 3, the dialog appears 250 ms later.
+ * Mac branch where getOS() is OS_MAC_OSX, the dialog appears 250 ms later.
  */
 final void showPublishComplete(URL url) {
-  if (OSTricks.usingMac && (OSTricks.getOS() == 3)) {
+  if (OSTricks.usingMac && (OSTricks.getOS() == OSTricks.OS_MAC_OSX)) {
     try {
       Thread.sleep(250);
-    } catch (Exception e2) {
+    } catch (Exception e) {
     }
   }
   boolean launch = url != null;
@@ -2638,9 +2597,9 @@ final void showPublishComplete(URL url) {
     options = new String[] {WebBlender.strings.get("publishedFinishedOK")};
     text = WebBlender.strings.get("publishedFinishedMessageNoView");
   }
-  int c = MessageDialog.showDialog(this, WebBlender.strings.get("publishedFinishedDialogTitle"),
+  int choice = MessageDialog.showDialog(this, WebBlender.strings.get("publishedFinishedDialogTitle"),
       MessageDialog.INFORMATION_ICON, text, null, options, null, null, null, true);
-  if ((c == 0) && launch) {
+  if ((choice == 0) && launch) {
     if (!OSTricks.openURL(url)) {
       System.err.println("Couldn't open URL: " + url);
     }
@@ -2667,7 +2626,7 @@ public void exportPages() {
       WebBlenderFrame.super.exportPages();
     }
   };
-  t = new WebBlenderFrame$20(this);
+  t = new ExportPagesThread(this);
   t.start();
 }
 
@@ -2720,8 +2679,7 @@ public WebBlenderFrame(VisualCanvasGroup g, File f) {
   VisualCanvasPanel.ADD_MARQUEE_LISTENER = false;
   init(g, f);
   if (g != null) {
-	Object tempObject = g.getTransientValue("themed project");
-	if (tempObject != null) {
+	if (g.getTransientValue("themed project") != null) {
 	  try {
 		URL theme = f.toURI().toURL();
 		setTheme(theme);
@@ -2789,7 +2747,7 @@ public void init(VisualCanvasGroup g, File f) {
 
   fileDocumentEditor.setVisualCanvasPanel(preview);
 
-  actions = new WebBlenderActions(true, actionListener = new WebBlenderFrame$2(this));
+  actions = new WebBlenderActions(true, actionListener = new WebBlenderFrameActionListener(this));
   if (group != null && group.getCanvasCount() > 0) {
 	preview.setCanvas(group.getCanvas(0));
   }
@@ -2939,14 +2897,14 @@ public void init(VisualCanvasGroup g, File f) {
   Container contents = getContentPane();
   contents.setLayout(new GridBagLayout());
 
-  java.awt.GridBagConstraints gbc = new java.awt.GridBagConstraints();
-  gbc.anchor = java.awt.GridBagConstraints.NORTHWEST;
-  gbc.fill = java.awt.GridBagConstraints.HORIZONTAL;
+  GridBagConstraints gbc = new GridBagConstraints();
+  gbc.anchor = GridBagConstraints.NORTHWEST;
+  gbc.fill = GridBagConstraints.HORIZONTAL;
   gbc.gridheight = 1;
   gbc.gridwidth = 3;
   gbc.gridx = 0;
   gbc.gridy = 0;
-  gbc.insets = new java.awt.Insets(0, 0, 0, 0);
+  gbc.insets = new Insets(0, 0, 0, 0);
   gbc.ipadx = 0;
   gbc.ipady = 0;
   gbc.weightx = 0.0;
@@ -2955,15 +2913,15 @@ public void init(VisualCanvasGroup g, File f) {
 	contents.add(horizontalToolbar, gbc);
   }
 
-  gbc.anchor = java.awt.GridBagConstraints.NORTH;
-  gbc.fill = java.awt.GridBagConstraints.VERTICAL;
+  gbc.anchor = GridBagConstraints.NORTH;
+  gbc.fill = GridBagConstraints.VERTICAL;
   gbc.gridheight = 2;
   gbc.gridwidth = 1;
   gbc.gridy = 1;
   if (WindowManager.usingMac) {
-	gbc.insets = new java.awt.Insets(0, 0, 0, 0);
+	gbc.insets = new Insets(0, 0, 0, 0);
   } else {
-	gbc.insets = new java.awt.Insets(0, 2, 0, 2);
+	gbc.insets = new Insets(0, 2, 0, 2);
   }
   
   GridBagConstraints gbc2 = new GridBagConstraints();
@@ -2971,33 +2929,33 @@ public void init(VisualCanvasGroup g, File f) {
   gbc2.gridy = 0;
   gbc2.weightx = 1.0;
   gbc2.weighty = 1.0;
-  gbc2.anchor = java.awt.GridBagConstraints.NORTH;
+  gbc2.anchor = GridBagConstraints.NORTH;
   
-  JPanel p = new JPanel(new GridBagLayout());
-  p.setBorder(new EmptyBorder(0,2,0,2));
+  JPanel verticalToolbarPanel = new JPanel(new GridBagLayout());
+  verticalToolbarPanel.setBorder(new EmptyBorder(0,2,0,2));
   
   if (!isShareMode() && verticalToolbar != null) {
-	p.add(verticalToolbar, gbc2);
+	verticalToolbarPanel.add(verticalToolbar, gbc2);
 	
 	gbc.gridheight = 1;
-	contents.add(p, gbc);
+	contents.add(verticalToolbarPanel, gbc);
   }
 	
-  StubPanel p3 = new StubPanel(this, new GridBagLayout());
+  StubPanel pageToolbarPanel = new StubPanel(this, new GridBagLayout());
   
   gbc2.insets = new Insets(5,5,5,2);
   gbc2.anchor = GridBagConstraints.EAST;
-  p3.add(pageToolbar, gbc2);
+  pageToolbarPanel.add(pageToolbar, gbc2);
   gbc.gridheight = 1;
   gbc.gridy++;
   gbc.anchor = GridBagConstraints.NORTHEAST;
   gbc.fill = GridBagConstraints.NONE;
   gbc.insets = new Insets(0, 5, 5, 0);
-  contents.add(p3, gbc);
+  contents.add(pageToolbarPanel, gbc);
 
   gbc.gridy--;
-  gbc.anchor = java.awt.GridBagConstraints.CENTER;
-  gbc.fill = java.awt.GridBagConstraints.BOTH;
+  gbc.anchor = GridBagConstraints.CENTER;
+  gbc.fill = GridBagConstraints.BOTH;
   gbc.gridheight = 1;
   if (!isShareMode()) {
 	gbc.gridx = 1;
@@ -3008,7 +2966,7 @@ public void init(VisualCanvasGroup g, File f) {
   }
   gbc.weightx = 1.0;
   gbc.weighty = 1.0;
-  gbc.insets = new java.awt.Insets(0, 0, 5, 0);
+  gbc.insets = new Insets(0, 0, 5, 0);
   contents.add(preview, gbc);
 
   if (!isShareMode()) {
@@ -3017,17 +2975,17 @@ public void init(VisualCanvasGroup g, File f) {
 	gbc.gridx += 2;
   }
   gbc.gridwidth = 1;
-  gbc.fill = java.awt.GridBagConstraints.VERTICAL;
+  gbc.fill = GridBagConstraints.VERTICAL;
   gbc.weightx = 0.0;
   gbc.weighty = 0.0;
-  gbc.insets = new java.awt.Insets(0, 5, 5, 5);
+  gbc.insets = new Insets(0, 5, 5, 5);
   contents.add(optionsTabs, gbc);
 
-  gbc.fill = java.awt.GridBagConstraints.HORIZONTAL;
+  gbc.fill = GridBagConstraints.HORIZONTAL;
   gbc.gridwidth = 2;
   gbc.gridx = 1;
   gbc.gridy = 2;
-  gbc.insets = new java.awt.Insets(0, 0, 0, 5);
+  gbc.insets = new Insets(0, 0, 0, 5);
   contents.add(strip, gbc);
 
   initializeMenuBar();
@@ -3057,10 +3015,10 @@ public void init(VisualCanvasGroup g, File f) {
 	  // Changed objects lose their cached page thumbnails. A removal clears every thumbnail in the
 	  // group, because removed objects no longer lead back to their page.
 	  if (!(src instanceof RemoveAction)) {
-		Object obj[] = src.getChangedObjects(false);
-		for (int a = 0; a < obj.length; a++) {
-		  if (obj[a] instanceof VisualComponent) {
-			VisualCanvas vc = ((VisualComponent) obj[a]).getCanvas();
+		Object changed[] = src.getChangedObjects(false);
+		for (int a = 0; a < changed.length; a++) {
+		  if (changed[a] instanceof VisualComponent) {
+			VisualCanvas vc = ((VisualComponent) changed[a]).getCanvas();
 			if (vc != null) {
 			  vc.clearThumbnails();
 			}
@@ -3088,28 +3046,28 @@ public void init(VisualCanvasGroup g, File f) {
  */
 private void registerAccessibleKeystrokes() {
   JComponent c = (JComponent) getContentPane(); // per doc, should work
-  InputMap i = c.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW);
-  ActionMap a = c.getActionMap();
-  int m = KeyEvent.SHIFT_MASK | KeyEvent.CTRL_MASK;
-  KeyStroke k = KeyStroke.getKeyStroke(KeyEvent.VK_1, m);
-  i.put(k, k);
-  a.put(k, new ShiftFocusAction(this, horizontalToolbar));
-  k = KeyStroke.getKeyStroke(KeyEvent.VK_2, m);
-  i.put(k, k);
-  a.put(k, new ShiftFocusAction(this, verticalToolbar));
-  k = KeyStroke.getKeyStroke(KeyEvent.VK_3, m);
-  i.put(k, k);
-  a.put(k, new ShiftFocusAction(this, getVisualCanvasPanel()));
-  k = KeyStroke.getKeyStroke(KeyEvent.VK_4, m);
-  i.put(k, k);
+  InputMap inputMap = c.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW);
+  ActionMap actionMap = c.getActionMap();
+  int modifiers = KeyEvent.SHIFT_MASK | KeyEvent.CTRL_MASK;
+  KeyStroke k = KeyStroke.getKeyStroke(KeyEvent.VK_1, modifiers);
+  inputMap.put(k, k);
+  actionMap.put(k, new ShiftFocusAction(this, horizontalToolbar));
+  k = KeyStroke.getKeyStroke(KeyEvent.VK_2, modifiers);
+  inputMap.put(k, k);
+  actionMap.put(k, new ShiftFocusAction(this, verticalToolbar));
+  k = KeyStroke.getKeyStroke(KeyEvent.VK_3, modifiers);
+  inputMap.put(k, k);
+  actionMap.put(k, new ShiftFocusAction(this, getVisualCanvasPanel()));
+  k = KeyStroke.getKeyStroke(KeyEvent.VK_4, modifiers);
+  inputMap.put(k, k);
 
-  a.put(k, new ShiftFocusAction(this, strip));
-  k = KeyStroke.getKeyStroke(KeyEvent.VK_5, m);
-  i.put(k, k);
-  a.put(k, new ShiftFocusAction(this, getEditingPanel().getContentsPanel()));
-  k = KeyStroke.getKeyStroke(KeyEvent.VK_6, m);
-  i.put(k, k);
-  a.put(k, new ShiftFocusAction(this, libraryPanel));
+  actionMap.put(k, new ShiftFocusAction(this, strip));
+  k = KeyStroke.getKeyStroke(KeyEvent.VK_5, modifiers);
+  inputMap.put(k, k);
+  actionMap.put(k, new ShiftFocusAction(this, getEditingPanel().getContentsPanel()));
+  k = KeyStroke.getKeyStroke(KeyEvent.VK_6, modifiers);
+  inputMap.put(k, k);
+  actionMap.put(k, new ShiftFocusAction(this, libraryPanel));
 
 }
 
@@ -3128,10 +3086,7 @@ static class ShiftFocusAction extends AbstractAction {
   }
 
   private boolean isChildOfTabs(JComponent c) {
-	if (c.getParent() instanceof JTabbedPane && c.getParent().isVisible()) {
-	  return true;
-	}
-	return false;
+	return c.getParent() instanceof JTabbedPane && c.getParent().isVisible();
   }
 
   /**
@@ -3139,22 +3094,22 @@ static class ShiftFocusAction extends AbstractAction {
    * pane, which covers the unselected tab. Labels and toolbars are never chosen.
    */
   private JComponent findComponentToUse(JComponent t) {
-	if ((t.isVisible() == false && isChildOfTabs(t) == false)
-	    || t.isEnabled() == false) {
+	if ((!t.isVisible() && !isChildOfTabs(t))
+	    || !t.isEnabled()) {
 	  return null;
 	}
 	for (int a = 0; a < t.getComponentCount(); a++) {
 	  if (!(t.getComponent(a) instanceof JComponent)) {
 		continue;
 	  }
-	  JComponent t2 = (JComponent) t.getComponent(a);
-	  JComponent x = findComponentToUse(t2);
-	  if (x != null) {
-		return x;
+	  JComponent child = (JComponent) t.getComponent(a);
+	  JComponent found = findComponentToUse(child);
+	  if (found != null) {
+		return found;
 	  }
 	}
-	if (t.isVisible() == false || t.isFocusable() == false
-	    || t.isEnabled() == false || t.isRequestFocusEnabled() == false
+	if (!t.isVisible() || !t.isFocusable()
+	    || !t.isEnabled() || !t.isRequestFocusEnabled()
 	    || t instanceof JLabel || t instanceof JToolBar) {
 	  return null;
 	}
@@ -3165,14 +3120,14 @@ static class ShiftFocusAction extends AbstractAction {
   public void actionPerformed(ActionEvent e) {
 	JComponent choice = findComponentToUse(component);
 	if (choice != null) {
-	  java.awt.Component t = component;
+	  Component t = component;
 	  while (t != null) {
 		if (t.getParent() instanceof JComponent) {
-		  JComponent t2 = (JComponent) t.getParent();
-		  if (t2 instanceof JTabbedPane) { // set the tab
-			((JTabbedPane) t2).setSelectedComponent(t);
+		  JComponent parent = (JComponent) t.getParent();
+		  if (parent instanceof JTabbedPane) { // set the tab
+			((JTabbedPane) parent).setSelectedComponent(t);
 		  }
-		  t = t2;
+		  t = parent;
 		} else {
 		  t = null;
 		}
@@ -3278,13 +3233,13 @@ protected void initializeMenuBar() {
   fileMenu.add(actions.makeMenuItem(actions.pageOptions, true));
   fileMenu.addSeparator();
 
-  JMenu menu1 = new LocalizedMenu(actions.exportProject, actions.strings,
+  JMenu exportMenu = new LocalizedMenu(actions.exportProject, actions.strings,
       (String) actions.exportProject.getValue("resource name"));
-  menu1.add(actions.makeMenuItem(actions.exportProjectToFile, true));
-  menu1.add(actions.makeMenuItem(actions.exportProjectToFTP, true));
-  menu1.add(actions.makeMenuItem(actions.exportProjectToWebDav, true));
-  menu1.add(actions.makeMenuItem(actions.exportProjectToZIP, true));
-  fileMenu.add(menu1);
+  exportMenu.add(actions.makeMenuItem(actions.exportProjectToFile, true));
+  exportMenu.add(actions.makeMenuItem(actions.exportProjectToFTP, true));
+  exportMenu.add(actions.makeMenuItem(actions.exportProjectToWebDav, true));
+  exportMenu.add(actions.makeMenuItem(actions.exportProjectToZIP, true));
+  fileMenu.add(exportMenu);
   if (!isShareMode()) {
 	fileMenu.add(actions.makeMenuItem(actions.exportPage, true));
 	fileMenu.add(actions.makeMenuItem(actions.exportPages, true));
@@ -3359,17 +3314,17 @@ protected void initializeMenuBar() {
 	pageMenu.add(actions.makeMenuItem(actions.addImageFile, false));
   }
   pageMenu.addSeparator();
-  JMenu menu2 = new LocalizedMenu(actions.addPageSub, actions.strings,
+  JMenu addPageMenu = new LocalizedMenu(actions.addPageSub, actions.strings,
       (String) actions.addPageSub.getValue("resource name"));
-  menu2.add(actions.makeMenuItem(actions.addPageNew, false));
-  menu2.add(actions.makeMenuItem(actions.addPageFolder, true));
-  menu2.add(actions.makeMenuItem(actions.addPageFile, true));
-  menu2.add(actions.makeMenuItem(actions.addPagePics, true));
-  pageMenu.add(menu2);
+  addPageMenu.add(actions.makeMenuItem(actions.addPageNew, false));
+  addPageMenu.add(actions.makeMenuItem(actions.addPageFolder, true));
+  addPageMenu.add(actions.makeMenuItem(actions.addPageFile, true));
+  addPageMenu.add(actions.makeMenuItem(actions.addPagePics, true));
+  pageMenu.add(addPageMenu);
   if (!isShareMode()) {
-    menu2.add(actions.makeMenuItem(actions.addPageProjectFile, true));
+    addPageMenu.add(actions.makeMenuItem(actions.addPageProjectFile, true));
   } else {
-	menu2.add(actions.makeMenuItem(actions.addPageShareProjectFile, true));
+	addPageMenu.add(actions.makeMenuItem(actions.addPageShareProjectFile, true));
   }
   pageMenu.addSeparator();
   pageMenu.add(actions.makeMenuItem(actions.nextPage, false));
@@ -3385,8 +3340,8 @@ protected void initializeMenuBar() {
   String defaultHelp = WebBlender.strings.get("helpDirectory") + File.separator
       + WebBlender.strings.get("helpIndexHtml");
   String failSafeHelp = "Help" + File.separator + "helpset.htm";
-  com.t4l.io.ResourceMenuItem r;
-  r = new WebBlenderFrame$27(this,
+  ResourceMenuItem r;
+  r = new HelpMenuItem(this,
       getApplicationName() + " " + WebBlender.strings.get("menuHelp"), defaultHelp,
       failSafeHelp, null, false, WebBlender.strings, "menuHelp") {
 	@Override
@@ -3411,7 +3366,7 @@ protected void initializeMenuBar() {
   }
   helpMenu.add(r);
   if (!isShareMode()) {
-  r = new WebBlenderFrame$28(this, getApplicationName()
+  r = new UpdatesAndNewsMenuItem(this, getApplicationName()
 	  + WebBlender.strings.get("menuUpdatesAndNews"), "http://www.vendor.example/"
 	  + getApplicationName().toLowerCase() + "/", null, false);
   r.setStrings(WebBlender.strings);
@@ -3502,10 +3457,10 @@ public void preferencesPrepare() {
 	  public void run() {
 		Runnable r = new Runnable() {
 		  public void run() {
-			long s = System.currentTimeMillis();
+			long start = System.currentTimeMillis();
 			prefDialog = buildPreferenceDialog();
 			System.out.println("Preferences constructed: "
-			    + (System.currentTimeMillis() - s) + "ms");
+			    + (System.currentTimeMillis() - start) + "ms");
 		  }
 		};
 		SwingUtilities.invokeLater(r);
@@ -3543,27 +3498,27 @@ public void print(AbstractAction a) {
   while (System.currentTimeMillis() - lastPrint < 1500) {
 	try {
 	  Thread.sleep(100);
-	} catch (Exception e2) {
+	} catch (Exception e) {
 	  Thread.yield();
 	}
   }
   try {
-	Paintable r[];
+	Paintable pages[];
 	if (a == actions.printCurrent) {
-	  r = new Paintable[] {getCanvas()};
+	  pages = new Paintable[] {getCanvas()};
 	} else {
-	  r = group.getAllCanvases();
+	  pages = group.getAllCanvases();
 	}
 
 	if (a == actions.print || a == actions.printChooser || a == actions.printCurrent) {
 	  // Only plain Print skips the print chooser.
-	  Print.printPaintable(this, r, false, a != actions.print);
+	  Print.printPaintable(this, pages, false, a != actions.print);
 	} else {
-	  PrintPageDialog ppd = new PrintPageDialog(WebBlenderFrame.this, r, false);
+	  PrintPageDialog ppd = new PrintPageDialog(WebBlenderFrame.this, pages, false);
 	  ppd.setVisible(true);
 	}
-  } catch (Exception e2) {
-	e2.printStackTrace();
+  } catch (Exception e) {
+	e.printStackTrace();
   }
 
   lastPrint = System.currentTimeMillis();
@@ -3578,7 +3533,7 @@ public void setLargeButtons(boolean b) {
 	return;
   }
 
-  if (b == false) {
+  if (!b) {
 	actions.setUsingMenuIcons(false);
 	horizontalToolbar.setLargeIcon(false);
 	horizontalToolbar.setTextVisible(false);
@@ -3604,8 +3559,7 @@ public SimpleDocumentManager getSimpleDocumentManager() {
 public VisualShapeControls getVisualShapeControls() {
   DocumentEditor docEditor = getDocumentManager().getSelectedDocumentEditor();
   if (docEditor != null) {
-	VisualShapeControls vsc = (VisualShapeControls) docEditor.get("visual shape controls", null);
-	return vsc;
+	return (VisualShapeControls) docEditor.get("visual shape controls", null);
   }
   return null;
 }
@@ -3754,32 +3708,32 @@ public void setEditingButtonsEnabled(boolean b) {
 static class StubPanel extends JPanel {
 final WebBlenderFrame frame;
 Color darkColor;
-RoundedBorder b;
+RoundedBorder roundedBorder;
 
 public StubPanel(WebBlenderFrame frame, LayoutManager layout) {
   super(layout);
   this.frame = frame;
   darkColor = MiscAWT.getDarkenedBackgroundColor();
-  b = new RoundedBorder(darkColor);
+  roundedBorder = new RoundedBorder(darkColor);
   setOpaque(true); // so the following work properly
   if (OSTricks.usingMac) {
-	b.frame = new Color(195, 195, 195);
+	roundedBorder.frame = new Color(195, 195, 195);
   }
 }
 
 /**
- * The component itself gets opacity b; all nested containers under it are made transparent.
+ * The component itself gets the given opacity; all nested containers under it are made transparent.
  */
-private void setOpaque(Component t, boolean b) {
+private void setOpaque(Component t, boolean opaque) {
   if (t instanceof JComponent) {
-	((JComponent) t).setOpaque(b);
+	((JComponent) t).setOpaque(opaque);
   }
   if (t instanceof Container) {
 	Container c = (Container) t;
 	for (int a = 0; a < c.getComponentCount(); a++) {
-	  Component c2 = c.getComponent(a);
-	  if (c2 instanceof Container) {
-		setOpaque((Container) c2, false);
+	  Component child = c.getComponent(a);
+	  if (child instanceof Container) {
+		setOpaque(child, false);
 	  }
 	}
   }
@@ -3802,7 +3756,7 @@ public void paint(Graphics g) {
 
   g.setColor(darkColor);
   g.fillRect(5, 0, getWidth(), getHeight() - 10);
-  b.paintBorder(this, g, 0, 0, getWidth() + 50, getHeight()); // extend right
+  roundedBorder.paintBorder(this, g, 0, 0, getWidth() + 50, getHeight()); // extend right
   // out of sight
   paintChildren(g);
 }
@@ -3810,12 +3764,6 @@ public void paint(Graphics g) {
 
 // //////////////////////////////////////////
 private static boolean addedGlobalShapes = false;
-
-static Class visualTableClass;
-static Class visualCanvasClass;
-static Class fileClass;
-
-static Class webBlenderFrameClass;
 
 /**
  * Builds the shape picker popup for the add-shape button. Choosing with the mouse arms
@@ -3887,23 +3835,15 @@ protected void initializeShapes() {
   if (!addedGlobalShapes) {
 	addedGlobalShapes = true;
 	CoolShapes global = CoolShapes.global;
-	Class c1 = webBlenderFrameClass;
-	if (c1 == null) {
-	  try {
-		c1 = Class.forName("com.t4l.wb.WebBlenderFrame");
-	  } catch (ClassNotFoundException e1) {
-		throw new NoClassDefFoundError(e1.getMessage());
-	  }
-	  webBlenderFrameClass = c1;
-	}
+	Class frameClass = WebBlenderFrame.class;
 	global.add(new URL[] {
-	    c1.getResource("resources/circle.snippet"),
-	    c1.getResource("resources/square.snippet"),
-	    c1.getResource("resources/triangle.snippet"),
-	    c1.getResource("resources/star.snippet"),
-	    c1.getResource("resources/cross.snippet"),
-	    c1.getResource("resources/diamond.snippet"),
-	    c1.getResource("resources/roundedRect.snippet")});
+	    frameClass.getResource("resources/circle.snippet"),
+	    frameClass.getResource("resources/square.snippet"),
+	    frameClass.getResource("resources/triangle.snippet"),
+	    frameClass.getResource("resources/star.snippet"),
+	    frameClass.getResource("resources/cross.snippet"),
+	    frameClass.getResource("resources/diamond.snippet"),
+	    frameClass.getResource("resources/roundedRect.snippet")});
   } else {
 	extraShapesThumbs.setVisualMembers(CoolShapes.global.getVisualMembers()); // hack
 	// for
@@ -3930,27 +3870,26 @@ protected void initializeShapes() {
  * writes its parent chain and a stack trace (once) to the error stream.
  */
 private void guaranteeLeadingVisible() {
-  Object obj = selectionModel.getLeadingSelection();
-  if (obj == null) {
+  Object leading = selectionModel.getLeadingSelection();
+  if (leading == null) {
 	return;
   }
-  if (obj instanceof VisualComponent) {
-	VisualCanvas vc = ((VisualComponent) obj).getCanvas();
+  if (leading instanceof VisualComponent) {
+	VisualCanvas vc = ((VisualComponent) leading).getCanvas();
 	if (vc == null) {
-	  for (TreeNode n = (VisualComponent) obj; n != null; n = n.getParent()) {
+	  for (TreeNode n = (VisualComponent) leading; n != null; n = n.getParent()) {
 		if (n instanceof VectorSelectableNode) {
-		  System.err.println(new StringBuilder().append(n).append(" (")
-		      .append(n.getClass().getName()).append(") ").append(
-		          ((VectorSelectableNode) obj).getUniqueID()).toString());
+		  System.err.println(n + " ("
+		      + n.getClass().getName() + ") "
+		      + ((VectorSelectableNode) leading).getUniqueID());
 		} else {
-		  System.err.println(new StringBuilder().append(n).append(" (").append(
-		      n.getClass().getName()).append(")").toString());
+		  System.err.println(n + " ("
+		      + n.getClass().getName() + ")");
 		}
 	  }
-	  System.err.println(WebBlender.strings.get("canvasObjectError", obj
+	  System.err.println(WebBlender.strings.get("canvasObjectError", leading
 	      .getClass().getName()));
-	  String s = ErrorManager.getStackTrace();
-	  ErrorManager.printOnce(s);
+	  ErrorManager.printOnce(ErrorManager.getStackTrace());
 	}
 	if (vc != null && preview != null) {
 	  preview.setCanvas(vc);
@@ -4008,8 +3947,7 @@ public static int count() {
   Frame f[] = WindowManager.getVisibleFrames();
   int n = 0;
   for (int i = 0; i < f.length; i++) {
-	Frame fr = f[i];
-	if (fr instanceof WebBlenderFrame) {
+	if (f[i] instanceof WebBlenderFrame) {
 	  n++;
 	}
   }
@@ -4021,17 +3959,17 @@ public static int count() {
  * several match, only the last one ends up in the returned group.
  */
 public VisualCanvasGroup getTitlePage(VisualCanvasGroup vcg) {
-  VisualCanvasGroup group = null;
+  VisualCanvasGroup titleGroup = null;
   VisualCanvas vc[] = vcg.getCanvases();
   for (int a = 0; a < vc.length; a++) {
 	String name = vc[a].getName().toLowerCase();
 	if (name.equals("title")) {
-	  group = new VisualCanvasGroup(false);
+	  titleGroup = new VisualCanvasGroup(false);
 	  WebBlenderThemeReader.localizeTextComponents(vc[a]);
-	  group.add(vc[a]);
+	  titleGroup.add(vc[a]);
 	}
   }
-  return group;
+  return titleGroup;
 }
 
 /**
@@ -4095,19 +4033,19 @@ public void updateLocale(Locale l) {
  */
 public boolean addAudio(File file, String name) {
   try {
-	AudioEntry r;
+	AudioEntry entry;
 	if (QTMiddleMan.isQTJavaWorking() || DSMiddleMan.isDSJavaWorking()) {
-	  r = new AudioEntry(0, file, name);
+	  entry = new AudioEntry(0, file, name);
 	} else {
-	  r = new AudioEntry(0, file, name, 0);
+	  entry = new AudioEntry(0, file, name, 0);
 	}
-	r.setLooping(false);
-	SetAudio action = new SetAudio(null, new Object[] {getCanvas()}, null, r,
+	entry.setLooping(false);
+	SetAudio action = new SetAudio(null, new Object[] {getCanvas()}, null, entry,
 	    null);
 	getDocumentEditor().getActionManager().perform(action);
 	return true;
-  } catch (Exception e2) {
-	e2.printStackTrace();
+  } catch (Exception e) {
+	e.printStackTrace();
   }
   return false;
 }
@@ -4125,7 +4063,7 @@ public void addAudio(final URL url, final String name) {
 		    ApplicationFrame.strings.get("ApplicationFrame.LoadingFileProgressMessage"),
 		    name);
 		File f = URLResource.downloadFileFromURL(url, fm);
-		if (addAudio(f, name) == true) {
+		if (addAudio(f, name)) {
 		  fm.finish();
 		  fm = null;
 		}

@@ -35,7 +35,7 @@ import javax.swing.Action;
  * Shared listener for the frame's menu, toolbar and image-button commands; each event runs at most
  * one branch, chosen by the identity of its source.
  */
-final class WebBlenderFrame$2 implements ActionListener {
+final class WebBlenderFrameActionListener implements ActionListener {
 	/**
 	 * Time in milliseconds of the last accepted text or netcast insertion. Both commands share it,
 	 * so either one blocks the other for 500 ms.
@@ -44,7 +44,7 @@ final class WebBlenderFrame$2 implements ActionListener {
 
 	final WebBlenderFrame owner;
 
-	WebBlenderFrame$2(WebBlenderFrame frame) {
+	WebBlenderFrameActionListener(WebBlenderFrame frame) {
 		super();
 		owner = frame;
 	}
@@ -154,7 +154,7 @@ final class WebBlenderFrame$2 implements ActionListener {
 
 			} else if (source == owner.guidesClearItem) {
 				VisualCanvasPanel vcp = owner.getVisualCanvasPanel();
-				if (vcp != null && vcp.getGuides().areLocked() == false) {
+				if (vcp != null && !vcp.getGuides().areLocked()) {
 					vcp.clearGuides();
 				}
 
@@ -191,22 +191,22 @@ final class WebBlenderFrame$2 implements ActionListener {
 
 			} else if (source == owner.actions.saveProjectAsTemplate) {
 				WindowManager.preparingDialog();
-				int msg = MessageDialog.showQuestionDialog(owner,
+				int choice = MessageDialog.showQuestionDialog(owner,
 						WebBlender.strings.get("CheckforThemeValidity"),
 						new String[] { WebBlender.strings.get("themeValidCheck"),
 											WebBlender.strings.get("themeValidSkip") },
 						WebBlender.strings.get("themeCheckerDialogTitle"));
-				// A 150 ms pause follows the dialog only when OSTricks.getOS() returns 3.
-				if (OSTricks.getOS() == 3) try { Thread.sleep(150); } catch (Exception ex) {}
+				// A 150 ms pause follows the dialog only on Mac OS X.
+				if (OSTricks.getOS() == OSTricks.OS_MAC_OSX) try { Thread.sleep(150); } catch (Exception ex) {}
 				// 0 is the check option and 1 the skip option, in the order of the options array.
 				// Any other result does nothing.
-				if (msg == 0) {
+				if (choice == 0) {
 					boolean[] hits = WebBlenderThemeReader.checkThemeValidity(owner.group);
 					boolean isvalidtheme = true;
 					// The theme is valid only if every entry of hits is true. The loop stops at
 					// the first false, and an empty array counts as valid.
 					for(int i = 0; i < hits.length && isvalidtheme; i++) {
-						if(hits[i] == false) {
+						if(!hits[i]) {
 							isvalidtheme = false;
 						}
 					}
@@ -215,14 +215,14 @@ final class WebBlenderFrame$2 implements ActionListener {
 					// The page dialog takes over from here; the template save is not started in
 					// this branch.
 					return;
-				} else if (msg == 1) {
+				} else if (choice == 1) {
 					owner.saveProjectAsTemplate();
 				}
 			} else if (source == owner.actions.openProject) {
 				WindowManager.preparingDialog();
 				// At most five project frames may be open; a further open shows the overflow
 				// dialog instead.
-				if (WebBlenderFrame.count() >= 5) {
+				if (WebBlenderFrame.count() >= WebBlenderFrame.OPEN_FRAME_LIMIT) {
 					MessageDialog.showErrorDialog(owner.frame, owner.OVERFLOW_DIALOG);
 					return;
 				}
@@ -262,7 +262,7 @@ final class WebBlenderFrame$2 implements ActionListener {
 
 			} else if (source == owner.actions.newThemeProject) {
 				WindowManager.preparingDialog();
-				if (WebBlenderFrame.count() >= 5) {
+				if (WebBlenderFrame.count() >= WebBlenderFrame.OPEN_FRAME_LIMIT) {
 					MessageDialog.showErrorDialog(owner.frame, owner.OVERFLOW_DIALOG);
 					return;
 				}
@@ -353,11 +353,11 @@ final class WebBlenderFrame$2 implements ActionListener {
 			} else if (source == owner.actions.addRectangle) {
 				// Template for the rectangle tool: 200 by 200 with no stroke, handed to the
 				// preview as the shape to draw.
-				VisualBox s = new VisualBox(new Rectangle2D.Float(0, 0, 200,
+				VisualBox shape = new VisualBox(new Rectangle2D.Float(0, 0, 200,
 								200), true);
-				s.setStrokeActive(false);
+				shape.setStrokeActive(false);
 				owner.preview.setAction(owner.actions.addRectangle);
-				owner.preview.setShapeMode(s);
+				owner.preview.setShapeMode(shape);
 
 			} else if (source == owner.actions.addText) {
 				long currentTime = System.currentTimeMillis();
@@ -405,7 +405,7 @@ final class WebBlenderFrame$2 implements ActionListener {
 				owner.getVisualCanvasPanel().setMode(VisualCanvasPanel.NO_MODE);
 			} else if (source == owner.actions.newProject) {
 				WindowManager.preparingDialog();
-				if (WebBlenderFrame.count() < 5) {
+				if (WebBlenderFrame.count() < WebBlenderFrame.OPEN_FRAME_LIMIT) {
 					owner.newProject();
 				} else {
 					MessageDialog.showErrorDialog(owner.frame, owner.OVERFLOW_DIALOG);

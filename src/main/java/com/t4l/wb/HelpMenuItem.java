@@ -10,11 +10,11 @@ import java.util.Locale;
 
 import javax.swing.KeyStroke;
 
-class WebBlenderFrame$27 extends ResourceMenuItem {
+class HelpMenuItem extends ResourceMenuItem {
 	final WebBlenderFrame owner;
 
-	WebBlenderFrame$27(WebBlenderFrame frame, String key, String textKey, String keyButton, KeyStroke ks, boolean b, Strings s, String urlKey) {
-		super(key, textKey, keyButton, ks, b, s, urlKey);
+	HelpMenuItem(WebBlenderFrame frame, String text, String resource, String failSafe, KeyStroke ks, boolean external, Strings strings, String key) {
+		super(text, resource, failSafe, ks, external, strings, key);
 		owner = frame;
 	}
 

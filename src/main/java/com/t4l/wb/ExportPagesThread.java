@@ -2,23 +2,20 @@ package com.t4l.wb;
 
 import com.t4l.io.export.ExportDialog;
 import com.t4l.visual.VisualCanvas;
-import com.t4l.visual.VisualCanvasGroup;
 
 /**
  * Background task that exports every canvas of the frame's group through ExportDialog.
  */
-final class WebBlenderFrame$20 extends Thread {
+final class ExportPagesThread extends Thread {
 	final WebBlenderFrame owner;
 
-	WebBlenderFrame$20(WebBlenderFrame frame) {
+	ExportPagesThread(WebBlenderFrame frame) {
 		super();
 		owner = frame;
 	}
 
 	public void run() {
-		VisualCanvasGroup canvasGroup = owner.group;
-
-		VisualCanvas[] canvases = canvasGroup.getAllCanvases();
+		VisualCanvas[] canvases = owner.group.getAllCanvases();
 
 		// A null array ends the thread with a localized RuntimeException, while export errors are
 		// only printed.

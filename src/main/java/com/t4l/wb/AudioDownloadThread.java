@@ -17,18 +17,18 @@ import java.net.URL;
  * Downloads an audio URL to a temporary file and sets it as the current canvas's audio through the
  * undoable action manager.
  */
-final class WebBlenderFrame$36 extends Thread {
+final class AudioDownloadThread extends Thread {
 	final WebBlenderFrame owner;
 
 	private final URL url;
 
 	private final String name;
 
-	WebBlenderFrame$36(WebBlenderFrame frame, URL u, String n) {
+	AudioDownloadThread(WebBlenderFrame frame, URL url, String name) {
 		super();
 		owner = frame;
-		url = u;
-		name = n;
+		this.url = url;
+		this.name = name;
 	}
 
 	public void run() {
@@ -62,20 +62,20 @@ final class WebBlenderFrame$36 extends Thread {
 				fileName = dragname;
 			}
 
-			AudioEntry entity;
+			AudioEntry entry;
 			// The four-argument constructor is used only when neither QT nor DS is working.
 			if (!QTMiddleMan.isQTJavaWorking() && !DSMiddleMan.isDSJavaWorking()) {
-				entity = new AudioEntry(0, file, fileName, 0);
+				entry = new AudioEntry(0, file, fileName, 0);
 			} else {
-				entity = new AudioEntry(0, file, fileName);
+				entry = new AudioEntry(0, file, fileName);
 			}
 
-			entity.setLooping(false);
-			entity.setName(fileName);
+			entry.setLooping(false);
+			entry.setName(fileName);
 			pm.finish();
 
 			SetAudio action = new SetAudio(null,
-										new Object[] { owner.getCanvas() }, null, entity,
+										new Object[] { owner.getCanvas() }, null, entry,
 										null);
 			owner.getDocumentEditor().getActionManager()
 										.perform(action);

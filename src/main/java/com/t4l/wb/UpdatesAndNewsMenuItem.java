@@ -6,11 +6,11 @@ import java.util.Locale;
 
 import javax.swing.KeyStroke;
 
-final class WebBlenderFrame$28 extends ResourceMenuItem {
+final class UpdatesAndNewsMenuItem extends ResourceMenuItem {
 	final WebBlenderFrame owner;
 
-	WebBlenderFrame$28(WebBlenderFrame frame, String key, String textKey, KeyStroke ks, boolean b) {
-		super(key, textKey, ks, b);
+	UpdatesAndNewsMenuItem(WebBlenderFrame frame, String text, String resource, KeyStroke ks, boolean external) {
+		super(text, resource, ks, external);
 		owner = frame;
 	}
 
