@@ -12,7 +12,7 @@ class InsertColumnAction
 	{
 	File oldTable;
 	File newTable = null;
-	int i;
+	int column;
 	
 	/**
 	 * Constructs an action.
@@ -24,7 +24,7 @@ class InsertColumnAction
 	public InsertColumnAction(DocumentEditor e, VisualTable t, int col) throws LockedException
 		{
 		super(e, new Object[] { t }, new Object[] { t }, new Object[] { t });
-		i = col;
+		column = col;
 		}
 		
 	protected boolean concatenateAfter(Action secondAction)
@@ -47,7 +47,7 @@ class InsertColumnAction
 				{
 				oldTable = writeObject(table);
 				}
-			table.insertColumn(i);
+			table.insertColumn(column);
 			newTable = writeObject(table);
 			}
 		else

@@ -12,7 +12,7 @@ class InsertRowAction
 	{
 	File oldTable;
 	File newTable = null;
-	int i;
+	int row;
 	
 	/**
 	 * Constructs an action.
@@ -24,7 +24,7 @@ class InsertRowAction
 	public InsertRowAction(DocumentEditor e, VisualTable t, int row) throws LockedException
 		{
 		super(e, new Object[] { t }, new Object[] { t }, new Object[] { t });
-		i = row;
+		this.row = row;
 		}
 		
 	protected boolean concatenateAfter(Action secondAction)
@@ -47,7 +47,7 @@ class InsertRowAction
 				{
 				oldTable = writeObject(table);
 				}
-			table.insertRow(i);
+			table.insertRow(row);
 			newTable = writeObject(table);
 			}
 		else

@@ -12,7 +12,7 @@ class RemoveColumnAction
 	{
 	File oldTable;
 	File newTable = null;
-	int i;
+	int column;
 	
 	/**
 	 * Constructs an action.
@@ -24,7 +24,7 @@ class RemoveColumnAction
 	public RemoveColumnAction(DocumentEditor e, VisualTable t, int col) throws LockedException
 		{
 		super(e, new Object[] { t }, new Object[] { t }, new Object[] { t });
-		i = col;
+		column = col;
 		}
 		
 	protected boolean concatenateAfter(Action secondAction)
@@ -45,7 +45,7 @@ class RemoveColumnAction
 				{
 				oldTable = writeObject(table);
 				}
-			table.removeColumn(i);
+			table.removeColumn(column);
 			newTable = writeObject(table);
 			}
 		else

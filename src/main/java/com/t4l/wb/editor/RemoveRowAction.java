@@ -12,7 +12,7 @@ class RemoveRowAction
 	{
 	File oldTable;
 	File newTable = null;
-	int i;
+	int row;
 	
 	/**
 	 * Constructs an action.
@@ -24,7 +24,7 @@ class RemoveRowAction
 	public RemoveRowAction(DocumentEditor e, VisualTable t, int row) throws LockedException
 		{
 		super(e, new Object[] { t }, new Object[] { t }, new Object[] { t });
-		i = row;
+		this.row = row;
 		}
 		
 	protected boolean concatenateAfter(Action secondAction)
@@ -45,7 +45,7 @@ class RemoveRowAction
 				{
 				oldTable = writeObject(table);
 				}
-			table.removeRow(i);
+			table.removeRow(row);
 			newTable = writeObject(table);
 			}
 		else
