@@ -132,14 +132,14 @@ public class WBAddToAllEditor extends Editor {
                         throw new RuntimeException(WebBlender.strings.get("addToAllEditorCanvasLockedError"));
                     // Clones are passed to the action, while the originals in obj become the
                     // selection afterwards, so the source members stay where they are.
-                    SelectableTreeNode[] stn = new SelectableTreeNode[obj.length];
+                    SelectableTreeNode[] copies = new SelectableTreeNode[obj.length];
                     for (int i = 0; i < obj.length; i++)
-                        stn[i] = (SelectableTreeNode)((VisualMember)obj[i]).clone();
+                        copies[i] = (SelectableTreeNode)((VisualMember)obj[i]).clone();
                     try {
                         DocumentEditor docEditor = f.getDocumentEditor();
                         if (docEditor == null)
                             throw new NullPointerException(WebBlender.strings.get("addToAllEditorNoOpenDocsError"));
-                        AddToMultipleAction addAction = new AddToMultipleAction(docEditor, canvases, stn, -1, false, 2);
+                        AddToMultipleAction addAction = new AddToMultipleAction(docEditor, canvases, copies, -1, false, 2);
                         addAction.setSelectionAfterAction(obj);
                         docEditor.getActionManager().perform(addAction);
                     } catch (LockedException le) { return; }
@@ -164,8 +164,7 @@ public class WBAddToAllEditor extends Editor {
         Object obj[] = getSelectionModel().getSelection();
         for (int i = 0; i < obj.length; i++)
             if (!acceptsObject(obj[i])) return false;
-        if (obj.length > 0) return true;
-        return false;
+        return obj.length > 0;
     }
 
     public boolean acceptsObject(Object obj) {
@@ -189,14 +188,14 @@ public class WBAddToAllEditor extends Editor {
         return (obj instanceof VisualMember);
     }
     static class SimplePanel extends JPanel implements Localizable {
-        JButton edit1;
+        JButton addToAllButton;
         final WBAddToAllEditor editor;
         public void updateLocale(Locale l) {
             if (l == null) l = Locale.getDefault();
             WebBlender.strings.setLocale(l);
 
-            edit1.setText(WebBlender.strings.get("addToAllEditorAddToAllButton"));
-            edit1.setToolTipText(WebBlender.strings.get("addToAllEditorAddToAllTooltip"));
+            addToAllButton.setText(WebBlender.strings.get("addToAllEditorAddToAllButton"));
+            addToAllButton.setToolTipText(WebBlender.strings.get("addToAllEditorAddToAllTooltip"));
         }
         public void updatePanel() {
             Object obj = editor.selectionModel.getLeadingSelection();
@@ -230,14 +229,14 @@ public class WBAddToAllEditor extends Editor {
                 }
                 enabled = (count != canvasCount);
             }
-            edit1.setEnabled(enabled);
-            edit1.setToolTipText(WebBlender.strings.get("addToAllEditorAddToAllTooltip"));
+            addToAllButton.setEnabled(enabled);
+            addToAllButton.setToolTipText(WebBlender.strings.get("addToAllEditorAddToAllTooltip"));
         }
 
         public SimplePanel(WBAddToAllEditor editor) {
             super(new GridBagLayout());
             this.editor = editor;
-            edit1 = new JButton();
+            addToAllButton = new JButton();
             GridBagConstraints c = new GridBagConstraints();
             c.fill = GridBagConstraints.NONE;
             c.gridx = 0; c.gridy = 0;
@@ -245,9 +244,9 @@ public class WBAddToAllEditor extends Editor {
             c.weighty = 0.0;
             c.anchor = GridBagConstraints.CENTER;
             c.insets = normalInsets;
-            add(edit1, c);
-            edit1.setFont(preferedFont);
-            edit1.addActionListener(editor.actionListener);
+            add(addToAllButton, c);
+            addToAllButton.setFont(preferedFont);
+            addToAllButton.addActionListener(editor.actionListener);
             // Sets the first label and tooltip. A null locale falls back to Locale.getDefault().
             updateLocale(null);
         }
