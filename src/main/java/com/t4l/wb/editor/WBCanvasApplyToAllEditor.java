@@ -80,10 +80,10 @@ public class WBCanvasApplyToAllEditor extends Editor {
             if (frame instanceof WebBlenderFrame) {
                 WebBlenderFrame f = (WebBlenderFrame) frame;
                 VisualCanvasGroup group = f.getGroup();
-                int c = group.getCanvasCount();
+                int canvasCount = group.getCanvasCount();
                 VisualCanvas curCanvas = f.getCanvas();
                 Vector v = new Vector();
-                for (int i = 0; i < c; i++) {
+                for (int i = 0; i < canvasCount; i++) {
                     VisualCanvas nc = group.getCanvas(i);
                     // The current canvas and locked canvases are never targets.
                     if (curCanvas != nc && !nc.isLocked()) {
@@ -109,8 +109,8 @@ public class WBCanvasApplyToAllEditor extends Editor {
                     // after applying.
                     fillaction.setSelectionAfterAction(fillaction.getSelectionBeforeAction());
                     docEditor.getActionManager().perform(fillaction);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
             }
         }
@@ -144,29 +144,23 @@ public class WBCanvasApplyToAllEditor extends Editor {
                 return false;
             }
         }
-        if (obj.length > 0) {
-            return true;
-        }
-        return false;
+        return obj.length > 0;
     }
 
     public boolean acceptsObject(Object obj) {
-        if (obj instanceof VisualCanvas) {
-            return true;
-        }
-        return false;
+        return obj instanceof VisualCanvas;
     }
 
     static class SimplePanel extends JPanel implements Localizable {
-        JButton edit1;
+        JButton applyToAllButton;
         final WBCanvasApplyToAllEditor owner;
 
         public void updateLocale(Locale l) {
             // Sets the locale of the shared WebBlender.strings, which affects every user of those
             // strings.
             WebBlender.strings.setLocale(l);
-            edit1.setText(WebBlender.strings.get("addToAllEditorApplyToAllButton"));
-            edit1.setToolTipText(WebBlender.strings.get("addToAllEditorApplyToAllTooltip"));
+            applyToAllButton.setText(WebBlender.strings.get("addToAllEditorApplyToAllButton"));
+            applyToAllButton.setToolTipText(WebBlender.strings.get("addToAllEditorApplyToAllTooltip"));
         }
 
         /**
@@ -189,27 +183,27 @@ public class WBCanvasApplyToAllEditor extends Editor {
             if (enabled) {
                 VisualCanvasGroup group = owner.frame.getGroup();
                 if (group != null) {
-                    int c = group.getCanvasCount();
+                    int canvasCount = group.getCanvasCount();
                     VisualCanvas curCanvas = owner.frame.getCanvas();
                     int count = 1;
-                    for (int i = 0; i < c; i++) {
+                    for (int i = 0; i < canvasCount; i++) {
                         VisualCanvas nc = group.getCanvas(i);
                         if (curCanvas != nc && nc.isLocked()) {
                             count++;
                         }
                     }
-                    enabled = count != c;
+                    enabled = count != canvasCount;
                 } else {
                     enabled = false;
                 }
             }
-            edit1.setEnabled(enabled);
+            applyToAllButton.setEnabled(enabled);
         }
 
         public SimplePanel(WBCanvasApplyToAllEditor editor) {
             super(new GridBagLayout());
             this.owner = editor;
-            edit1 = new JButton(WebBlender.strings.get("addToAllEditorApplyToAllButton"));
+            applyToAllButton = new JButton(WebBlender.strings.get("addToAllEditorApplyToAllButton"));
             GridBagConstraints c = new GridBagConstraints();
             c.fill = GridBagConstraints.NONE;
             c.gridx = 0;
@@ -218,12 +212,12 @@ public class WBCanvasApplyToAllEditor extends Editor {
             c.weighty = 0;
             c.anchor = GridBagConstraints.CENTER;
             c.insets = editor.normalInsets;
-            add(edit1, c);
-            edit1.addActionListener(editor.actionListener);
-            edit1.setToolTipText(WebBlender.strings.get("addToAllEditorApplyToAllTooltip"));
+            add(applyToAllButton, c);
+            applyToAllButton.addActionListener(editor.actionListener);
+            applyToAllButton.setToolTipText(WebBlender.strings.get("addToAllEditorApplyToAllTooltip"));
 
             // now set the fonts
-            edit1.setFont(preferedFont);
+            applyToAllButton.setFont(preferedFont);
         }
     }
 
