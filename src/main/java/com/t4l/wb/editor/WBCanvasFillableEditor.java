@@ -14,7 +14,6 @@ import com.t4l.visual.action.SetValueAction;
 import com.t4l.wb.WebBlender;
 import com.t4l.wb.WebBlenderFrame;
 
-import java.awt.Color;
 import java.awt.Paint;
 import java.util.Locale;
 
@@ -23,11 +22,11 @@ import java.util.Locale;
  * clearing per-cell background colours on any selected tables.
  */
 public class WBCanvasFillableEditor extends BasicColorFillableEditor implements Localizable {
-    ApplicationFrame f;
+    ApplicationFrame frame;
 
     public WBCanvasFillableEditor(ApplicationFrame f) {
         super(f);
-        this.f = f;
+        this.frame = f;
     }
 
     public void updateEditorLocale(Locale l) {
@@ -40,10 +39,10 @@ public class WBCanvasFillableEditor extends BasicColorFillableEditor implements 
         removeTableCellColors();
     }
 
-    public boolean setFillActive(boolean b) {
-        boolean b2 = super.setFillActive(b);
+    public boolean setFillActive(boolean active) {
+        boolean result = super.setFillActive(active);
         removeTableCellColors();
-        return b2;
+        return result;
     }
 
     /**
@@ -52,12 +51,12 @@ public class WBCanvasFillableEditor extends BasicColorFillableEditor implements 
      * that has a "cell background".
      */
     protected void removeTableCellColors() {
-        Object[] obj = f.getDocumentEditor().getSelectionModel().getSelection();
-        Object[] f2 = getFillables();
-        for (int a = 0; a < f2.length; a++) {
-            if (f2[a] instanceof VisualTable) {
+        Object[] obj = frame.getDocumentEditor().getSelectionModel().getSelection();
+        Object[] fillables = getFillables();
+        for (int a = 0; a < fillables.length; a++) {
+            if (fillables[a] instanceof VisualTable) {
                 // check to see that the table doesn't have a cell color
-                VisualTable v = (VisualTable) f2[a];
+                VisualTable v = (VisualTable) fillables[a];
                 Object[] t = v.getChildArray();
                 boolean hit = false;
                 for (int b = 0; b < t.length; b++) {
@@ -71,11 +70,11 @@ public class WBCanvasFillableEditor extends BasicColorFillableEditor implements 
                     try {
                         // Sets "cell background" to null on every cell of the table, not just the
                         // cells that had one.
-                        SetValueAction s = new SetValueAction(f.getDocumentEditor(), (Object[]) v.getChildArray(),
-                                "cell background", (Color) null, (Object) null);
-                        s.setSelectionAfterAction(obj);
-                        s.setTransparent(true);
-                        f.getDocumentEditor().getActionManager().perform(s);
+                        SetValueAction action = new SetValueAction(frame.getDocumentEditor(), v.getChildArray(),
+                                "cell background", null, null);
+                        action.setSelectionAfterAction(obj);
+                        action.setTransparent(true);
+                        frame.getDocumentEditor().getActionManager().perform(action);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -91,17 +90,11 @@ public class WBCanvasFillableEditor extends BasicColorFillableEditor implements 
                 return false;
             }
         }
-        if (obj.length > 0) {
-            return true;
-        }
-        return false;
+        return obj.length > 0;
     }
 
     public boolean acceptsObject(Object obj) {
-        if (obj instanceof VisualCanvas) {
-            return true;
-        }
-        return false;
+        return obj instanceof VisualCanvas;
     }
 
     public boolean isFillRequired() {
@@ -109,13 +102,13 @@ public class WBCanvasFillableEditor extends BasicColorFillableEditor implements 
     }
 
     /**
-     * File fills are hidden in share mode. This path casts f to WebBlenderFrame.
+     * File fills are hidden in share mode. This path casts frame to WebBlenderFrame.
      */
     public boolean showFileFills() {
-        if (f == null) {
+        if (frame == null) {
             return false;
         } else {
-            return !((WebBlenderFrame) f).isShareMode();
+            return !((WebBlenderFrame) frame).isShareMode();
         }
     }
 
