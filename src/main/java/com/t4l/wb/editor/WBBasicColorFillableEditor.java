@@ -17,7 +17,6 @@ import com.t4l.visual.netcast.VisualNetcast;
 import com.t4l.wb.WebBlender;
 import com.t4l.wb.WebBlenderFrame;
 
-import java.awt.Color;
 import java.awt.Paint;
 import java.util.Locale;
 
@@ -144,8 +143,8 @@ public class WBBasicColorFillableEditor extends BasicColorFillableEditor impleme
                         SetValueAction action = new SetValueAction(frame.getDocumentEditor(),
                                                                    v.getChildArray(),
                                                                    "cell background",
-                                                                   (Color)null,
-                                                                   (Object)null);
+                                                                   null,
+                                                                   null);
                         action.setSelectionAfterAction(obj);
                         action.setTransparent(true);
                         frame.getDocumentEditor().getActionManager().perform(action);
