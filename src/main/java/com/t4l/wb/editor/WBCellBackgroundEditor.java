@@ -80,18 +80,18 @@ public class WBCellBackgroundEditor extends Editor {
         adjusting--;
       }
       public void updateLocale(Locale locale) {
-        label.setText((String)WebBlender.strings.get("cellBackgroundColorLabel")); 
-        colorWell.setToolTipText((String)WebBlender.strings.get("cellBackgroundColorToolTip"));
+        label.setText(WebBlender.strings.get("cellBackgroundColorLabel")); 
+        colorWell.setToolTipText(WebBlender.strings.get("cellBackgroundColorToolTip"));
       }
     }
     
     Long eventKey;
     SimplePanel simplePanel = new SimplePanel(this);
-    ApplicationFrame f;
+    ApplicationFrame frame;
     
   public WBCellBackgroundEditor(ApplicationFrame f) {
     super(f.getSelectionModelDelegate());
-    this.f = f;
+    this.frame = f;
     // Any SetValueAction, including ones from other editors, refreshes the panel.
     f.getActionManager().addActionListener(new ActionListener() {
     	public void actionPerformed(ActionEvent e) {
@@ -124,7 +124,7 @@ public class WBCellBackgroundEditor extends Editor {
   
   public void setColor(Color c) {
     try {
-    	DocumentEditor docEditor = f.getDocumentEditor();
+    	DocumentEditor docEditor = frame.getDocumentEditor();
 			Object[] m = getMembers();
 			// When no selected object lies inside a table, nothing is performed.
 			if( m.length <= 0 ) return;
@@ -142,8 +142,7 @@ public class WBCellBackgroundEditor extends Editor {
    * direct child. Returns null when nothing is selected or no table is above it.
    */
   public VisualMember getMember() {
-  	Object t = getSelectionModel().getLeadingSelection();
-		VectorSelectableNode v = (VectorSelectableNode)t;
+		VectorSelectableNode v = (VectorSelectableNode)getSelectionModel().getLeadingSelection();
 		while(v != null && !(v.getParent() instanceof VisualTable)) {
 			v = (VectorSelectableNode)v.getParent();
 		}
@@ -187,8 +186,7 @@ public class WBCellBackgroundEditor extends Editor {
     for(int i = 0; i < obj.length; i++) {
       if(!acceptsObject(obj[i])) { return false; }
     }
-    if(obj.length > 0) { return true; }
-    return false;
+    return obj.length > 0;
   }
     
   /**
