@@ -22,9 +22,9 @@ public class WBCanvasNameEditor extends NameEditor {
    * Read once here; updateEditorLocale reads them again and pushes them to the dialog and the menu
    * string.
    */
-  String DIALOG_MSG = (String)WebBlender.strings.get("canvasNameEditorTitleLabel");
-  String DIALOG_TITLE =(String)WebBlender.strings.get("canvasNameEditorDialogTitle");
-  String editMemberMenu = (String)WebBlender.strings.get("canvasNameEditorMenuItem");
+  String DIALOG_MSG = WebBlender.strings.get("canvasNameEditorTitleLabel");
+  String DIALOG_TITLE =WebBlender.strings.get("canvasNameEditorDialogTitle");
+  String editMemberMenu = WebBlender.strings.get("canvasNameEditorMenuItem");
   WebBlenderFrame frame;
   
   public WBCanvasNameEditor(WebBlenderFrame frame) {
@@ -46,8 +46,7 @@ public class WBCanvasNameEditor extends NameEditor {
     for(int i = 0; i < obj.length; i++) {
       if(!acceptsObject(obj[i])) { return false; }
     }
-    if(obj.length > 0) { return true; }
-    return false;
+    return obj.length > 0;
   }
   
   Object[] contextualArray = new Object[0]; // used by contextual menu
@@ -96,17 +95,14 @@ public class WBCanvasNameEditor extends NameEditor {
   	
   
   public boolean acceptsObject(Object obj) {
-    if(obj instanceof VisualCanvas) {
-      return true;
-    }
-    return false;
+    return obj instanceof VisualCanvas;
   }
   
   public void updateEditorLocale(Locale locale) {
   	super.updateEditorLocale(locale);   	
-    DIALOG_MSG = (String)WebBlender.strings.get("canvasNameEditorTitleLabel");
-    DIALOG_TITLE = (String)WebBlender.strings.get("canvasNameEditorDialogTitle");
-    editMemberMenu = (String)WebBlender.strings.get("canvasNameEditorMenuItem");
+    DIALOG_MSG = WebBlender.strings.get("canvasNameEditorTitleLabel");
+    DIALOG_TITLE = WebBlender.strings.get("canvasNameEditorDialogTitle");
+    editMemberMenu = WebBlender.strings.get("canvasNameEditorMenuItem");
     setDialogMessage(DIALOG_MSG); 
     setDialogTitle(DIALOG_TITLE);
     setMenuString(editMemberMenu + "...");
