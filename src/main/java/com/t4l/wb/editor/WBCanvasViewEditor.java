@@ -39,22 +39,18 @@ public class WBCanvasViewEditor extends Editor {
     for(int i = 0; i < obj.length; i++) {
       if(!acceptsObject(obj[i])) { return false; }
     }
-    if(obj.length > 0) { return true; }
-    return false;
+    return obj.length > 0;
   }
   public void updateEditorLocale(Locale locale) {
   	// Changes the locale of the shared WebBlender.strings, so every other user of it sees the new
   	// language too.
   	WebBlender.strings.setLocale(locale);
-    rulersItem.setText((String)WebBlender.strings.get("menuShowRulers"));
-    guidesItem.setText((String)WebBlender.strings.get("menuShowGuides"));  
+    rulersItem.setText(WebBlender.strings.get("menuShowRulers"));
+    guidesItem.setText(WebBlender.strings.get("menuShowGuides"));  
   }  
 
   public boolean acceptsObject(Object obj) {
-    if(obj instanceof VisualCanvas) {
-  		return true;
-  	}
-  	return false;
+    return obj instanceof VisualCanvas;
   }
   public JPanel getPanel() {
     return null;
