@@ -50,7 +50,7 @@ public class WBButtonCreateEditor extends GroupingEditor {
         this.selectionModel = selectionModel;
 
         // make menu button group menu item
-        createButton = (LocalizedMenuItem)
+        createButton =
                 makeMenuItem(WebBlender.strings.get("MakeButton"),
                              null, WebBlender.strings, "MakeButton");
         createButton.addActionListener(actionListener);
@@ -105,21 +105,13 @@ public class WBButtonCreateEditor extends GroupingEditor {
                 eligibleCount++;
             }
         }
-        if (eligibleCount > 0) {
-            return true;
-        } else {
-            return false;
-        }
+        return eligibleCount > 0;
     }
 
     public boolean acceptsObject(Object obj) {
         // A single object needs two or more eligible members in its branch, e.g. a plain group of
         // two shapes. A lone shape gives 1 and a button gives 0, so both are rejected.
-        if (isEligible(obj, 0) > 1) {
-            return true;
-        } else {
-            return false;
-        }
+        return isEligible(obj, 0) > 1;
     }
 
     public void updateContextualMenu(JPopupMenu menu, Object clickedObject, Point2D p) { }
