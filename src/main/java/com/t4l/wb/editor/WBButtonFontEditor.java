@@ -266,10 +266,7 @@ public class WBButtonFontEditor extends Editor {
                 return false;
             }
         }
-        if (obj.length > 0) {
-            return true;
-        }
-        return false;
+        return obj.length > 0;
     }
 
     public void updatePanel() {
