@@ -184,9 +184,7 @@ public class WBBasicFlipEditor extends BasicFlipEditor {
             return null;
         }
 
-        VisualMember[] arrayVM = (VisualMember[]) v.toArray(new VisualMember[v.size()]);
-
-        return arrayVM;
+        return (VisualMember[]) v.toArray(new VisualMember[v.size()]);
     }
 
     /**
