@@ -48,8 +48,8 @@ public class WBCropImageEditor extends CropImageEditor {
     PropertyChangeListener modeListener; // for canvas mode changes
     /**
      * The mode listener is attached lazily because this panel is built by a field initializer that
-     * runs before the owner's constructor assigns frw, so frw is still null then. The flag keeps
-     * it to one registration.
+     * runs before the owner's constructor assigns frame, so frame is still null then. The flag
+     * keeps it to one registration.
      */
     private boolean addedListenerYet;
     
@@ -142,7 +142,7 @@ public class WBCropImageEditor extends CropImageEditor {
       
       if (!addedListenerYet) {
         addedListenerYet = true;
-        owner.frw.getVisualCanvasPanel().addPropertyChangeListener(modeListener);
+        owner.frame.getVisualCanvasPanel().addPropertyChangeListener(modeListener);
       }
 
       editButton.setSelected(owner.isCropping());
@@ -153,14 +153,14 @@ public class WBCropImageEditor extends CropImageEditor {
   }
   
   SimplePanel simplePanel = new SimplePanel(this);
-  ApplicationFrame frw;
+  ApplicationFrame frame;
   JCheckBoxMenuItem croppingItem, croppingModeItem;
   
 public WBCropImageEditor(ApplicationFrame f)  {
  super(f);
- frw = f;
+ frame = f;
  // Any SetClipAction performed through the document manager resyncs the menu checkmarks.
- frw.getDocumentManager().addActionListener(new ActionListener() {
+ frame.getDocumentManager().addActionListener(new ActionListener() {
  	public void actionPerformed(ActionEvent e) {
  		Object src = e.getSource();
  		if( src instanceof SetClipAction) {
@@ -168,9 +168,9 @@ public WBCropImageEditor(ApplicationFrame f)  {
  		}
  	}
  });
- // Registered directly since frw is set by now; this keeps the menu items in step with the mode,
+ // Registered directly since frame is set by now; this keeps the menu items in step with the mode,
  // while the panel has its own listener.
- frw.getVisualCanvasPanel().addPropertyChangeListener(new PropertyChangeListener() {
+ frame.getVisualCanvasPanel().addPropertyChangeListener(new PropertyChangeListener() {
   public void propertyChange(PropertyChangeEvent e) {
     if(e.getPropertyName().equals("mode")) {
       updateMenuItems();
