@@ -177,7 +177,7 @@ class MultiFilterEditor
 			} 
 		};
 
-	JPanel p = new JPanel(new GridBagLayout());
+	JPanel panel = new JPanel(new GridBagLayout());
 	public MultiFilterEditor()
 		{
 		super(null);
@@ -191,18 +191,18 @@ class MultiFilterEditor
 		// Labels go in column 0 and sliders in column 1, one row per setting, in the same order as
 		// getLabels and getSliders.
 		c.gridx = 0; c.gridy = 0; c.weightx = 0d; c.weighty = 1d; c.anchor = GridBagConstraints.WEST;
-		p.add(lightnessLabel, c);
-		c.gridy++; p.add(contrastLabel, c);
-		c.gridy++; p.add(saturateLabel, c);
-		c.gridy++; p.add(hueLabel, c);
-		c.gridy++; p.add(sharpenLabel, c);
+		panel.add(lightnessLabel, c);
+		c.gridy++; panel.add(contrastLabel, c);
+		c.gridy++; panel.add(saturateLabel, c);
+		c.gridy++; panel.add(hueLabel, c);
+		c.gridy++; panel.add(sharpenLabel, c);
 		
 		c.fill = GridBagConstraints.HORIZONTAL; c.gridx = 1; c.gridy = 0; c.weightx = 1d; c.weighty = 1d; c.anchor = GridBagConstraints.WEST;
-		p.add(lightnessSlider, c);
-		c.gridy++; p.add(contrastSlider, c);
-		c.gridy++; p.add(saturateSlider, c);
-		c.gridy++; p.add(hueSlider, c);
-		c.gridy++; p.add(sharpenSlider, c);
+		panel.add(lightnessSlider, c);
+		c.gridy++; panel.add(contrastSlider, c);
+		c.gridy++; panel.add(saturateSlider, c);
+		c.gridy++; panel.add(hueSlider, c);
+		c.gridy++; panel.add(sharpenSlider, c);
 		// All sliders share the sharpen slider's preferred height with a width of 50; horizontal
 		// fill with weightx 1 then widens them to the space available.
 		Dimension d = sharpenSlider.getPreferredSize();
@@ -233,7 +233,7 @@ class MultiFilterEditor
 	 */
 	public JPanel getPanel()
 		{
-		return p;
+		return panel;
 		}
 		
 	/**
