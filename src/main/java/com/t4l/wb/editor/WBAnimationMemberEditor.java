@@ -138,15 +138,15 @@ public class WBAnimationMemberEditor extends AnimationMemberEditor {
         c.gridx = 0; c.gridy = 0;
         c.weightx = 1.0;
         c.weighty = 1.0;
-        c.anchor = c.NORTHWEST;
+        c.anchor = GridBagConstraints.NORTHWEST;
         panel.add(label, c);
         c.gridy ++;
         // The warning row takes twice the vertical weight of the other rows and stretches
         // horizontally.
-        c.weighty = 2.0; c.fill = c.HORIZONTAL;
+        c.weighty = 2.0; c.fill = GridBagConstraints.HORIZONTAL;
         panel.add(brokenPanel, c);
         c.gridy ++;
-        c.weighty = 1.0; c.fill = c.NONE;
+        c.weighty = 1.0; c.fill = GridBagConstraints.NONE;
         panel.add(loopCheckbox, c);
         c.gridy ++;
         panel.add(controlsCheckbox, c);
@@ -177,10 +177,10 @@ public class WBAnimationMemberEditor extends AnimationMemberEditor {
         c.gridx = 0; c.gridy = 0;
         c.weightx = 1.0;
         c.weighty = 1.0;
-        c.anchor = c.NORTHWEST;
+        c.anchor = GridBagConstraints.NORTHWEST;
         p.add(new JLabel(icon), c);
         c.gridy++;
-        c.fill = c.HORIZONTAL; c.weighty = 1;
+        c.fill = GridBagConstraints.HORIZONTAL; c.weighty = 1;
         p.add(msgBroken1, c);
         c.gridy++;
         p.add(msgBroken2, c);
