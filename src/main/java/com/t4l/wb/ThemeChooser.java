@@ -262,18 +262,7 @@ public class ThemeChooser extends JPanel {
 		bkgnd = MiscAWT.getDarkenedBackgroundColor();
 		roundedBorder = new RoundedBorder(bkgnd);
 		FOLDER_IMAGE = ImageUtilities.createScaledImage(FileLabel.getDefaultDirectoryImage(),14,14, true, false);
-		// The class lookup is cached across instances. If it fails, the failure surfaces as an
-		// error instead of a checked exception.
-		Class wbClass = webBlenderClass;
-		if(wbClass == null) {
-			try {
-				wbClass = Class.forName("com.t4l.wb.WebBlender");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			webBlenderClass = wbClass;
-		}
-		ImageIcon browseIcon = ImageUtilities.getIcon(wbClass.getResource("resources/buttonBrowseFiles.png"));
+		ImageIcon browseIcon = ImageUtilities.getIcon(WebBlender.class.getResource("resources/buttonBrowseFiles.png"));
 		browseButton = new ToolbarButton(browseIcon, null, null);
 		browseButton.addActionListener(actionListener);
 		browseButton.setToolTipText(WebBlender.strings.getString("themeChooserBrowseButtonTooltip"));
@@ -1066,7 +1055,6 @@ public class ThemeChooser extends JPanel {
 			}
 		}
 	}
-	static Class webBlenderClass;
 	class ThemeFileLabelComparator extends NaturalStringComparator {
 
 		public ThemeFileLabelComparator() {

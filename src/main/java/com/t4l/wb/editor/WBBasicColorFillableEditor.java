@@ -55,18 +55,7 @@ public class WBBasicColorFillableEditor extends BasicColorFillableEditor impleme
                 netcastOrTableInvolved = false;
                 for (int a = 0; a < obj.length; a++) {
                     VectorSelectableNode v = (VectorSelectableNode) obj[a];
-                    // The netcast class is looked up by name once and cached in the static field;
-                    // a failed lookup becomes an unchecked NoClassDefFoundError.
-                    Class c = netcastClass;
-                    if (c == null) {
-                        try {
-                            c = Class.forName("com.t4l.visual.netcast.VisualNetcast");
-                        } catch (ClassNotFoundException ex) {
-                            throw new NoClassDefFoundError(ex.getMessage());
-                        }
-                        netcastClass = c;
-                    }
-                    if (v.isChildOf(c) ||
+                    if (v.isChildOf(VisualNetcast.class) ||
                             v instanceof VisualNetcast ||
                             v instanceof VisualTable) {
                         netcastOrTableInvolved = true;
@@ -183,16 +172,7 @@ public class WBBasicColorFillableEditor extends BasicColorFillableEditor impleme
 
         // disable fill for anything inside a netcast
         VectorSelectableNode v = (VectorSelectableNode) obj;
-        Class c = netcastClass;
-        if (c == null) {
-            try {
-                c = Class.forName("com.t4l.visual.netcast.VisualNetcast");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            netcastClass = c;
-        }
-        if (v.isChildOf(c)) {
+        if (v.isChildOf(VisualNetcast.class)) {
             return false;
         }
 
@@ -359,8 +339,4 @@ public class WBBasicColorFillableEditor extends BasicColorFillableEditor impleme
         return true;
     }
 
-    /**
-     * The netcast class.
-     */
-    static Class netcastClass;
 }

@@ -9,6 +9,7 @@ import com.t4l.visual.VisualGroup;
 import com.t4l.visual.VisualMember;
 import com.t4l.visual.VisualScrollPane;
 import com.t4l.visual.VisualShape;
+import com.t4l.visual.VisualTable;
 import com.t4l.visual.VisualTextBox;
 import com.t4l.visual.action.FlipAction;
 import com.t4l.visual.controls.VisualTransformControls;
@@ -46,18 +47,7 @@ public class WBBasicFlipEditor extends BasicFlipEditor {
         int insideTable = 0;
         for (int a = 0; a < selection.length; a++) {
             VectorSelectableNode v = (VectorSelectableNode) selection[a];
-            // Cached lazily in its own static field, the same way the fill editor caches the
-            // netcast class.
-            Class c = tableClass;
-            if (c == null) {
-                try {
-                    c = Class.forName("com.t4l.visual.VisualTable");
-                } catch (ClassNotFoundException e) {
-                    throw new NoClassDefFoundError(e.getMessage());
-                }
-                tableClass = c;
-            }
-            if (v.isChildOf(c)) {
+            if (v.isChildOf(VisualTable.class)) {
                 insideTable++;
             }
         }
@@ -83,16 +73,7 @@ public class WBBasicFlipEditor extends BasicFlipEditor {
         VectorSelectableNode v = (VectorSelectableNode) obj;
         // Only shapes are rejected when inside a table; other members go on to the button test.
         if (v instanceof VisualShape) {
-            Class c = tableClass;
-            if (c == null) {
-                try {
-                    c = Class.forName("com.t4l.visual.VisualTable");
-                } catch (ClassNotFoundException e) {
-                    throw new NoClassDefFoundError(e.getMessage());
-                }
-                tableClass = c;
-            }
-            if (v.isChildOf(c)) {
+            if (v.isChildOf(VisualTable.class)) {
                 return false;
             }
         }
@@ -110,12 +91,6 @@ public class WBBasicFlipEditor extends BasicFlipEditor {
 
         return super.acceptsObject(obj);
     }
-
-    /**
-     * Static table class.
-     */
-    static Class tableClass;
-
 
     /**
      * Override flipHorizontal to let the transform controls handle it

@@ -2,6 +2,7 @@ package com.t4l.wb.editor;
 
 import com.t4l.doc.swing.ApplicationFrame;
 import com.t4l.editor.Editor;
+import com.t4l.frames.Frames;
 import com.t4l.editor.RotatableEditor;
 import com.t4l.i18n.Localizable;
 import com.t4l.i18n.LocalizedMenuItem;
@@ -123,29 +124,8 @@ public class WBRotatableEditor extends RotatableEditor{
 				}
 			};
 			label = new JLabel(editor.strings.get("ROTATE_LABEL"));
-			// Resolves the Frames class lazily and caches it in a static field; the icons are
-			// loaded relative to it. A missing class is rethrown as NoClassDefFoundError.
-			Class c = framesClassRef;
-			if (framesClassRef == null) {
-				try {
-					c = Class.forName("com.t4l.frames.Frames");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				framesClassRef = c;
-			}
-			ImageIcon cw = ImageUtilities.getIcon (c.getResource("resources/rotate_cw.png"));
-			// This finds the cached class from the block above, so no second lookup happens.
-			c = framesClassRef;
-			if (framesClassRef == null) {
-				try {
-					c = Class.forName("com.t4l.frames.Frames");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				framesClassRef = c;
-			}
-			ImageIcon ccw = ImageUtilities.getIcon (c.getResource("resources/rotate_ccw.png"));
+			ImageIcon cw = ImageUtilities.getIcon (Frames.class.getResource("resources/rotate_cw.png"));
+			ImageIcon ccw = ImageUtilities.getIcon (Frames.class.getResource("resources/rotate_ccw.png"));
 			clockwise = new JButton(cw);
 			counterClockwise = new JButton(ccw);
 			clockwise.setOpaque(false); counterClockwise.setOpaque(false);
@@ -260,10 +240,6 @@ public class WBRotatableEditor extends RotatableEditor{
 		rotateItem.updateLocale(l);
 	}
 	
-	// lazily resolved class references
-	static Class framesClassRef;
-	static Class tableClassRef;
-
 	/**
 	 * Order matters. A member of a button group is accepted before the type exclusions below run.
 	 * For example, a text box inside a button group returns true.
@@ -273,16 +249,7 @@ public class WBRotatableEditor extends RotatableEditor{
 			return false;
 		if (obj instanceof VectorSelectableNode){
 			VectorSelectableNode v = (VectorSelectableNode)obj;
-			Class tableClass = tableClassRef;
-			if (tableClassRef == null) {
-				try {
-					tableClass = Class.forName("com.t4l.visual.VisualTable");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				tableClassRef = tableClass;
-			}
-			if (v.isChildOf(tableClass)) return false;
+			if (v.isChildOf(VisualTable.class)) return false;
 		}
 		if (obj instanceof VisualMember){
 			VisualGroup g= ((VisualMember)obj).getParentGroup(((VisualMember)obj));

@@ -8,6 +8,7 @@ import com.t4l.tree.VectorSelectableNode;
 import com.t4l.visual.VisualGroup;
 import com.t4l.visual.VisualScrollPane;
 import com.t4l.visual.VisualTextBox;
+import com.t4l.visual.netcast.VisualNetcast;
 import com.t4l.wb.WebBlender;
 
 import java.awt.GridBagConstraints;
@@ -91,22 +92,10 @@ public class WBScrollPaneEditor extends ScrollPaneEditor {
 		simplePanel.updatePanel();
 	}
 	
-	// lazily resolved class reference
-	static Class netcastClassRef;
-
 	public boolean acceptsObject(Object obj){
 		// This cast is unconditional: any object passed in must be a VectorSelectableNode.
 		VectorSelectableNode v = (VectorSelectableNode)obj;
-		Class netcastClass = netcastClassRef;
-		if (netcastClassRef == null) {
-			try {
-				netcastClass = Class.forName("com.t4l.visual.netcast.VisualNetcast");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			netcastClassRef = netcastClass;
-		}
-		if (v.isChildOf(netcastClass))
+		if (v.isChildOf(VisualNetcast.class))
 			return false;
 
 		// A scroll pane is judged by its first child. A text box inside a button group is rejected

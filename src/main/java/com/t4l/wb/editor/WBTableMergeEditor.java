@@ -167,11 +167,6 @@ public class WBTableMergeEditor extends Editor
     int rowCount;
     int columnCount;
 
-    /**
-     * Caches the VisualTable Class for acceptsObject, so the lookup runs only once.
-     */
-    static Class visualTableClass;
-
     //----------------------------------------------------------------
     public WBTableMergeEditor(ApplicationFrame f)
     {
@@ -359,23 +354,7 @@ public class WBTableMergeEditor extends Editor
 
         if (v instanceof VisualTable) return true;
 
-        // The class is looked up on first use and cached in the static field. A failed lookup is
-        // rethrown as NoClassDefFoundError.
-        Class cls = visualTableClass;
-        if (cls == null)
-        {
-            try
-            {
-                cls = Class.forName("com.t4l.visual.VisualTable");
-            }
-            catch (ClassNotFoundException e)
-            {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            visualTableClass = cls;
-        }
-
-        return v.isChildOf(cls);
+        return v.isChildOf(VisualTable.class);
     }
 
     //---------------------------------------------------------------

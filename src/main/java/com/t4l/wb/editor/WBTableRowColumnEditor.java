@@ -215,8 +215,6 @@ public class WBTableRowColumnEditor  extends Editor
     int rowCount;
     int columnCount;
 
-    static Class visualTableClass;
-
     //---------------------------------------------------------------------
     public WBTableRowColumnEditor(ApplicationFrame f)
     {
@@ -360,23 +358,7 @@ public class WBTableRowColumnEditor  extends Editor
 
         if (v instanceof VisualTable) return true;
 
-        Class cls = visualTableClass;
-
-        if (cls == null)
-        {
-            try
-            {
-                cls = Class.forName("com.t4l.visual.VisualTable");
-            }
-            catch (ClassNotFoundException e)
-            {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-
-            visualTableClass = cls;
-        }
-
-        return v.isChildOf(cls);
+        return v.isChildOf(VisualTable.class);
     }
 
     //---------------------------------------------------------
