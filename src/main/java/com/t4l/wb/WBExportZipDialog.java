@@ -20,7 +20,7 @@ public class WBExportZipDialog {
 	static final String[] ZIP_KEYS = {"zip.name", "zip.dir"};
 
 	/** The dialog's title. */
-	public String creationString;
+	public String title;
 	final String[] keys;
 	final String[] defaults;
 	String[] values;
@@ -31,9 +31,9 @@ public class WBExportZipDialog {
 		this(frame, zip ? ZIP_KEYS : FTPHTMLWriter.KEYS, zip ? "exportZipDialogTitle" : "exportFTPDialogTitle");
 	}
 
-	WBExportZipDialog(WebBlenderFrame frame, String[] keys, String title) {
+	WBExportZipDialog(WebBlenderFrame frame, String[] keys, String titleKey) {
 		this.keys = keys;
-		creationString = WebBlender.strings.get(title);
+		title = WebBlender.strings.get(titleKey);
 		defaults = new String[keys.length];
 		DocumentEditor d = frame.getDocumentEditor();
 		File f = d instanceof FileDocumentEditor ? ((FileDocumentEditor) d).getSavedFile() : null;

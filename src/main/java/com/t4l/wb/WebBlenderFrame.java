@@ -2407,7 +2407,7 @@ public void publishFTP() {
       URL ftpURL = null;
       try {
         final WBExportZipDialog ftpDialog = new WBExportZipDialog(WebBlenderFrame.this, false);
-        ftpDialog.showDialog(WebBlenderFrame.this, ftpDialog.creationString);
+        ftpDialog.showDialog(WebBlenderFrame.this, ftpDialog.title);
         if (ftpDialog.isCancelled()) {
           throw new UserCancelledException();
         }
@@ -2464,7 +2464,7 @@ public void publishWebDav() {
       URL wdURL = null;
       try {
         final WebDavDialog davDialog = new WebDavDialog(WebBlenderFrame.this, false);
-        davDialog.showDialog(WebBlenderFrame.this, davDialog.creationString);
+        davDialog.showDialog(WebBlenderFrame.this, davDialog.title);
         if (davDialog.isCancelled()) {
           throw new UserCancelledException();
         }
@@ -2528,7 +2528,7 @@ public void publishZIP() {
       URL zipURL = null;
       try {
         final WBExportZipDialog zipDialog = new WBExportZipDialog(WebBlenderFrame.this, true);
-        zipDialog.showDialog(WebBlenderFrame.this, zipDialog.creationString);
+        zipDialog.showDialog(WebBlenderFrame.this, zipDialog.title);
         if (zipDialog.isCancelled()) {
           throw new UserCancelledException();
         }
