@@ -345,8 +345,6 @@ public class WBShare extends Application {
 
 	private static SplashScreen splash;
 
-	static Class shareClass;
-
 	private static void pause(int count) {
 		try {
 			while (count > 0) {
@@ -368,19 +366,8 @@ public class WBShare extends Application {
 
 		WebBlender.strings = Strings.getStrings("com.t4l.wb.resources.messages");
 
-		Class mainClass = shareClass;
-
-		if (mainClass == null) {
-			try {
-				mainClass = Class.forName("com.t4l.wb.share.WBShare");
-			} catch (ClassNotFoundException cnfe) {
-				throw new NoClassDefFoundError(cnfe.getMessage());
-			}
-			shareClass = mainClass;
-		}
-
 		// A false result means another running JVM took these arguments, so this one exits.
-		if (JVMConsolidator.initialize(mainClass, args) == false) {
+		if (!JVMConsolidator.initialize(WBShare.class, args)) {
 			System.out.println("Deferred to an existing JVM.  Shutting down...");
 			System.exit(0);
 			return;
@@ -410,22 +397,7 @@ public class WBShare extends Application {
 
 		applicationStrings = Strings.getStrings("com/t4l/Application");
 
-		Class resourceClass = shareClass;
-
-		if (resourceClass == null) {
-			try {
-				resourceClass = Class.forName("com.t4l.wb.share.WBShare");
-			} catch (ClassNotFoundException cnfe) {
-				throw new NoClassDefFoundError(cnfe.getMessage());
-			}
-			shareClass = resourceClass;
-		}
-
-		String base = "resources/";
-
-		String key = "splashScreenImage";
-
-		Image simage = Utilities.loadImage(resourceClass.getResource(base + WebBlender.strings.get(key)));
+		Image simage = Utilities.loadImage(WBShare.class.getResource("resources/" + WebBlender.strings.get("splashScreenImage")));
 		splash = new SplashScreen(Utilities.makeBufferedImage(simage));
 
 		splash.show(true);
@@ -460,20 +432,9 @@ public class WBShare extends Application {
 
 		// odmStart stays 0 unless the Mac document opener was registered.
 		long odmStart = 0;
-		if (OSTricks.usingMac == true) {
+		if (OSTricks.usingMac) {
 			try {
-				Class openerClass = shareClass;
-
-				if (openerClass == null) {
-					try {
-						openerClass = Class.forName("com.t4l.wb.share.WBShare");
-					} catch (ClassNotFoundException cnfe) {
-						throw new NoClassDefFoundError(cnfe.getMessage());
-					}
-					shareClass = openerClass;
-				}
-
-				OpenDocumentManager.addDocumentOpener(new WBClassDocumentOpener(WBShareRegistrar.global, openerClass));
+				OpenDocumentManager.addDocumentOpener(new WBClassDocumentOpener(WBShareRegistrar.global, WBShare.class));
 
 				odmStart = System.currentTimeMillis();
 			} catch (NoSuchMethodException nsme) {
