@@ -62,7 +62,7 @@ public class WBSoundEditor extends Editor {
 	String NONE = WebBlender.strings.get("soundEditorNone");
 	String SOUND = WebBlender.strings.get("soundEditorSound");
 	String TTSSTRING = WebBlender.strings.get("soundEditorTTS");
-  	String UNSUPPORTEDSSTRING = WebBlender.strings.get("soundEditorUnsupported");
+  	String UNSUPPORTEDSTRING = WebBlender.strings.get("soundEditorUnsupported");
 	String CATEGORY = WebBlender.strings.get("soundEditorCategoryLabel");
 	String TTSOBJECTSTRING = WebBlender.strings.get("soundEditorTextObjectLabel");
 	String TTSTEXT = WebBlender.strings.get("soundEditorTextLabel");
@@ -489,7 +489,7 @@ public class WBSoundEditor extends Editor {
 			noneOptionLabel = new JLabel(editor.NONE, Tech4Learning.getIcon("wb/resources/blankIcon.png"), JLabel.LEADING);
 			soundOptionLabel = new JLabel(editor.SOUND, Tech4Learning.getIcon("wb/resources/soundIcon.png"), JLabel.LEADING);
 			ttsOptionLabel = new JLabel(editor.TTSSTRING, Tech4Learning.getIcon("wb/resources/ttsIcon.png"), JLabel.LEADING);
-  			unsupportedOptionLabel = new JLabel("<"+editor.UNSUPPORTEDSSTRING+">");
+  			unsupportedOptionLabel = new JLabel("<"+editor.UNSUPPORTEDSTRING+">");
   			unsupportedOptionLabel.setFont(unsupportedOptionLabel.getFont().deriveFont(Font.ITALIC));
 			comboBox = new JComboBox();
 			comboBox.setToolTipText(WebBlender.strings.get("WBSoundEditor.PulldownToolTip"));
@@ -737,7 +737,7 @@ public class WBSoundEditor extends Editor {
   				// TTS, so it never appears twice.
   				comboBox.removeItem(unsupportedOptionLabel);
 
-				// Get reference to curAudio
+				// Get the current page sound
 				AudioEntry ae = getAudioEntry(canvas);
 				// A TTS entry whose text box is no longer on the canvas is shown as no sound. The
 				// entry itself stays on the canvas.
@@ -833,7 +833,7 @@ public class WBSoundEditor extends Editor {
 			editor.RECORDSTRING = WebBlender.strings.get("soundEditorRecoordButtonLabel");
 			editor.BROWSESTRING = WebBlender.strings.get("soundEditorBrowseButtonLabel");
 			editor.CURSTRING = WebBlender.strings.get("soundEditorCurrentSoundLabel");
-			editor.UNSUPPORTEDSSTRING = WebBlender.strings.get("soundEditorUnsupported");
+			editor.UNSUPPORTEDSTRING = WebBlender.strings.get("soundEditorUnsupported");
 
 			soundLabel.setText(editor.SOUND+":");
 			soundLoopCheckbox.setText(editor.SOUNDLOOP);
@@ -843,7 +843,7 @@ public class WBSoundEditor extends Editor {
 			noneOptionLabel.setText(editor.NONE);
 			soundOptionLabel.setText(editor.SOUND);
 			ttsOptionLabel.setText(editor.TTSSTRING);
-			unsupportedOptionLabel.setText("<"+editor.UNSUPPORTEDSSTRING+">");
+			unsupportedOptionLabel.setText("<"+editor.UNSUPPORTEDSTRING+">");
 			comboBox.setToolTipText(WebBlender.strings.get("WBSoundEditor.PulldownToolTip"));
 
 			soundRecord.setText(editor.RECORDSTRING);
